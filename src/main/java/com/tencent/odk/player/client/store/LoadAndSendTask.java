@@ -1,0 +1,21 @@
+package com.tencent.odk.player.client.store;
+
+import java.util.List;
+
+final class LoadAndSendTask implements Runnable {
+    final List events;
+    final boolean force;
+    final EventQueue store;
+
+    LoadAndSendTask(EventQueue eventQueue, List list, boolean z) {
+        this.store = eventQueue;
+        this.events = list;
+        this.force = z;
+    }
+
+    @Override
+    public final void run() {
+        // The callback reaches back to this task's store, events and force flag.
+        this.store.sendEvents(this.events, new SendCallback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
+
+class ProxyExtraMapTask implements Runnable
+{
+    private final MediaPlayerManager player;
+
+    ProxyExtraMapTask(final MediaPlayerManager player)
+    {
+        this.player = player;
+    }
+
+    /**
+     * playerVideoInfo must be set by the time this runs, or the call throws.
+     */
+    @Override
+    public void run()
+    {
+        MediaPlayerManager.startLocalRequest(player, player.lastPlayerInfo, player.playerVideoInfo.getProxyExtraMap());
+    }
+}

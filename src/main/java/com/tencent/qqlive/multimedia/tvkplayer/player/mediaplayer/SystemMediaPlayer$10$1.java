@@ -1,0 +1,24 @@
+package com.tencent.qqlive.multimedia.tvkplayer.player.mediaplayer;
+
+import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
+
+class SystemMediaPlayer$10$1 implements Runnable {
+    final /* synthetic */ SystemMediaPlayer$10 this$1;
+
+    SystemMediaPlayer$10$1(SystemMediaPlayer$10 this$1) {
+        this.this$1 = this$1;
+
+    }
+
+    /**
+     * Deferred start after the surface appears. A failure here is only logged, so no error
+     * callback reaches the owner.
+     */
+    public void run() {
+        try {
+            this.this$1.this$0.start();
+        } catch (Exception e) {
+            Logger2.logException("MediaPlayerMgr[TVKSystemMediaPlayer.java]", e);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.sportsgames.activities;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import com.tencent.sportsgames.constant.AppConstants;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * On any message, crops the image and writes it as a JPEG into the avatar directory.
+ */
+final class ClipImageHandler extends Handler {
+    final ClipImageActivity activity;
+
+    ClipImageHandler(ClipImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // A null crop ends here, with no file written and nothing passed on.
+        activity.bitmap = activity.clipImage.clip();
+        if (activity.bitmap == null) {
+            return;
+        }
+
+        File temp = null;
+        try {
+            // A millisecond timestamp keeps successive crops apart, e.g. "<millis>tmp.jpg".
+            temp = new File(AppConstants.AVATAR_DIR + "/" + System.currentTimeMillis() + "tmp.jpg");
+            FileOutputStream stream = new FileOutputStream(temp);
+            // 100 is the highest JPEG quality setting.
+            activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.flush();
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Reached even if the write threw. temp is then null or names an incomplete file.
+        activity.notifyMediaAdd(temp);
+    }
+}

@@ -1,0 +1,55 @@
+package com.tencent.sportsgames.activities;
+
+import android.text.TextUtils;
+
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.network.MyTextHttpResponseHandler;
+import com.tencent.sportsgames.util.UiUtils;
+
+import org.apache.http.Header;
+
+final class RoleListResponseHandler
+    extends MyTextHttpResponseHandler
+{
+  final SelectRoleActivity activity;
+  
+  RoleListResponseHandler(SelectRoleActivity paramSelectRoleActivity)
+  {
+    this.activity = paramSelectRoleActivity;
+  }
+  
+  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  {
+    // The base class always sees the failure; the toast is skipped once the activity is destroyed.
+    super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    if (this.activity.hasDestroyed()) {
+      return;
+    }
+    UiUtils.makeToast(this.activity, R.string.network_retry);
+  }
+  
+  public final void onFinish()
+  {
+    // After destruction even super.onFinish is skipped.
+    if (this.activity.hasDestroyed()) {
+      return;
+    }
+    super.onFinish();
+    this.activity.showLoadingBar(0);
+  }
+  
+  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  {
+    if (this.activity.hasDestroyed()) {
+      return;
+    }
+    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    if (TextUtils.isEmpty(paramString)) {
+      return;
+    }
+    // Strips every whitespace character, including spaces inside values. For example, { "a": "b c"
+    // } becomes {"a":"bc"}.
+    paramString = paramString.replaceAll("\\s", "");
+    this.activity.parseAreaData(paramString);
+  }
+}

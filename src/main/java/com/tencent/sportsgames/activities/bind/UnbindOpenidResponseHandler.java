@@ -1,0 +1,72 @@
+package com.tencent.sportsgames.activities.bind;
+
+import android.text.TextUtils;
+
+import com.tencent.sportsgames.helper.fastjson.Fast;
+import com.tencent.sportsgames.model.base.BaseArray;
+import com.tencent.sportsgames.model.base.BaseObject;
+import com.tencent.sportsgames.model.member.GameMemberModel;
+import com.tencent.sportsgames.module.account.GameAccountHandler;
+import com.tencent.sportsgames.module.role.GameRoleHandler;
+import com.tencent.sportsgames.network.MyTextHttpResponseHandler;
+import com.tencent.sportsgames.util.UiUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the UndoBindAccount reply. Only the first entry of data is read, and ret 0 means
+ * success.
+ */
+final class UnbindOpenidResponseHandler extends MyTextHttpResponseHandler {
+
+    final BindManagerActivity activity;
+    final GameMemberModel model;
+
+    UnbindOpenidResponseHandler(BindManagerActivity paramBindManagerActivity, GameMemberModel model) {
+        activity = paramBindManagerActivity;
+        this.model = model;
+    }
+
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        // Closed before parsing so the loading layer goes away even when the reply is empty or
+        // cannot be parsed; in those cases the handler returns silently.
+        activity.closeLoadingLayer();
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray<BaseObject<String>> baseArray = Fast.parseObject(responseString, new UnbindOpenidTypeReference(this));
+
+        if (baseArray == null || baseArray.data == null || baseArray.data.size() <= 0) {
+            return;
+        }
+
+        BaseObject paramString = baseArray.data.get(0);
+
+        if (paramString == null) {
+            return;
+        }
+
+        if (paramString.ret == 0) {
+            // The row is removed right away, without waiting for the server reload. Role info is
+            // requested again because the binding changed.
+            activity.adapter.removeBind(model);
+            GameAccountHandler.getInstance().loadGameAccountFromServer();
+            GameRoleHandler.getInstance().requestGameRoleInfo(null);
+            UiUtils.makeToast(activity, "解绑成功~");
+        } else {
+            // A message from the server is shown as it is. The generic text is only a fallback.
+            if (!TextUtils.isEmpty(paramString.msg)) {
+                UiUtils.makeToast(activity, paramString.msg);
+            } else {
+                UiUtils.makeToast(activity, "解绑失败~");
+            }
+        }
+
+    }
+
+    public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable) {
+        super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    }
+
+    public final void onFinish() {
+        super.onFinish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.sportsgames.activities.common;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.tencent.sportsgames.base.adapter.BaseRecyclerAdapter;
+import com.tencent.sportsgames.model.topic.SubjectModel;
+import com.tencent.sportsgames.util.UiUtils;
+
+/**
+ * Same duplicate check as the hot list, but indexing searchList and sending no report.
+ */
+final class SearchResultItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+	final SearchActivity activity;
+
+	SearchResultItemClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
+		// Each searchList entry must be a SubjectModel.
+		if (!activity.checkIsSelect((SubjectModel) activity.searchList.get(position))) {
+			activity.sendSelect((SubjectModel) activity.searchList.get(position));
+			return;
+		}
+		UiUtils.makeToast(activity,"您已经选择该话题了");
+	}
+}

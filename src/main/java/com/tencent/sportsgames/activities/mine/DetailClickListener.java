@@ -1,0 +1,43 @@
+package com.tencent.sportsgames.activities.mine;
+
+import android.view.View;
+
+import com.tencent.sportsgames.aop.RejectClickAspect;
+import com.tencent.sportsgames.util.ClickEffectUitl;
+import com.tencent.sportsgames.util.Logger;
+import com.tencent.sportsgames.util.UiUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class DetailClickListener implements View.OnClickListener {
+    private static final JoinPoint.StaticPart staticPart;
+    final AccountInfoActivity activity;
+
+    static {
+        Factory factory = new Factory("AccountInfoActivity.java", DetailClickListener.class);
+        // Built once per class and passed to makeJP on every click to give the log entry its
+        // context.
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tencent.sportsgames.activities.mine.AccountInfoActivity$3", "android.view.View", "v", "", "void"), 200);
+    }
+
+    DetailClickListener(AccountInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Inlined RejectClickAspect advice: log the click and ignore repeated clicks
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+        RejectClickAspect aspect = RejectClickAspect.aspectOf();
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+        Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspect),
+                "OnClick");
+        // Detail opens only if the click is not a double click and passes the 1000 ms
+        // effective-click window. Otherwise the click is dropped.
+        if (!UiUtils.isDoubleClick() && ClickEffectUitl.getInstance().isEffectiveClick(1000L)) {
+            this.activity.clickDetail();
+        }
+    }
+}

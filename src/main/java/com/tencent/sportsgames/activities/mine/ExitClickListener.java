@@ -1,0 +1,50 @@
+package com.tencent.sportsgames.activities.mine;
+
+import android.view.View;
+
+import com.tencent.sportsgames.aop.RejectClickAspect;
+import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.util.ClickEffectUitl;
+import com.tencent.sportsgames.util.Logger;
+import com.tencent.sportsgames.util.UiUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class ExitClickListener implements View.OnClickListener {
+    private static final JoinPoint.StaticPart staticPart;
+    final AccountInfoActivity activity;
+
+    static {
+        Factory factory = new Factory("AccountInfoActivity.java", ExitClickListener.class);
+        // Built once per class and passed to makeJP on every click to give the log entry its
+        // context.
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.tencent.sportsgames.activities.mine.AccountInfoActivity$2", "android.view.View", "v", "", "void"), 187);
+    }
+
+    ExitClickListener(AccountInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Inlined RejectClickAspect advice: log the click and ignore repeated clicks
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+        RejectClickAspect aspect = RejectClickAspect.aspectOf();
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+        Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspect),
+                "OnClick");
+        // A click counts only if it is not a double click and also passes the 1000 ms
+        // effective-click window.
+        if (!UiUtils.isDoubleClick() && ClickEffectUitl.getInstance().isEffectiveClick(1000L)) {
+            // A logged-out user gets the login check instead of the exit dialog, so this listener
+            // never shows the dialog without a login.
+            if (!AccountHandler.getInstance().isLogin()) {
+                this.activity.checkLogin();
+                return;
+            }
+            this.activity.popExitDialog();
+        }
+    }
+}

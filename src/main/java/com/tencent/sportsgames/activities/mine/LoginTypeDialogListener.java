@@ -1,0 +1,26 @@
+package com.tencent.sportsgames.activities.mine;
+
+import com.tencent.sportsgames.widget.UpdateDialog;
+
+final class LoginTypeDialogListener implements UpdateDialog.OnClickListener {
+    final AccountInfoActivity activity;
+    final int loginType;
+
+    LoginTypeDialogListener(AccountInfoActivity activity, int i) {
+        this.activity = activity;
+        this.loginType = i;
+    }
+
+    @Override
+    public final void onDialogClick(int i) {
+        if (i == -1) {
+            // loginType 2 starts WeChat login. Every other value falls through to QQ login, not
+            // just a QQ code.
+            if (this.loginType == 2) {
+                this.activity.startWXLogin();
+            } else {
+                this.activity.startQQLogin();
+            }
+        }
+    }
+}

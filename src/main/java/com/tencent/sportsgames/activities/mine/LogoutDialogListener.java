@@ -1,0 +1,20 @@
+package com.tencent.sportsgames.activities.mine;
+
+import com.tencent.sportsgames.SportsGamesApplicationLike;
+import com.tencent.sportsgames.widget.UpdateDialog;
+
+final class LogoutDialogListener implements UpdateDialog.OnClickListener {
+    final AccountInfoActivity activity;
+
+    LogoutDialogListener(AccountInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDialogClick(int i) {
+        // Only button code -1 logs out. Any other code does nothing here.
+        if (i == -1) {
+            SportsGamesApplicationLike.logout();
+        }
+    }
+}

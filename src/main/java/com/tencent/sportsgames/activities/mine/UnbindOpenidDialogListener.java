@@ -1,0 +1,23 @@
+package com.tencent.sportsgames.activities.mine;
+
+import com.tencent.sportsgames.model.member.PlatMemberModel;
+import com.tencent.sportsgames.widget.UpdateDialog;
+
+final class UnbindOpenidDialogListener implements UpdateDialog.OnClickListener {
+    final AccountInfoActivity activity;
+    final PlatMemberModel model;
+
+    UnbindOpenidDialogListener(AccountInfoActivity activity, PlatMemberModel platMemberModel) {
+        this.activity = activity;
+        this.model = platMemberModel;
+    }
+
+    @Override
+    public final void onDialogClick(int i) {
+        // The captured member is unbound only for button code -1. Other codes leave the binding
+        // untouched.
+        if (i == -1) {
+            this.activity.unBindOpenid(this.model);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.sportsgames.activities.subject;
+
+import com.tencent.sportsgames.widget.UpdateDialog;
+
+final class PublishDialogListener implements UpdateDialog.OnClickListener {
+
+		final String picUrl;
+
+		final String title;
+
+    final String content;
+
+		final CreateSubjectActivity activity;
+
+	PublishDialogListener(CreateSubjectActivity activity, String title, String content, String picUrl) {
+		this.activity = activity;
+		this.title = title;
+		this.content = content;
+		this.picUrl = picUrl;
+	}
+
+    @Override
+	public final void onDialogClick(int which) {
+        // -1 reopens the crop screen with request code 2. -2 publishes the captured title, content
+        // and picture url. Other values do nothing.
+        if (which == -1) {
+			ISListCutActivity.startForResult(activity, activity.config, 2);
+		}
+
+        if (which == -2) {
+			activity.publish(title, content, picUrl);
+        }
+	}
+}

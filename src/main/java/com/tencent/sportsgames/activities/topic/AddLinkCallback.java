@@ -1,0 +1,35 @@
+package com.tencent.sportsgames.activities.topic;
+
+import com.tencent.sportsgames.helper.url.UrlHelper;
+import com.tencent.sportsgames.util.UiUtils;
+import com.tencent.sportsgames.widget.popwindow.AddLinkPopWindow;
+
+final class AddLinkCallback implements AddLinkPopWindow.OnClickListener {
+    final AddLinkClickListener owner;
+
+    AddLinkCallback(AddLinkClickListener addlinkclicklistener) {
+        owner = addlinkclicklistener;
+    }
+
+    /**
+     * Input failing UrlHelper.isLink keeps the window open for correction. On success the fields
+     * are cleared before dismissing, so the reused window opens empty.
+     */
+    @Override
+    public final void onConfirmClick(String s, String s1) {
+        if (!UrlHelper.isLink(s)) {
+            UiUtils.makeToast(owner.activity, "无效的链接，请重新输入");
+            return;
+        } else {
+            owner.activity.curEditText.addLink(s, s1);
+            owner.activity.mLinkImgPW.clearEdit();
+            owner.activity.mLinkImgPW.dismiss();
+            return;
+        }
+    }
+
+    @Override
+    public final void onCancelClick() {
+        owner.activity.mLinkImgPW.dismiss();
+    }
+}

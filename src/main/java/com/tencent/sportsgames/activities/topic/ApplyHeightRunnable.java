@@ -1,0 +1,26 @@
+package com.tencent.sportsgames.activities.topic;
+
+import android.widget.LinearLayout;
+
+final class ApplyHeightRunnable implements Runnable {
+    final MeasureHeightRunnable measureRunnable;
+
+    @Override
+    public final void run() {
+        int measuredHeight = this.measureRunnable.activity.scrollView.getMeasuredHeight();
+        int measuredHeight2 = this.measureRunnable.activity.editLayout.getMeasuredHeight();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.measureRunnable.edit.getLayoutParams();
+        // Stretches the editor to fill the free viewport height. Example: scroll 1000, layout 600,
+        // recorded 200 gives height 600. Otherwise -2 is WRAP_CONTENT.
+        if (this.measureRunnable.activity.lastSrollHeight + measuredHeight2 < measuredHeight) {
+            layoutParams.height = (measuredHeight - measuredHeight2) + this.measureRunnable.activity.lastSrollHeight;
+        } else {
+            layoutParams.height = -2;
+        }
+        this.measureRunnable.edit.setLayoutParams(layoutParams);
+    }
+
+    ApplyHeightRunnable(MeasureHeightRunnable measureRunnable) {
+        this.measureRunnable = measureRunnable;
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.sportsgames.activities.topic;
+
+import com.tencent.sportsgames.widget.UpdateDialog;
+
+final class DraftDialogListener implements UpdateDialog.OnClickListener {
+    final PublishActivity activity;
+
+    @Override
+    public final void onDialogClick(int i) {
+        // -1 saves the draft and -2 deletes it; both then leave through onBackPressed. Other
+        // values do nothing.
+        if (i == -1) {
+            this.activity.saveDraft();
+            this.activity.onBackPressed();
+        }
+        if (i == -2) {
+            this.activity.delDraft();
+            this.activity.onBackPressed();
+        }
+    }
+
+    DraftDialogListener(PublishActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,52 @@
+package com.tencent.sportsgames.activities.topic;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.widget.richedittext.RichEditText;
+
+import java.util.List;
+
+/**
+ * Parses stored HTML into the editor, then puts loading placeholders where images go.
+ */
+final class HtmlLoadRunnable implements Runnable {
+    final PublishActivity activity;
+    final String content;
+    final RichEditText textView;
+    final List params;
+
+    @Override
+    public final void run() {
+        SpannableStringBuilder replaceUrl;
+        // API 24 and later need the flags overload; 63 is Html.FROM_HTML_MODE_COMPACT. Older
+        // releases only have the form without flags.
+        if (Build.VERSION.SDK_INT >= 24) {
+            replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, 63, this.activity.new MyImageGetter(this.activity, this.textView), null);
+        } else {
+            replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, this.activity.new MyImageGetter(this.activity, this.textView), null);
+        }
+        SpannableStringBuilder showPicLoadingImage = this.activity.showPicLoadingImage(replaceUrl, (BitmapDrawable) this.activity.getResources().getDrawable(R.drawable.loading));
+        replaceUrl = this.activity.replaceUrl(showPicLoadingImage);
+        // Guards the last-character lookup against empty text.
+        if (replaceUrl.length() > 0) {
+            String charSequence = replaceUrl.toString().subSequence(replaceUrl.length() - 1, replaceUrl.length()).toString();
+            // When params entry 2 is "0", one trailing newline is dropped. params must hold at
+            // least three String entries.
+            if (((String) this.params.get(2)).equals("0") && charSequence.equals("\n")) {
+                replaceUrl = replaceUrl.replace(replaceUrl.length() - 1, replaceUrl.length(), "");
+            }
+        }
+        this.textView.setText(replaceUrl);
+    }
+
+    HtmlLoadRunnable(PublishActivity publishActivity, String str, RichEditText richEditText, List list) {
+        this.activity = publishActivity;
+        this.content = str;
+        this.textView = richEditText;
+        this.params = list;
+    }
+}

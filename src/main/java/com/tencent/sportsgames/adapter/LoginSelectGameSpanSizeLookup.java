@@ -1,0 +1,27 @@
+package com.tencent.sportsgames.adapter;
+
+import android.support.v7.widget.GridLayoutManager;
+
+final class LoginSelectGameSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
+{
+
+    LoginSelectGameSpanSizeLookup(LoginSelectGameAdapter loginselectgameadapter)
+    {
+        adapter = loginselectgameadapter;
+    }
+
+    @Override
+    public final int getSpanSize(int i)
+    {
+        // View type 0 takes two grid spans; every other type takes one.
+        if(adapter.getItemViewType(i) == 0)
+        {
+            return 2;
+        } else
+        {
+            return 1;
+        }
+    }
+
+    final LoginSelectGameAdapter adapter;
+}

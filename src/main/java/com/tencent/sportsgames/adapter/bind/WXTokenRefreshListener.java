@@ -1,0 +1,36 @@
+package com.tencent.sportsgames.adapter.bind;
+
+import android.os.Message;
+
+import com.tencent.sportsgames.activities.bind.BindManagerActivity;
+import com.tencent.sportsgames.module.account.BaseAccount;
+import com.tencent.sportsgames.module.account.GameAccountHandler;
+import com.tencent.sportsgames.module.account.OnTokenRefreshListener;
+import com.tencent.sportsgames.util.UiUtils;
+
+/**
+ * Receives the token refresh result for a stored WeChat account opened from the manage button.
+ */
+final class WXTokenRefreshListener implements OnTokenRefreshListener {
+    final ManageClickListener clickListener;
+
+    WXTokenRefreshListener(ManageClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void onLatestAccessToken(BaseAccount paramAccount) {
+        // The refreshed account is saved as "wx" before the role screen opens and the progress
+        // layer closes.
+        GameAccountHandler.getInstance().dbSaveGameAccount(paramAccount, "wx");
+        ((BindManagerActivity) clickListener.adapter.context).startRoleActivity(paramAccount);
+        UiUtils.closeSysProgressLayer();
+    }
+
+    @Override
+    public final void onRefreshFailed() {
+        Message msg = ((BindManagerActivity) clickListener.adapter.context).mHandler
+                .obtainMessage(BindManagerActivity.LOGIN_WX);
+        msg.sendToTarget();
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.sportsgames.adapter.discovery;
+
+import android.view.animation.Animation;
+
+/**
+ * Records a like once the rotate animation ends. owner.model.id is read at that moment, not when
+ * the listener was made.
+ */
+final class PgcPageLikeAnimationListener implements Animation.AnimationListener {
+    final PgcPageLikeClickListener owner;
+
+    PgcPageLikeAnimationListener(PgcPageLikeClickListener paramPgcPageLikeClickListener) {
+        this.owner = paramPgcPageLikeClickListener;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation paramAnimation) {
+        this.owner.adapter.updateLikeData(this.owner.model.id, 1, owner.position);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation paramAnimation) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.tencent.sportsgames.adapter.mine;
+
+import android.view.View;
+
+import com.tencent.sportsgames.aop.RejectClickAspect;
+import com.tencent.sportsgames.util.Logger;
+import com.tencent.sportsgames.util.UiUtils;
+
+/**
+ * Header tap on an expanded card. Clears the card's expanded flag and then notifies the game
+ * listener.
+ */
+class CollapseClickListener implements View.OnClickListener {
+    final int position;
+    final MineGameListAdapter adapter;
+
+    CollapseClickListener(MineGameListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RejectClickAspect aspect = RejectClickAspect.aspectOf();
+        Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspect),
+                "OnClick");
+        if (!UiUtils.isDoubleClick()) {
+            // The flag is set before the listener runs, so a refresh from the listener already
+            // sees the collapsed type. The adapter does not refresh by itself.
+            adapter.extend.put(position, false);
+            if (adapter.listener != null) {
+                adapter.listener.onClick(position);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.tencent.sportsgames.adapter.topic;
+
+import android.support.v4.view.MotionEventCompat;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class DragTouchListener implements View.OnTouchListener {
+    final TopicForumEditAdapter adapter;
+    final TopicForumEditAdapter.MyItemViewHolder holder;
+
+    DragTouchListener(TopicForumEditAdapter adapter, TopicForumEditAdapter.MyItemViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * In edit mode a press held for more than 100 ms before moving starts a drag. MotionEvent
+     * actions: 0 is down, 1 up, 2 move, 3 cancel. Returning false leaves the event to the view's
+     * other handlers.
+     */
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (this.adapter.isEditMode) {
+            switch(MotionEventCompat.getActionMasked(event)) {
+                case 0:
+                    this.adapter.startTime = System.currentTimeMillis();
+                    break;
+                case 1:
+                case 3:
+                    this.adapter.startTime = 0L;
+                    break;
+                case 2:
+                    // Start dragging once the press has been held long enough while moving
+                    if (System.currentTimeMillis() - this.adapter.startTime > 100L) {
+                        this.adapter.mItemTouchHelper.startDrag(this.holder);
+                    }
+            }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.sportsgames.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class HtmlTouchListener implements View.OnTouchListener {
+    final HtmlFragment htmlFragment;
+
+    HtmlTouchListener(HtmlFragment fragment) {
+        this.htmlFragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch(event.getAction()) {
+            case 0:
+            case 1:
+                if (!view.hasFocus()) {
+                    view.requestFocus();
+                }
+            default:
+                return false;
+        }
+    }
+}

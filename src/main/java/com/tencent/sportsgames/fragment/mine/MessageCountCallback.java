@@ -1,0 +1,33 @@
+package com.tencent.sportsgames.fragment.mine;
+
+import com.tencent.sportsgames.module.message.MessageHandler;
+
+final class MessageCountCallback implements MessageHandler.CallBack {
+   final MineFragment mineFragment;
+
+   MessageCountCallback(MineFragment fragment) {
+      this.mineFragment = fragment;
+   }
+
+   @Override
+   public final void onFail() {
+      this.mineFragment.messageNum.setVisibility(4);
+   }
+
+   @Override
+   public final void onFinish() {
+   }
+
+   @Override
+   public final void onSuccess(int count, boolean cancel) {
+      // A zero or negative count hides the badge (4 is INVISIBLE, which keeps its space). A
+      // positive count sets the text before the badge is made visible (0).
+      if(count <= 0) {
+         this.mineFragment.messageNum.setVisibility(4);
+      } else {
+         this.mineFragment.setMessageText(count);
+         this.mineFragment.messageNum.setVisibility(0);
+      }
+
+   }
+}

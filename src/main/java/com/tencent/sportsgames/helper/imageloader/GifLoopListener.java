@@ -1,0 +1,29 @@
+package com.tencent.sportsgames.helper.imageloader;
+
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Returning false from both callbacks lets Glide go on to set the resource or error on the target.
+ */
+final class GifLoopListener implements RequestListener {
+    @Override
+    public final boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+        if(o instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) o;
+            // A count of 1 plays the GIF once and then stops.
+            gifDrawable.setLoopCount(1);
+        }
+        return false;
+    }
+}

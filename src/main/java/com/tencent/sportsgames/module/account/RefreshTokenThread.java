@@ -1,0 +1,90 @@
+package com.tencent.sportsgames.module.account;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.sportsgames.model.wx.WxAccessTokenInfo;
+import com.tencent.sportsgames.network.MyHttpHandler;
+
+import java.util.HashMap;
+
+/**
+ * Runs the WeChat token refresh off the caller's thread. Exceptions are only printed.
+ */
+public class RefreshTokenThread extends Thread {
+    /**
+     * Static field, so constructing another thread replaces the account that any pending refresh
+     * will use.
+     */
+    private static WxAccount account;
+    private OnTokenRefreshListener onTokenRefreshListener;
+
+    @Override
+    public void run() {
+        try {
+            refreshToken(onTokenRefreshListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public RefreshTokenThread(WxAccount account, OnTokenRefreshListener onTokenRefreshListener) {
+        this.onTokenRefreshListener = onTokenRefreshListener;
+        RefreshTokenThread.account = account;
+    }
+
+    /**
+     * Class-level lock, so refreshes run one at a time. Listeners are called on the worker thread.
+     * A still-valid token returns the current account with no network call.
+     */
+    public static synchronized void  refreshToken(final OnTokenRefreshListener onTokenRefreshListener) {
+        try {
+            if (!account.isNeedRefresh()) {
+                if (onTokenRefreshListener != null) {
+                    onTokenRefreshListener.onLatestAccessToken(account);
+                    return;
+                }
+            } else {
+
+                if (account != null && !TextUtils.isEmpty(account.getRefreshToken())) {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("appid", "YOUR_WX_APP_ID");
+                    params.put("grant_type", "refresh_token");
+                    params.put("refresh_token", account.getRefreshToken());
+//              通过refreshtoken同步刷新
+                    WxAccessTokenInfo info = JSONObject.parseObject(MyHttpHandler.getInstance().syncGet("https://api.weixin.qq.com/sns/oauth2/refresh_token", params), WxAccessTokenInfo.class);
+                    // Any response except errcode 40030 is accepted and its fields are stored.
+                    if (info != null && info.errcode != 40030) {
+                        account.setAccessToken(info.access_token);
+                        account.setRefreshToken(info.refresh_token);
+                        account.setLastRefreshTime(System.currentTimeMillis());
+                        // expires_in arrives in seconds and is stored as absolute epoch
+                        // milliseconds. For example, 7200 becomes now + 7,200,000.
+                        account.setExpiresIn(System.currentTimeMillis() + info.expires_in * 1000L);
+                        if (onTokenRefreshListener != null) {
+                            onTokenRefreshListener.onLatestAccessToken(account);
+                        }
+
+                    } else {
+                        if (onTokenRefreshListener != null) {
+                            onTokenRefreshListener.onRefreshFailed();
+                        }
+
+                    }
+                } else {
+                    if (onTokenRefreshListener != null) {
+                        onTokenRefreshListener.onRefreshFailed();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any exception, including from a null account, ends in onRefreshFailed.
+            if (onTokenRefreshListener != null) {
+                onTokenRefreshListener.onRefreshFailed();
+            }
+        }
+    }
+
+}

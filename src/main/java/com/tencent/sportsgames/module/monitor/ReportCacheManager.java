@@ -1,0 +1,7 @@
+package com.tencent.sportsgames.module.monitor;
+
+/**
+ * Report缓存管理
+ */
+public class ReportCacheManager {
+}

@@ -1,0 +1,162 @@
+package com.tencent.sportsgames.util;
+
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * Fetches a page over HttpURLConnection and splices inline CSS and JS into its HTML.
+ */
+public class CssUtils {
+    public static String mDefaultEncoding = "UTF-8";
+
+    /**
+     * cssUrl and jsUrl are inlined as the body text of the style and script blocks, not linked. A
+     * null or empty value skips that block.
+     */
+    public static String getUrlData(WebResourceRequest request, String cookie, String cssUrl, String jsUrl) {
+        String html = getHtml(request, cookie);
+        return inject(html, cssUrl != null && !cssUrl.isEmpty() ? buildCss(cssUrl) : "", jsUrl != null && !jsUrl.isEmpty() ? buildJS(jsUrl)
+                : "");
+    }
+    private static String getHtml(WebResourceRequest request, String cookie) {
+        StringBuilder result = new StringBuilder();
+        try {
+            URL url = new URL(request.getUrl().toString());
+            Map<String, String>  mapReq= request.getRequestHeaders();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+
+            // Copies every header of the intercepted request and prints each one to stdout.
+            for (Object aMapReq : mapReq.entrySet()) {
+                Map.Entry me = (Map.Entry) aMapReq;
+                System.out.println("Key = " + me.getKey() + ", Value = " + me.getValue());
+                String key = (String) me.getKey();
+                String value = (String) me.getValue();
+                connection.setRequestProperty(key, value);
+            }
+            // A non-empty cookie replaces any Cookie header copied above.
+            if (cookie != null && !cookie.isEmpty())
+                connection.setRequestProperty("Cookie", cookie);
+            connection.setRequestMethod(request.getMethod());
+
+            connection.connect();
+
+
+             InputStream inputStream = connection.getInputStream();
+
+            // The Content-Encoding header value is used as the charset name. When the header is
+            // absent, the body is decoded as UTF-8.
+            String defaultEncoding = connection.getContentEncoding();
+            if(defaultEncoding == null) {
+                defaultEncoding = mDefaultEncoding;
+            }
+
+            BufferedReader inR = new BufferedReader(new InputStreamReader(inputStream, defaultEncoding));
+            String line = "";
+
+
+            // readLine drops line terminators, so the HTML comes back with all lines joined and no
+            // newlines.
+            while( ((line = inR.readLine()) != null) ){
+                result.append(line);
+            }
+            inputStream.close();
+            connection.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result.toString();
+    }
+    public static String getUrlData(String mUrl, String cookie, String cssUrl, String jsUrl) {
+        String html = getHtml(mUrl, cookie);
+        return inject(html, cssUrl != null && !cssUrl.isEmpty() ? buildCss(cssUrl) : "", jsUrl != null && !jsUrl.isEmpty() ? buildJS(jsUrl)
+                : "");
+    }
+    /**
+     * Same as the request variant, but sends a plain GET whose only added header is the cookie.
+     */
+    private static String getHtml(String mUrl, String cookie) {
+        StringBuilder result = new StringBuilder();
+        try {
+
+            URL url = new URL(mUrl);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+
+            if (cookie != null && !cookie.isEmpty())
+                connection.setRequestProperty("Cookie", cookie);
+            connection.setRequestMethod("GET");
+
+            connection.connect();
+
+
+            InputStream inputStream = connection.getInputStream();
+
+            String defaultEncoding = connection.getContentEncoding();
+            if(defaultEncoding == null) {
+                defaultEncoding = mDefaultEncoding;
+            }
+
+            BufferedReader inR = new BufferedReader(new InputStreamReader(inputStream, defaultEncoding));
+            String line = "";
+
+
+            while( ((line = inR.readLine()) != null) ){
+                result.append(line);
+            }
+            inputStream.close();
+            connection.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result.toString();
+    }
+    /**
+     * document.head 位置 添加
+     * document.body 位置添加
+     */
+    private static String buildCss(String   content) {
+        StringBuilder sb = new StringBuilder();
+        // trim and newline removal keep the whole block on a single line.
+        sb.append("<style type=\"text/css\">").append(content.trim().replace("\n","")).append("</style>");
+        return sb.toString();
+    }
+
+    private static String buildJS(String cssUrl) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("<script type=\"text/javascript\">").append(cssUrl.trim().replace("\n","")).append("</script>");
+        return sb.toString();
+    }
+
+
+    /**
+     * CSS goes before the first "</head>"; if there is none, a new head is prepended. JS goes
+     * before the first "</body>" and is dropped when there is none. Matching is case-sensitive.
+     * Example: "<head></head>x" with css "C" gives "<head>C</head>x".
+     */
+    private static String inject(String html, String css, String js) {
+        int index;
+        // head
+        index = html.indexOf("</head>");
+        // Because the test is index > 0, a page starting with "</head>" also gets a new head
+        // prepended.
+        if (index > 0) {
+            html = html.substring(0, index) + css + html.substring(index, html.length());
+        } else {
+            html = "<head>" + css + "</head>" + html;
+        }
+
+        // body
+        index = html.indexOf("</body>");
+        if (index > 0) {
+            html = html.substring(0, index) + js + html.substring(index, html.length());
+        }
+        return html;
+    }
+}

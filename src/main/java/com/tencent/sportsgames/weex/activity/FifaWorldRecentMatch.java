@@ -1,0 +1,6 @@
+package com.tencent.sportsgames.weex.activity;
+
+import com.tencent.sportsgames.weex.base.WeexActivity;
+
+public class FifaWorldRecentMatch extends WeexActivity {
+}

@@ -1,0 +1,7 @@
+package com.tencent.sportsgames.weex.activity;
+
+import com.tencent.sportsgames.weex.base.WeexActivity;
+
+public class PersonalIdentityActivity extends WeexActivity{
+
+}

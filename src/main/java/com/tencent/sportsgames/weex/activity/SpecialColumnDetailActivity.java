@@ -1,0 +1,15 @@
+package com.tencent.sportsgames.weex.activity;
+
+import android.os.Bundle;
+
+import com.tencent.sportsgames.util.UiHackUtil;
+import com.tencent.sportsgames.weex.base.WeexActivity;
+
+public class SpecialColumnDetailActivity extends WeexActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UiHackUtil.setStatusBarDarkMode(true,this);
+    }
+}

@@ -1,0 +1,63 @@
+package com.tencent.sportsgames.weex.component;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.taobao.weex.dom.WXDomObject;
+import com.taobao.weex.dom.flex.CSSNode;
+import com.taobao.weex.dom.flex.MeasureOutput;
+import com.tencent.sportsgames.widget.richedittext.RichTextView;
+
+/**
+ * Measures rich text for layout by building a RichTextView, and stores the text, size and view on
+ * the RichText.
+ */
+final class RichTextMeasureFunction implements CSSNode.MeasureFunction {
+    final WXDomObject domObject;
+    final RichText richText;
+
+    RichTextMeasureFunction(RichText richText, WXDomObject domObject) {
+        this.richText = richText;
+        this.domObject = domObject;
+    }
+
+    @Override
+    public void measure(CSSNode node, float width, MeasureOutput measureOutput) {
+        // Output starts at zero, so empty text, an undefined width or any exception reports a 0x0
+        // size.
+        measureOutput.width = 0.0f;
+        measureOutput.height = 0.0f;
+        try {
+            RichText richText2 = this.richText;
+            String str = (String) this.domObject.getAttrs().get("text");
+            richText2.mText = str;
+            if (!TextUtils.isEmpty(str)) {
+                try {
+                    // If textSize is missing or not an integer, DEFAULT_TEXT_SIZE is used.
+                    this.richText.mTextSize = Integer.parseInt((String) this.domObject.getAttrs().get("textSize"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    this.richText.mTextSize = RichText.DEFAULT_TEXT_SIZE;
+                }
+                // A NaN width means no width is known yet, so nothing is measured.
+                if (!Float.isNaN(width)) {
+                    // Each measure replaces richText.textView with a new view.
+                    this.richText.textView = new RichTextView(this.richText.getContext());
+                    this.richText.textView.setIncludeFontPadding(false);
+                    this.richText.textView.setTextSize((float) this.richText.mTextSize);
+                    this.richText.textView.loadHtml(this.richText.mText);
+                    // Integer.MIN_VALUE is AT_MOST (width capped at the given width), and 0 below
+                    // is UNSPECIFIED (height unbounded).
+                    int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) width, Integer.MIN_VALUE);
+                    int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    this.richText.textView.measure(makeMeasureSpec, makeMeasureSpec2);
+                    // The reported width is the full width offered, not the text's own width.
+                    measureOutput.width = width;
+                    measureOutput.height = (float) this.richText.textView.getMeasuredHeight();
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

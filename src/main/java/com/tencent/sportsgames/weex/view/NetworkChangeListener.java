@@ -1,0 +1,35 @@
+package com.tencent.sportsgames.weex.view;
+
+import com.tencent.sportsgames.model.DanmuSettingModel;
+import com.tencent.sportsgames.util.Logger;
+import com.tencent.sportsgames.util.NetworkUtils;
+
+final class NetworkChangeListener implements NetworkUtils.OnNetworkChangedListener {
+    final TVKBaseVideoPlayer player;
+
+    NetworkChangeListener(TVKBaseVideoPlayer player) {
+        this.player = player;
+    }
+
+    /**
+     * Acts only after playback has started once. Code 2 stops play and sends UI message 4 unless
+     * DanmuSettingModel.isNoWifiPlay is set. Code 1 reopens the current vid if it is not playing.
+     */
+    @Override
+    public final void onNetChange(int netMobile) {
+        Logger.log("mmmmmm", "网络变化" + netMobile);
+        if (player.hasPlayed) {
+            if (netMobile == 2) {//手机网络
+                if (!DanmuSettingModel.isNoWifiPlay) {
+                    player.stopCurrentPlay();
+                    player.sendUIMessage(4);
+                }
+            }
+            if (netMobile == 1) {
+                if (!player.isPlaying()) {
+                    player.openVideoByVid(player.vid);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.sportsgames.weex.view;
+
+import com.tencent.sportsgames.cache.preference.SharedPreferencesUtil;
+import com.tencent.sportsgames.weex.utils.WeexUtils;
+import com.tencent.sportsgames.widget.AppDialog;
+
+final class WifiDialogConfirmListener implements AppDialog.OnClickListener {
+    WifiDialogConfirmListener(CustomGSYVideoPlayer gsyVideoPlayer) {
+        this.gsyVideoPlayer = gsyVideoPlayer;
+    }
+
+    final CustomGSYVideoPlayer gsyVideoPlayer;
+
+    @Override
+    public
+    final void onDialogClick(int which) {
+        // Only the -1 button value starts playback. It then stores mobile-data consent, so
+        // isShowNetConfirm skips the dialog afterwards, and broadcasts the change. Other values do
+        // nothing.
+        if (which == -1) {
+            gsyVideoPlayer.startPlayLogic();
+            SharedPreferencesUtil.getInstance().saveBoolean("useMobileNetwork", true);
+            WeexUtils.sendBroadcast(gsyVideoPlayer.getActivityContext(), "djc_weex_use_mobile_network");
+        }
+    }
+}

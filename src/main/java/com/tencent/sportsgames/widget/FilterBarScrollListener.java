@@ -1,0 +1,29 @@
+package com.tencent.sportsgames.widget;
+
+import android.view.View;
+
+/**
+ * Shows the "more" hint until the strip reaches its end, then passes the scroll on to the outer
+ * listener if one is set.
+ */
+final class FilterBarScrollListener implements HorizontalScrollViewEx.OnScrollListener
+{
+    final FilterBar filterBar;
+
+    FilterBarScrollListener(final FilterBar filterBar) {
+        this.filterBar = filterBar;
+    }
+
+    @Override
+    public final void onScrollChanged(final int n, final int n2, final int n3, final int n4) {
+        if (this.filterBar.scrollViewEx.isScrollBottom()) {
+            this.filterBar.more.setVisibility(View.GONE);
+        }
+        else {
+            this.filterBar.more.setVisibility(View.VISIBLE);
+        }
+        if (this.filterBar.onScrollListener != null) {
+            this.filterBar.onScrollListener.onScroll(n, n2, n3, n4);
+        }
+    }
+}

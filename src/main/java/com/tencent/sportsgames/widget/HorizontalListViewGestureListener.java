@@ -1,0 +1,97 @@
+package com.tencent.sportsgames.widget;
+
+import android.graphics.Rect;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tencent.sportsgames.util.Logger;
+
+final class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureListener
+{
+    final HorizontalListView listView;
+
+    HorizontalListViewGestureListener(final HorizontalListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final boolean onDown(final MotionEvent motionEvent) {
+        return this.listView.onDown(motionEvent);
+    }
+
+    @Override
+    public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+        return this.listView.onFling(motionEvent, motionEvent2, n, n2);
+    }
+
+    @Override
+    public final boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+        // Claims the drag so a parent container doesn't intercept the horizontal scroll.
+        this.listView.getParent().requestDisallowInterceptTouchEvent(true);
+        // distanceX is positive when the finger moves left, which pushes mNextX forward; the
+        // change shows up only in the next layout.
+        synchronized (this.listView) {
+            this.listView.mNextX += (int)n;
+        }
+        this.listView.requestLayout();
+        Logger.log("onScroll", "distanceX:" + n);
+        synchronized (this.listView) {
+            // onScrollFinished fires only for a forward step over 10 px while no fling is running
+            // and the adapter has items.
+            if (n > 10.0f && this.listView.mScroller.isFinished() && this.listView.onScrollListener != null && this.listView.mAdapter != null && this.listView.mAdapter.getCount() > 0) {
+                this.listView.onScrollListener.onScrollFinished();
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(final MotionEvent motionEvent) {
+        // Only the first child under the touch gets the callbacks; a tap on no child still returns
+        // true.
+        for (int i = 0; i < this.listView.getChildCount(); ++i) {
+            final View child = this.listView.getChildAt(i);
+            if (isPointInView(motionEvent, child)) {
+                if (this.listView.mOnItemClicked != null) {
+                    // Adapter position is mLeftViewIndex + 1 + child index: with mLeftViewIndex 4,
+                    // child 2 is position 7.
+                    this.listView.mOnItemClicked.onItemClick(this.listView, child, this.listView.mLeftViewIndex + 1 + i, this.listView.mAdapter.getItemId(this.listView.mLeftViewIndex + 1 + i));
+                }
+                if (this.listView.mOnItemSelected != null) {
+                    this.listView.mOnItemSelected.onItemSelected(this.listView, child, this.listView.mLeftViewIndex + 1 + i, this.listView.mAdapter.getItemId(this.listView.mLeftViewIndex + 1 + i));
+                    break;
+                }
+                break;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void onLongPress(final MotionEvent motionEvent) {
+        for (int childCount = this.listView.getChildCount(), i = 0; i < childCount; ++i) {
+            final View child = this.listView.getChildAt(i);
+            if (isPointInView(motionEvent, child)) {
+                if (this.listView.mOnItemLongClicked != null) {
+                    // Long press uses the same child-to-position mapping as a tap.
+                    this.listView.mOnItemLongClicked.onItemLongClick(this.listView, child, this.listView.mLeftViewIndex + 1 + i, this.listView.mAdapter.getItemId(this.listView.mLeftViewIndex + 1 + i));
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    // Whether the touch's raw screen position lies inside the view's on-screen bounds
+    private static boolean isPointInView(final MotionEvent motionEvent, final View view) {
+        final Rect rect = new Rect();
+        final int[] array = new int[2];
+        view.getLocationOnScreen(array);
+        final int n = array[0];
+        final int width = view.getWidth();
+        final int n2 = array[1];
+        rect.set(n, n2, n + width, n2 + view.getHeight());
+        return rect.contains((int)motionEvent.getRawX(), (int)motionEvent.getRawY());
+    }
+}
