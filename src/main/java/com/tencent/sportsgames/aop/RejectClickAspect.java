@@ -15,6 +15,11 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
 /**
  * 切面 用于控制快速点击的，和 login的权限控制
  */
@@ -23,6 +28,43 @@ import org.aspectj.lang.annotation.Aspect;
 public class RejectClickAspect {
 
     final String TAG = RejectClickAspect.class.getSimpleName();
+
+    // The members below are those that ajc adds to a singleton aspect; the woven code calls them.
+    private static Throwable ajc$initFailureCause;
+    public static final RejectClickAspect ajc$perSingletonInstance;
+
+    static {
+        RejectClickAspect instance = null;
+        try {
+            instance = new RejectClickAspect();
+        } catch (Throwable thrown) {
+            ajc$initFailureCause = thrown;
+        }
+        ajc$perSingletonInstance = instance;
+    }
+
+    public static RejectClickAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.tencent.sportsgames.aop.RejectClickAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
+
+    public static String ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(RejectClickAspect aspect) {
+        return aspect.TAG;
+    }
+
+    /**
+     * Marks a click method that the aspect's click advice wraps.
+     */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target({ElementType.METHOD})
+    public @interface Defense {
+    }
 
     /**
      * Wraps every woven OnClickListener.onClick. When UiUtils.isDoubleClick reports a quick

@@ -21,6 +21,7 @@ import java.util.zip.GZIPOutputStream;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.JavaNetCookieJar;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
