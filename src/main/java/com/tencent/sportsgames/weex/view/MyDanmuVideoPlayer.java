@@ -34,7 +34,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.model.DanmuSettingModel;
-import com.tencent.sportsgames.util.JsonDanmukuParserUtil;
+import com.tencent.sportsgames.util.XmlDanmukuParserUtil;
 import com.tencent.sportsgames.widget.VideoPlayerDanmuWordDialog;
 
 import java.io.BufferedReader;
@@ -537,8 +537,9 @@ public class MyDanmuVideoPlayer extends MyBaseVideoPlayer {
 
     public void setDanmaKuStream(File dumakuFile) {
         this.mDumakuFile = dumakuFile;
-        // Only stores the file. Preparation is done on the current player, which may be a
-        // fullscreen clone and not this instance.
+        mParser = createParser(getIsStream(dumakuFile));
+        // Preparation is done on the current player, which may be a fullscreen clone and not this
+        // instance.
         if (!getDanmakuView().isPrepared()) {
             onPrepareDanmaku((MyDanmuVideoPlayer) getCurrentPlayer());
         }
@@ -672,7 +673,7 @@ public class MyDanmuVideoPlayer extends MyBaseVideoPlayer {
         } catch (IllegalDataException e) {
             e.printStackTrace();
         }
-        BaseDanmakuParser parser = new JsonDanmukuParserUtil();
+        BaseDanmakuParser parser = new XmlDanmukuParserUtil();
         IDataSource<?> dataSource = loader.getDataSource();
         parser.load(dataSource);
         return parser;
