@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.TVKDownloadProxyConfig;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.TVKFactoryManager;
-import com.tencent.qqlive.moduleupdate.manager.ModuleUpdateManager;
+import com.tencent.qqlive.moduleupdate.api.ModuleUpdateManager;
 import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.CommonInfo;
 import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKCommParams;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;

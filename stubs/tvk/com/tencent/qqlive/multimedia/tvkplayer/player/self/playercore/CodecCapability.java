@@ -1,0 +1,9 @@
+// Stand-in for the video player SDK (not served): codec capabilities of the native core, which
+// can't be had.
+package com.tencent.qqlive.multimedia.tvkplayer.player.self.playercore;
+
+public class CodecCapability {
+    public static int getDolbyLevel() {
+        return 0;
+    }
+}
