@@ -1,14 +1,17 @@
 // Stand-in for the video player SDK's entry point (TVKSDKMgr, not served): its static calls go to
-// the SDK's own bridge, TVKSDKMgrWrapper.
+// the SDK's own bridge, TVKSDKMgrWrapper; its factory makes the SDK's own players.
 package com.tencent.qqlive.multimedia;
 
 import android.content.Context;
 
+import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
+import com.tencent.qqlive.multimedia.tvkcommon.api.TVKProxyFactory;
 import com.tencent.qqlive.multimedia.tvkcommon.wrapper.TVKSDKMgrWrapper;
 
 import java.util.Map;
 
 public class TVKSDKMgr {
+    private static final ITVKProxyFactory PROXY_FACTORY = new TVKProxyFactory();
 
     public interface OnLogListener {
         int v(String tag, String msg);
@@ -43,5 +46,9 @@ public class TVKSDKMgr {
 
     public static void setOnLogReportListener(OnLogReportListener listener) {
         TVKSDKMgrWrapper.getInstance().setOnLogReportListener(listener);
+    }
+
+    public static ITVKProxyFactory getProxyFactory() {
+        return PROXY_FACTORY;
     }
 }

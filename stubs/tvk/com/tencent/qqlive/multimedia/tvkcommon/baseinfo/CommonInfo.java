@@ -33,7 +33,11 @@ public class CommonInfo {
         return "";
     }
 
-    public static int getBizType() {
-        return 0;
+    public static String getBizType() {
+        return "";
+    }
+
+    public static String getIdentifier() {
+        return "";
     }
 }

@@ -23,7 +23,14 @@ public class TVKCommParams {
     private static TVKSDKMgr.OnNetworkUtilsListener networkUtilsListener;
     public static String upcParam = "";
     public static Map<String, String> upcParamMap;
-    public static int upcState;
+    public static Integer upcState;
+    public static String upc = "";
+    public static String upcDesc = "";
+    public static String liveUrlParam = "";
+    public static String mobileFlowParam = "";
+    public static Object mobileFlowInfo;
+    public static Map<String, Object> freeFlowParams;
+    private static Map<String, String> reportInfoMap;
 
     /**
      * A guid the app set (setStaGuid with fromApp) is kept; else the one on the device, or a new
@@ -78,5 +85,13 @@ public class TVKCommParams {
 
     public static void setNetworkUtilsListener(TVKSDKMgr.OnNetworkUtilsListener listener) {
         networkUtilsListener = listener;
+    }
+
+    public static int getConfid() {
+        return confid;
+    }
+
+    public static void setReportInfoMap(Map<String, String> map) {
+        reportInfoMap = map;
     }
 }

@@ -159,4 +159,54 @@ public class DeviceInfo {
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("sta_guid", guid).apply();
         }
     }
+
+    public static String getAppName(Context context) {
+        return context == null ? "" : String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    public static String getAppVersion(Context context) {
+        return getAppVersionName(context);
+    }
+
+    public static String getSsid(Context context) {
+        return "";
+    }
+
+    public static String getBssid(Context context) {
+        return "";
+    }
+
+    public static int getNetType(Context context) {
+        return getNetworkType(context);
+    }
+
+    public static String getNetworkName(Context context) {
+        switch (getNetworkType(context)) {
+            case 0:
+                return "none";
+            case 1:
+                return "wifi";
+            case 2:
+                return "mobile";
+            default:
+                return "other";
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != 0;
+    }
+
+    public static boolean isMobileNetwork(Context context) {
+        return getNetworkType(context) == 2;
+    }
+
+    /**
+     * The network is read afresh on every call, so there is nothing to refresh.
+     */
+    public static void refreshNetworkStatus(Context context) {
+    }
+
+    public static void updateNetworkInfo(Context context) {
+    }
 }

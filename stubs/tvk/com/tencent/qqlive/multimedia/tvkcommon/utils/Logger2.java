@@ -66,6 +66,10 @@ public class Logger2 {
         log(Log.ERROR, tag, msg);
     }
 
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
     public static void info(String tag, String msg) {
         i(tag, msg);
     }
@@ -76,6 +80,10 @@ public class Logger2 {
 
     public static void error(String tag, String msg) {
         e(tag, msg);
+    }
+
+    public static void error(String tag, Throwable throwable) {
+        printException(tag, throwable);
     }
 
     public static void printException(String tag, Throwable throwable) {

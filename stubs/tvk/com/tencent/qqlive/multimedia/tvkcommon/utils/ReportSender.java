@@ -10,4 +10,8 @@ public class ReportSender {
     public static void sendReport(Context context, String eventId, Properties properties) {
         Logger2.d("ReportSender", eventId + " " + properties);
     }
+
+    public static void send(Context context, String eventId, Properties properties) {
+        sendReport(context, eventId, properties);
+    }
 }

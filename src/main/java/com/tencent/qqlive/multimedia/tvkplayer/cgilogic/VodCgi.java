@@ -46,7 +46,7 @@ public abstract class VodCgi implements CgiFacade
 			public void onTVKDownLoadSucceed(PlayResponse response) {
 				if(mCallback != null){
 					response.setCGIType(getCgiType());
-					mCallback.onSuccess(response);	
+					mCallback.onDataSuccess(response);	
 				}		
 			}
 			
@@ -54,7 +54,7 @@ public abstract class VodCgi implements CgiFacade
 			public void onTVKDownLoadRetryFailed(PlayResponse response, int reason) {
 				if(mCallback != null){
 					response.setCGIType(getCgiType());
-					mCallback.onFailure(response);	
+					mCallback.onDataError(response);	
 				}					
 			}
 			
@@ -70,7 +70,7 @@ public abstract class VodCgi implements CgiFacade
 			public void onTVKDownLoadFailed(PlayResponse response) {
 				if(mCallback != null){	
 					response.setCGIType(getCgiType());
-					mCallback.onFailure(response);	
+					mCallback.onDataError(response);	
 				}
 			}
 
@@ -78,7 +78,7 @@ public abstract class VodCgi implements CgiFacade
 			public void onPlayExcetion(PlayResponse response) {
 				if(mCallback != null){	
 					response.setCGIType(getCgiType());
-					mCallback.onFailure(response);	
+					mCallback.onDataError(response);	
 				}
 				
 			}
@@ -174,7 +174,7 @@ public abstract class VodCgi implements CgiFacade
 					PlayResponse response = new PlayResponse(getCgiType(),mPlayID);
 					response.setResultCode(200);
 					response.setErrorCode(Integer.valueOf(111011));
-					mCallback.onFailure(response);
+					mCallback.onDataError(response);
 				}
 			}
 			
@@ -186,7 +186,7 @@ public abstract class VodCgi implements CgiFacade
 				PlayResponse response = new PlayResponse(getCgiType(),mPlayID);
 				response.setResultCode(200);
 				response.setErrorCode(Integer.valueOf(111009));
-				mCallback.onFailure(response);
+				mCallback.onDataError(response);
 			}
 			return false;
 		}

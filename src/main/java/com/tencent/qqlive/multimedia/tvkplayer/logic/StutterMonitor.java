@@ -107,7 +107,7 @@ public class StutterMonitor implements PlayerPlugin {
     }
 
     @Override
-    public void onEvent(int ev, int what, int extra, String msg, Object data) {
+    public void onPlayerEvent(int ev, int what, int extra, String msg, Object data) {
         switch (ev) {
             case 104:
             case 107:

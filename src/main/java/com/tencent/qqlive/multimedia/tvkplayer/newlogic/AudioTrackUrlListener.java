@@ -31,7 +31,7 @@ class AudioTrackUrlListener implements ITVKUrlMgr.OnGetUrlListener
             return;
         }
         Logger2.info(player.logTag, "getAudioTrackUrl onGetUrlSuccess, playID :" + playID);
-        MediaPlayerManager.handleAudioTrackInfo(player, playerVideoInfo);
+        player.handleAudioTrackInfo(playerVideoInfo);
 
     }
 

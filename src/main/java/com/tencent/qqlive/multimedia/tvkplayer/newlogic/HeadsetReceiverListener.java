@@ -27,7 +27,7 @@ class HeadsetReceiverListener implements HeadsetMonitor.HeadsetListener
     {
         Logger2.info(player.logTag, "receiver , wire headset : " + ((plugin) ? "connected" : "disconnected"));
         // 0: 有线耳机
-        MediaPlayerManager.setInnerFlag(player, 0, plugin);
+        player.setInnerFlag(0, plugin);
     }
 
     @Override
@@ -35,7 +35,7 @@ class HeadsetReceiverListener implements HeadsetMonitor.HeadsetListener
     {
         Logger2.info(player.logTag, "receiver , bluetooth headset : " + ((plugin) ? "connected" : "disconnected"));
         // 1: 蓝牙耳机
-        MediaPlayerManager.setInnerFlag(player, 1, plugin);
+        player.setInnerFlag(1, plugin);
     }
 
     @Override
@@ -53,6 +53,6 @@ class HeadsetReceiverListener implements HeadsetMonitor.HeadsetListener
             Logger2.error("MediaPlayerMgr", e.toString());
         }
         // Runs on this thread without waiting for the pooled refresh, even when submission failed.
-        MediaPlayerManager.handleNetworkSwitchTo3G(player, context);
+        player.handleNetworkSwitchTo3G(context);
     }
 }

@@ -306,15 +306,15 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
         pluginManager = new PluginManager();
         //打点
-        ReportSink reportFeitian = ReportFactoryProvider.getInstance()
-                .createReporter(appContext.getApplicationContext(), "feitian_report");
+        ReportSink reportFeitian = ReportFactoryProvider.createPrivateFactory()
+                .createSink(appContext.getApplicationContext(), "feitian_report");
         // Either reporter may be missing; a null one is skipped.
         if (reportFeitian != null && pluginManager != null) {
             pluginManager.addPlugin((PlayerPlugin) reportFeitian);
         }
 
-        ReportSink reportPrivate = ReportFactoryProvider.getInstance()
-                .createReporter(appContext.getApplicationContext(), "private_report");
+        ReportSink reportPrivate = ReportFactoryProvider.createPrivateFactory()
+                .createSink(appContext.getApplicationContext(), "private_report");
         if (reportPrivate != null && pluginManager != null) {
             pluginManager.addPlugin((PlayerPlugin) reportPrivate);
         }
@@ -338,7 +338,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
      * Synchronized on this instance, so error handling never overlaps with other synchronized
      * calls on it.
      */
-    private synchronized void handlePlayerError(int TVKMediaPlayerError, Object obj) {
+    synchronized void handlePlayerError(int TVKMediaPlayerError, Object obj) {
         // Anything other than a Message is ignored without logging.
         Message msg = obj instanceof Message ? ((Message) obj) : null;
         if (msg == null) {
@@ -371,7 +371,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             if (playerListener != null) {
                 playerListener.onInfo(this, 27, null);
             }
-            restartAtPosition(currentPosition);
+            openPlayerAtPosition(currentPosition, false);
             return;
         }
         if (downloadProxy != null) {
@@ -389,7 +389,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             if (playerListener != null) {
                 playerListener.onInfo(this, 21, null);
             }
-            openOnlineVideo(currentPosition, true);
+            openLocalVideoByOnline(currentPosition, true);
             return;
         }
 
@@ -478,7 +478,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         return;
     }
 
-    private void handleStreamReady(Object obj) {
+    void handleStreamReady(Object obj) {
         // The cast requires obj to be a Message; anything else throws ClassCastException.
         Message msg = (Message) obj;
         // Play types 3 and above are not re-switched; the event takes the error path with msg.what
@@ -495,7 +495,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         switchDefinitionAtPosition(this.definition, msg.arg1);
     }
 
-    private void handlePlayerSeekDone(Object obj) {
+    void handlePlayerSeekDone(Object obj) {
         Message msg = (Message) obj;
         // The seek-done code is kept as cgiStatus, and auto play is turned off before the
         // definition is reopened at msg.arg1.
@@ -552,14 +552,14 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             // 播放类型为1或8时，缓冲开始置位，缓冲结束复位
             if (((1 != playerVideoInfo.getPlayType()) && (8 != playerVideoInfo.getPlayType()))
                     || isBufferingPaused
-                    || !isPlayerActive()
+                    || !isCorePlaying()
                     || 2021 != what) {
                 // isBufferingPaused is set only for play type 1 or 8, an active player, not
                 // already set, and buffering start; it is cleared only for the same types with an
                 // active player and buffering end. Every other case returns with it unchanged.
                 if ((1 == playerVideoInfo.getPlayType() || 8 == playerVideoInfo.getPlayType())
                         && isBufferingPaused
-                        && isPlayerActive()
+                        && isCorePlaying()
                         && 2022 == what) {
                     isBufferingPaused = false;
                 }
@@ -941,13 +941,13 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 
     // Codes are split over several switches by range. A code that matches no case in one switch
     // falls through to the next.
-    private void dispatchMessage(int paramInt, Message paramMessage) {
+    void dispatchMessage(int paramInt, Message paramMessage) {
         switch (paramInt) {
             case 1003:
                 handleInfo28(paramMessage);
                 return;
             case 1004:
-                reportSwitchReady();
+                handleReadyToSwitchDef();
                 return;
             case 1005:
                 handleSwitchDefDone(paramMessage);
@@ -973,14 +973,14 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
         switch (paramInt) {
             case 2020:
-                notifyStartPlaying();
+                handleSwitchStreamFinish();
                 return;
             case 2021:
             case 2022:
                 handleBufferingEvent(paramInt);
                 return;
             case 2023:
-                notifyPlayback();
+                handleDirectVideoPermission();
                 return;
             case 2024:
                 handleSeekFinished(paramMessage);
@@ -1165,22 +1165,22 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             // The boss command depends on play type: 1 is live, 2 to 5 are VOD, and 8 is loop.
             switch (this.playerVideoInfo.getPlayType()) {
                 case 1:
-                    this.bossPlugin = ReportFactoryProvider.createBossFactory().createBossReport(this.appContext, "boss_cmd_live");
+                    this.bossPlugin = ReportFactoryProvider.createBossFactory().createReport(this.appContext, "boss_cmd_live");
                     break;
                 case 2:
                 case 3:
                 case 4:
                 case 5:
-                    this.bossPlugin = ReportFactoryProvider.createBossFactory().createBossReport(this.appContext, "boss_cmd_vod");
+                    this.bossPlugin = ReportFactoryProvider.createBossFactory().createReport(this.appContext, "boss_cmd_vod");
                     break;
                 case 8:
-                    this.bossPlugin = ReportFactoryProvider.createBossFactory().createBossReport(this.appContext, "boss_cmd_loop");
+                    this.bossPlugin = ReportFactoryProvider.createBossFactory().createReport(this.appContext, "boss_cmd_loop");
                     break;
             }
             this.pluginManager.addPlugin(this.bossPlugin);
         }
         if (this.completePlugin == null) {
-            this.completePlugin = ReportFactoryProvider.createBossFactory().createBossReport(this.appContext, "boss_cmd_vv");
+            this.completePlugin = ReportFactoryProvider.createBossFactory().createReport(this.appContext, "boss_cmd_vv");
             this.pluginManager.addPlugin(this.completePlugin);
         }
         // For a definition switch or background open the session id is still generated and
@@ -1400,7 +1400,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         // The stutter monitor depends on a remote config switch as well as a fresh open.
         if ((this.secondBufferPlugin == null) && (!this.isDefSwitch) && (!this.isBackground) && (this.pluginManager != null) && (TVKMediaPlayerConfig.PlayerConfig.secondbuffer_check_network_enable.getValue().booleanValue())) {
             this.secondBufferPlugin = new StutterMonitor();
-            ((StutterMonitor) this.secondBufferPlugin).setRatioListener(this.logicListener);
+            ((StutterMonitor) this.secondBufferPlugin).setListener(this.logicListener);
             this.pluginManager.addPlugin(this.secondBufferPlugin);
         }
     }
@@ -1496,7 +1496,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 		// The boss plugin is not recreated when reopening for a definition switch or in
 		// background, so the plugin kept by stopPlayback(true) goes on reporting.
 		if (bossPlugin == null && !isDefSwitch && !isBackground && pluginManager != null) {
-			bossPlugin = ReportFactoryProvider.createBossFactory().createPlugin(appContext, "boss_cmd_vod");
+			bossPlugin = ReportFactoryProvider.createBossFactory().createReport(appContext, "boss_cmd_vod");
 			pluginManager.addPlugin(bossPlugin);
 		}
 		createSessionId((isDefSwitch || isBackground), startPosition, this.userInfo, this.playerVideoInfo);
@@ -1619,7 +1619,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 		return nIsRunning;
 	}
 	
-	private boolean startLocalRequest(TVKPlayerVideoInfo playerInfo,
+	boolean startLocalRequest(TVKPlayerVideoInfo playerInfo,
 			Map<String, String> extraParams) {
 		boolean ret = false;
 		cgiFacade = new LocalVideoCgi();
@@ -2573,7 +2573,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
      * play URL is non-empty. Otherwise info 61 is sent and audioTrackName reverts to
      * pendingAudioTrack.
      */
-    private void handleAudioTrackInfo(TVKNetVideoInfo netInfo) {
+    void handleAudioTrackInfo(TVKNetVideoInfo netInfo) {
         if (netInfo == null) {
             Logger2.error(this.logTag, "handleOnPlayInfoDataForSwitchDef,data is null");
             return;
@@ -2664,7 +2664,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 this.playerListener.onInfo(this, this.effectIndex == 1 ? 68 : 44, 0);
             }
             if (this.effectIndex == 1) {
-                applyAdaptiveConfig();
+                applyAdaptiveDefinition();
             } else {
                 switchDefinitionInternal(this.userInfo, this.playerVideoInfo, this.definition, true, 0, 0);
             }
@@ -2715,7 +2715,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
     // Applies the HDR10 effect only when the current definition is "hdr10", its video codec is not
     // 3 and its HDR10 enhance flag is 1. When the flag is true the effect is also added. Any
     // exception is swallowed, so effect setup can never abort vinfo handling.
-    private void updateHdrEffect(TVKVideoInfo data, boolean isAdPlaying) {
+    private void updateHdrEffect(TVKNetVideoInfo data, boolean isAdPlaying) {
         if (data != null) {
             try {
                 if (data.getCurDefinition() == null || !data.getCurDefinition().getDefn().equals("hdr10")
@@ -3090,7 +3090,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                                 // A null vinfo in the expected state ends with format index 6 and
                                 // error 10005 for this request type.
                                 this.formatIndex = 6;
-                                notifyVinfoError(response.getRequestType(), 10005, (Object) "");
+                                handlePlayInfoError(response.getRequestType(), 10005, (Object) "");
                                 return;
                             }
                             if (this.playerListener != null) {
@@ -3173,7 +3173,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                                 Logger2.printException(this.logTag, e);
                                 payType = 1;
                             }
-                            reportNetVideoInfo((TVKNetVideoInfo) videoInfo);
+                            reportVideoOrAudioChange((TVKNetVideoInfo) videoInfo);
                             dispatchPlayerEvent(202, 0, 0, "",
                                     new ParamBuilder().put("getvinfoetime", Long.valueOf(System.currentTimeMillis()))
                                             .put("videoformatid", Integer.valueOf(defnId)).put("vid", videoInfo.getVid())
@@ -3202,7 +3202,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                                             this.downloadProxy.startPreparedDownload();
                                             if (TVKMediaPlayerConfig.PlayerConfig.is_allow_preload_video.getValue()
                                                     && TVKPlayerStrategy.isSelfPlayerAvailable(this.appContext)) {
-                                                startPreload(true);
+                                                playVideoAfterAd(true);
                                                 return;
                                             }
                                         }
@@ -3220,7 +3220,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                             if (this.playerListener != null && (!this.isBackground || this.dispatchState == 100002)) {
                                 this.playerListener.onVideoPreparing(this);
                             }
-                            openMediaPlayer(videoInfo, true);
+                            playVideoWithVideoInfo(videoInfo, true);
                             return;
                         } else {
                             // 轮播形态
@@ -3423,7 +3423,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         // error, after the 202 report has already gone out.
         if (this.effectIndex == 1)
         {
-            applyAdaptiveConfig();
+            applyAdaptiveDefinition();
             return;
         }
         if (errorInfo != null && (errorInfo instanceof String))
@@ -4519,7 +4519,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         dispatchPlayerEvent(100, 0, 0, "", null);
     }
 
-    private void reportCreatePlayer(int playerType, int errorCode, long time) {
+    void reportCreatePlayer(int playerType, int errorCode, long time) {
         ParamBuilder paramBuilder = new ParamBuilder();
         if (errorCode != 0) {
             // The detail code is the two numbers joined as text, "200111006".
@@ -4615,7 +4615,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 } else {
                     this.currentUrl = originalUrl;
                 }
-                openPlayer(playerVideoInfo, videoInfo, hevcLevel, audioTrackName, playUrl2, playUrls, position,
+                postPlayerMessage(playerVideoInfo, videoInfo, hevcLevel, audioTrackName, playUrl2, playUrls, position,
                         endPosition, isReopen);
                 if (playerListener != null) {
                     playerListener.onInfo(this, 42, null);
@@ -4655,7 +4655,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
     }
 
-    private void callOnError(final int msgType, final int what, final int dwErrorCode,
+    void callOnError(final int msgType, final int what, final int dwErrorCode,
             final int extra, final String obj, final Object detailInfo) {
         Logger2.e(logTag, "callOnErrorCB = " + msgType + ",what = " + what + ",dwErrorCode= " + dwErrorCode + ", position: " + extra
                 + ", detail: " + obj);
@@ -4715,7 +4715,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
      * than two ';' fields. Error info from the proxy overrides the argument. Unparsable numbers
      * become 0.
      */
-    private int[] parseErrorInfo(String errInfo) {
+    int[] parseErrorInfo(String errInfo) {
         int[] error;
         if (downloadProxy != null) {
             String backInfo = downloadProxy.getErrorInfo();
@@ -4960,7 +4960,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         reportTickCount = 0;
     }
 
-    private void handleTiming(long currentPosition) {
+    void handleTiming(long currentPosition) {
         boolean permissionTimeout = false;
         // Preview limits apply only to play types 2 and 3. The limit is in seconds and compared in
         // ms, so a limit of 360 stops at 360000 ms.
@@ -5061,7 +5061,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
     }
 
-    private void setPlayingPosition(long currentPosition) {
+    void setPlayingPosition(long currentPosition) {
         if (isCorePlaying()) {
             // Only play types 2–5 record the position. playerVideoInfo is dereferenced without a
             // null check.
@@ -5226,7 +5226,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
      * or info, but only if playback was switched from offline to online. Without a context or an
      * available network it does nothing.
      */
-    private void handleNetworkSwitchTo3G(Context context) {
+    void handleNetworkSwitchTo3G(Context context) {
         if ((context == null) || !DeviceInfo.isNetworkAvailable(context))
             return;
 
@@ -5260,7 +5260,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
     }
 
-    private void setInnerFlag(int tag, boolean value) {
+    void setInnerFlag(int tag, boolean value) {
         try {
             playerCore.setFlag(tag, value);
         } catch (TVKPlayerException e) {
@@ -5360,7 +5360,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
      * video info from a previous CGI result, so they throw without it. switchTriggerType 1 marks
      * an adaptive switch, which is never allowed to reopen the player.
      */
-    private void switchDefinitionInternal(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, boolean forceReopenPlayer, int switchTriggerType, int switchMode) {
+    void switchDefinitionInternal(TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, boolean forceReopenPlayer, int switchTriggerType, int switchMode) {
         if (playerState == 100001)
             throw new IllegalStateException("state error, player not running");
 
@@ -5526,7 +5526,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
      * A negative newStartPosition means resume from the current position. Play types 8 and 1
      * always restart at 0.
      */
-    private void switchDefinitionAtPosition(String definition, long newStartPosition) {
+    void switchDefinitionAtPosition(String definition, long newStartPosition) {
         Logger2.info(logTag, "switchDefinitionInner, switch to: " + definition + " ,position = " + newStartPosition);
         Context context = this.appContext;
         TVKUserInfo userInfo = this.userInfo;
@@ -5794,7 +5794,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 audioTrackCgi = new KeyRequestCgi();
             }
             // Positions are narrowed to int, so values beyond the int range wrap.
-            audioTrackCgi.prepare(appContext, 101, (int)playerCurPos,
+            audioTrackCgi.startDownloadUrlByProxy(appContext, 101, (int)playerCurPos,
                            (int)endPosition, audioTrackInfo.getKeyId(),
                            joinAudioUrls(audioTrackInfo.getAudioUrlList()), null, null);
             audioTrackKey = audioTrackCgi.execute(false);
@@ -5803,7 +5803,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         return audioTrackKey;
     }
 
-    private void applyAudioTrackUrl(String audioTrackName, TVKNetVideoInfo.AudioTrackInfo audioTrackInfo) {
+    void applyAudioTrackUrl(String audioTrackName, TVKNetVideoInfo.AudioTrackInfo audioTrackInfo) {
         // Every failure in key fetch, track switch or event dispatch is logged and swallowed. The
         // caller gets no error.
         try {

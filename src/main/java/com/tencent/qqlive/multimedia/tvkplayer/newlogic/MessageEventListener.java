@@ -25,7 +25,7 @@ class MessageEventListener implements PlayerCore.MessageListener
             return false;
         }
 
-        MediaPlayerManager.dispatchMessage(player, what, (Message) obj);
+        player.dispatchMessage(what, (Message) obj);
         return true;
     }
 }

@@ -90,7 +90,7 @@ class OpenMediaTask implements Runnable
                     //没有该音轨url信息
                 } else
                 {
-                    MediaPlayerManager.applyAudioTrackUrl(player, player.audioTrackName, player.videoInfo.getCurAudioTrack());
+                    player.applyAudioTrackUrl(player.audioTrackName, player.videoInfo.getCurAudioTrack());
                 }
             }
 
@@ -130,7 +130,7 @@ class OpenMediaTask implements Runnable
             {
                 player.downloadProxy.stopDownload();
             }
-            MediaPlayerManager.callOnError(player, 200,
+            player.callOnError(200,
                     e.getErrorCode(), 0, 0, "", null);
             //上报错误码
             errorCode = 111006;
@@ -142,7 +142,7 @@ class OpenMediaTask implements Runnable
             Logger2.error(player.logTag, "openLocalVideoByOnline,open error: " + e.toString());
             // A null result or a zero platform code falls back to 111003; errorCode stays 0 for
             // the report in this branch.
-            int[] errorInfo = MediaPlayerManager.parseErrorInfo(player, "");
+            int[] errorInfo = player.parseErrorInfo("");
             int platformErrorCode = 0;
             int internalErrorCode = 0;
             if (errorInfo != null)
@@ -157,13 +157,13 @@ class OpenMediaTask implements Runnable
             }
             if (platformErrorCode != 0)
             {
-                MediaPlayerManager.callOnError(player,
+                player.callOnError(
                         200, platformErrorCode,
                         internalErrorCode, 0, "", null);
             } else
             {
                 //not defined error
-                MediaPlayerManager.callOnError(player,
+                player.callOnError(
                         200,
                         111003, 0, 0, "", null);
 
@@ -173,7 +173,7 @@ class OpenMediaTask implements Runnable
         // Read even after a failure, so the report and onInfo always reflect the core's own
         // result.
         openResult = player.playerCore.getOpenResult();
-        MediaPlayerManager.reportCreatePlayer(player, openResult, errorCode, openStartTime);
+        player.reportCreatePlayer(openResult, errorCode, openStartTime);
 
         if (player.playerListener != null)
         {

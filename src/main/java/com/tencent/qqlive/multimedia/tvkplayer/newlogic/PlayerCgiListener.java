@@ -55,7 +55,7 @@ class PlayerCgiListener implements CgiCallback {
 		// Error code 200 skips the handler queue and is handled at once; getExtraInfo must then
 		// hold an Integer, or the cast throws ClassCastException.
 		if(response.getErrorCode() == 200) {         
-    		outer.handleCgiError(response.getErrorCode(), (Integer) response.getExtraInfo(), 0, 0, null, null);
+    		outer.callOnError(response.getErrorCode(), (Integer) response.getExtraInfo(), 0, 0, null, null);
     	} else if (response.getVideoType() == 1) {
     		MessageSender.sendMessage(outer.eventHandler, 900007, 0, 0, response.getExtraInfo());
         } else {
@@ -200,7 +200,7 @@ class PlayerCgiListener implements CgiCallback {
             if (extra instanceof String) {
                 String definition = (String) extra;
                 Logger2.info(outer.logTag, "handle seamless switchdefition message from download module, def:" + definition);
-                outer.switchDefCgi(outer.userInfo, outer.playerVideoInfo, definition, false, 1, 0);
+                outer.switchDefinitionInternal(outer.userInfo, outer.playerVideoInfo, definition, false, 1, 0);
             }
             break;
             

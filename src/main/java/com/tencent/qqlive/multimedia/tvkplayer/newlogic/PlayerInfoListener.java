@@ -30,10 +30,10 @@ class PlayerInfoListener implements PlayerCore.ErrorListener
                 player.handlePermissionTimeout();
                 break;
             case -1001:
-                MediaPlayerManager.handleStreamReady(player, obj);
+                player.handleStreamReady(obj);
                 break;
             case -1005:
-                MediaPlayerManager.handlePlayerSeekDone(player, obj);
+                player.handlePlayerSeekDone(obj);
                 break;
             default:
                 // With widevine DRM on and a non-empty cgiError, obj must be a Message: its what
@@ -43,11 +43,11 @@ class PlayerInfoListener implements PlayerCore.ErrorListener
                     player.isAutoPlay = false;
                     Message msg = (Message) obj;
                     player.cgiStatus = msg.what;
-                    MediaPlayerManager.switchDefinitionAtPosition(player, player.definition, msg.arg1);
+                    player.switchDefinitionAtPosition(player.definition, msg.arg1);
 
                 } else
                 {
-                    MediaPlayerManager.handlePlayerError(player, what, obj);
+                    player.handlePlayerError(what, obj);
                 }
                 break;
         }

@@ -15,10 +15,10 @@ class PositionUpdateTask implements Runnable {
         // skips the steps after it.
         long position = outer.getCurrentPosition();
         try {
-            outer.updatePlayPosition(position);
+            outer.setPlayingPosition(position);
             outer.reportRemainingTime();
             outer.countBufferingTime();
-            outer.notifyPositionChanged(position);
+            outer.handleTiming(position);
         } catch (Exception e) {
         	Logger2.printException(outer.logTag, e);
         }

@@ -15,6 +15,6 @@ class ProxyExtraMapTask implements Runnable
     @Override
     public void run()
     {
-        MediaPlayerManager.startLocalRequest(player, player.lastPlayerInfo, player.playerVideoInfo.getProxyExtraMap());
+        player.startLocalRequest(player.lastPlayerInfo, player.playerVideoInfo.getProxyExtraMap());
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.ParamBuilder;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
-import com.tencent.qqlive.multimedia.tvkplayer.ad.utils.PlayerStatusChecker;
+import com.tencent.qqlive.multimedia.tvkplayer.ad.core.PlayerStatusChecker;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 
-import com.tencent.qqlive.multimedia.tvkplayer.ad.common.PlayerStatusChecker;
+import com.tencent.qqlive.multimedia.tvkplayer.ad.core.PlayerStatusChecker;
 
 /**
  * 视频宽高变化回调

@@ -609,7 +609,7 @@ public final class PlayVvReporter extends PlayerQualityReport {
      * class before the vv handling here.
      */
     @Override
-    public final void onMessage(int event, int p1, int p2, String sp_message, Object userinfo) {
+    public final void onPlayerEvent(int event, int p1, int p2, String sp_message, Object userinfo) {
         // 这些事件重置上报状态，切换清晰度时除外
         if (event == 107
                 || event == 108
@@ -624,7 +624,7 @@ public final class PlayVvReporter extends PlayerQualityReport {
             return;
         }
 
-        super.onMessage(event, p1, p2, sp_message, userinfo);
+        super.onPlayerEvent(event, p1, p2, sp_message, userinfo);
         switch (event) {
             case 5: {
                 sourceUrl = NumberParser.getString((Map) userinfo, "sourceurl", "");

@@ -220,7 +220,7 @@ public class PlayerParamReportMgr implements PlayerPlugin, ReportSink
      * field here and nothing is queued. Unlisted events are ignored.
      */
     @Override
-    public void reportEvent(int event, int subEvent, int arg, String msg, Object data)
+    public void onPlayerEvent(int event, int subEvent, int arg, String msg, Object data)
     {
         // This value stays in place for event 5300 when decMode is not 2, and for event 5302. Both
         // then queue an interim report.

@@ -288,7 +288,7 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
     }
 
     @Override
-    public void onMessage(int status, int subCode, int retCode, String retInfo, Object obj) {
+    public void onPlayerEvent(int status, int subCode, int retCode, String retInfo, Object obj) {
         Map map;
         Logger2.info(TAG, "MsgID:" + status);
         switch (status) {

@@ -107,9 +107,9 @@ public class SubtitleManager implements PlayerPlugin {
      * Called on the TVK_SubEvent handler thread, not the main thread.
      */
     public interface SubtitleListener {
-        void onSubtitleLoadStart();
+        void onSubtitleSelected();
 
-        void onSubtitleCleared();
+        void onSubtitleSelectFailed();
 
         void onSubtitleLoaded();
 
@@ -842,7 +842,7 @@ public class SubtitleManager implements PlayerPlugin {
 
                     languageType = getLanguageType(currentSubtitle);
                     if (listener != null) {
-                        listener.onSubtitleLoaded();
+                        listener.onSubtitleSelected();
                     }
                 } else {
                     Logger2.i("MediaPlayerMgr[TVKSubTitleMgr.java]", "subtitle load succ, selectID:" + selectedSubtitleId + ", curID:" + subId);
@@ -850,7 +850,7 @@ public class SubtitleManager implements PlayerPlugin {
             } else {
                 startSubtitleThread();
                 if (listener != null) {
-                    listener.onSubtitleLoadStart();
+                    listener.onSubtitleLoaded();
                 }
             }
         } else if (selectedSubtitleId != 0L) {
@@ -864,11 +864,11 @@ public class SubtitleManager implements PlayerPlugin {
             selectedSubtitleId = 0L;
             selectedTaskId = -1;
             if (listener != null) {
-                listener.onSubtitleLoadFailed();
+                listener.onSubtitleSelectFailed();
             }
         } else {
             if (listener != null) {
-                listener.onSubtitleCleared();
+                listener.onSubtitleLoadFailed();
             }
 
             closeSubtitleTrack(currentSubtitleId, currentTaskId);
@@ -878,7 +878,7 @@ public class SubtitleManager implements PlayerPlugin {
     }
 
     @Override
-    public void onPluginEvent(int what, int arg1, int arg2, String arg3, Object extra) {
+    public void onPlayerEvent(int what, int arg1, int arg2, String arg3, Object extra) {
         // Unmapped event codes leave what at 0 and are dropped. Every event is also dropped until
         // 5200 has created the handler.
         Message message = Message.obtain();

@@ -6,4 +6,20 @@ public class CodecCapability {
     public static int getDolbyLevel() {
         return 0;
     }
+
+    public static int getDolbySupport() {
+        return 0;
+    }
+
+    public static int getHwHevcLevel() {
+        return 0;
+    }
+
+    public static int getSoftHevcLevel() {
+        return 0;
+    }
+
+    public static boolean isDownloadKitLoaded() {
+        return false;
+    }
 }
