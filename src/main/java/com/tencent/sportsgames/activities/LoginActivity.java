@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity {
     protected void initListener() {
         super.initListener();
         privacyLayout.setOnClickListener(new PrivacyCheckClickListener(this));
-        privacySign.setOnClickListener(new PrivacySignClickListener(this));
-        protocalSign.setOnClickListener(new ProtocolSignClickListener(this));
+        privacySign.setOnClickListener(new PrivacyLinkClickListener(this));
+        protocalSign.setOnClickListener(new ContractLinkClickListener(this));
         // Grows the touch area of the small policy and protocol links by 10 on each side.
         UiUtils.expandTriggerArea(privacySign, 10, 10, 10, 10);
         UiUtils.expandTriggerArea(protocalSign, 10, 10, 10, 10);

@@ -11,9 +11,9 @@ import com.tencent.sportsgames.weex.utils.WeexUtils;
 final class MemberInfoCallback
   implements MemberHandler.CallBack
 {
-  final LoginInfoLoader controller;
+  final PlatMemberCallback controller;
   
-  MemberInfoCallback(LoginInfoLoader paramLoginInfoLoader)
+  MemberInfoCallback(PlatMemberCallback paramLoginInfoLoader)
   {
     this.controller = paramLoginInfoLoader;
   }

@@ -15,9 +15,9 @@ import java.util.Map;
 final class ModeratorSyncCallback
   implements ForumManagerHandler.CallBack
 {
-  final LoginInfoLoader controller;
+  final PlatMemberCallback controller;
   
-  ModeratorSyncCallback(LoginInfoLoader paramLoginInfoLoader)
+  ModeratorSyncCallback(PlatMemberCallback paramLoginInfoLoader)
   {
     this.controller = paramLoginInfoLoader;
   }

@@ -34,9 +34,9 @@ final class NotifyPermissionDialogListener implements UpdateDialog.OnClickListen
         }
     }
 
-    final PermissionNotifyRunnable host;
+    final NotificationPermissionRunnable host;
 
-    NotifyPermissionDialogListener(PermissionNotifyRunnable host) {
+    NotifyPermissionDialogListener(NotificationPermissionRunnable host) {
         super();
         this.host = host;
     }
