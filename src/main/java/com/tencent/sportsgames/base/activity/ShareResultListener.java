@@ -8,11 +8,11 @@ import com.tencent.tauth.UiError;
  * All three outcomes log the same message, so the log shows that a callback came but not which
  * one.
  */
-class ShareTestListenerOne implements IUiListener
+class ShareResultListener implements IUiListener
 {
     final BaseActivity activity;
 
-    ShareTestListenerOne(BaseActivity activity) {
+    ShareResultListener(BaseActivity activity) {
         this.activity = activity;
     }
 

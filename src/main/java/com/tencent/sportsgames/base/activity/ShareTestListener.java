@@ -8,11 +8,11 @@ import com.tencent.tauth.UiError;
  * All three outcomes log the same message, so the log shows that a callback came but not which
  * one.
  */
-class ShareTestListenerTwo implements IUiListener
+class ShareTestListener implements IUiListener
 {
     final BaseActivity activity;
 
-    ShareTestListenerTwo(BaseActivity activity) {
+    ShareTestListener(BaseActivity activity) {
         this.activity = activity;
     }
 
