@@ -85,4 +85,12 @@ public class UrlConstants {
 
     public static final String PTK = "p_tk";
 
+    // Growth centre (MyGrowActivity): the sign-in page and what its share shows
+    public static final String GROWTH_LINK_36 = "https://ulink.games-portal.example/app/1552/growth/index.php?game=tiyue&iActId=36";
+    public static final String HTML5_SIGN_PIC = "https://static.games-cdn.example/images/ulink/ulinkweb/sportsgames/images/sign_share.png";
+    public static final String HTML5_SIGN_SHARE_NAME = "tiyue_sign";
+
+    // War report page (FlutterMainActivity); start, end, tiyueid and type are appended
+    public static final String WARREPORT_LINK = "https://ulink.games-portal.example/app/1552/warreport/index.html?";
+
 }

@@ -43,4 +43,15 @@ public class BroadcastUtil {
                 .sendBroadcast(i, "com.tencent.sportsgames.permission.BROADCAST");
     }
 
+    /**
+     * Tells the Data tab whether the war report red point shows; the flag travels under
+     * "isShowRedPoint".
+     */
+    public static void sendRefreshDataRedPoint(boolean isShowRedPoint){
+        Intent i = new Intent("com.tencent.sportsgames.intent.intent_broadcast_refresh_data_red_point");
+        i.putExtra("isShowRedPoint", isShowRedPoint);
+        SportsGamesApplicationLike.getMyApplicationContext()
+                .sendBroadcast(i, "com.tencent.sportsgames.permission.BROADCAST");
+    }
+
 }
