@@ -23,7 +23,7 @@ public class HttpHelper {
      * @param list
      * @return
      */
-    public static String toParams(List<ArrayList<String>> list) {
+    public static String toParams(List<? extends List<String>> list) {
         // Uses the class dividers, which are the same values buildRequestParams sends as s1 and
         // s2.
         return toParams(list, S1_DIVIDER, S2_DIVIDER);
@@ -37,7 +37,7 @@ public class HttpHelper {
      * @param s2
      * @return
      */
-    public static String toParams(List<ArrayList<String>> list, String s1, String s2) {
+    public static String toParams(List<? extends List<String>> list, String s1, String s2) {
         // A null list gives "". A null inner list gives an empty segment and a null item gives an
         // empty field, but the dividers are still written so positions hold. For example,
         // [[a,b],null,[c,null,d]] gives "a*16~b*38~*38~c*16~*16~d".

@@ -382,7 +382,7 @@ public class ImageLoader {
                     .asBitmap()
                     .load(imageUrl)
                     .apply(options)
-                    .into(new ImageViewCallbackTargetCopy(imageView, callBack));
+                    .into(new ImageViewCallbackTarget(imageView, callBack));
         } catch (Exception e) {
             e.printStackTrace();
         }

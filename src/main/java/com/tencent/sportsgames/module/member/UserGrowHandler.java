@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.module.member;
 
+import com.tencent.sportsgames.base.network.RequestCallback;
 import com.tencent.sportsgames.constant.UrlConstants;
 import com.tencent.sportsgames.helper.http.HttpHelper;
 import com.tencent.sportsgames.network.MyHttpHandler;
@@ -35,7 +36,7 @@ public class UserGrowHandler {
         return instance;
     }
 
-    public void getUserGrowValue(final CallBack callBack){
+    public void getUserGrowValue(final RequestCallback<HashMap<String, String>> callBack){
 
         // The outer list holds one entry per call; here it holds a single one.
         ArrayList<ArrayList<String>> params = new ArrayList<>();
