@@ -2,7 +2,6 @@ package com.tencent.sportsgames.helper.http;
 
 import com.tencent.sportsgames.network.RequestParams;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HttpHelper {
@@ -23,7 +22,7 @@ public class HttpHelper {
      * @param list
      * @return
      */
-    public static String toParams(List<? extends List<String>> list) {
+    public static String toParams(List<?> list) {
         // Uses the class dividers, which are the same values buildRequestParams sends as s1 and
         // s2.
         return toParams(list, S1_DIVIDER, S2_DIVIDER);
@@ -37,7 +36,7 @@ public class HttpHelper {
      * @param s2
      * @return
      */
-    public static String toParams(List<? extends List<String>> list, String s1, String s2) {
+    public static String toParams(List<?> list, String s1, String s2) {
         // A null list gives "". A null inner list gives an empty segment and a null item gives an
         // empty field, but the dividers are still written so positions hold. For example,
         // [[a,b],null,[c,null,d]] gives "a*16~b*38~*38~c*16~*16~d".
@@ -48,14 +47,15 @@ public class HttpHelper {
             if (i > 0) {
                 buffer.append(s1);
             }
-            if (list.get(i) != null) {
-                for (int j = 0; j < list.get(i).size(); j++) {
+            List<?> item = (List<?>) list.get(i);
+            if (item != null) {
+                for (int j = 0; j < item.size(); j++) {
                     // S2_DIVIDER
                     if (j > 0) {
                         buffer.append(s2);
                     }
-                    if (list.get(i).get(j) != null) {
-                        buffer.append(list.get(i).get(j));
+                    if (item.get(j) != null) {
+                        buffer.append(item.get(j));
                     }
                 }
             }
@@ -70,7 +70,7 @@ public class HttpHelper {
      * @param game
      * @return
      */
-    public static RequestParams buildRequestParams(ArrayList<ArrayList<String>> m, ArrayList<ArrayList<String>> b, ArrayList<ArrayList<String>> game) {
+    public static RequestParams buildRequestParams(List<?> m, List<?> b, List<?> game) {
         RequestParams requestParams = new RequestParams();
 
         requestParams.add("m", HttpHelper.toParams(m));

@@ -281,7 +281,7 @@ public class ImageLoader {
                     .with(view)
                     .load(imageUrl)
                     .apply(options)
-                    .into(new SimpleCallBackDrawableViewTarget(imageView, callBack));
+                    .into(new SimpleCallBackDrawableTarget(imageView, callBack));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ final class SimpleCallBackDrawableTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, Transition transition) {
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable bitmap = (Drawable) resource;
         // onPreProcess runs before the drawable reaches the view, and onPostProcess runs after.
         if (simpleCallBack != null) simpleCallBack.onPreProcess();

@@ -20,7 +20,7 @@ final class SimpleCallBackDrawableViewTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, Transition transition) {
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable bitmap = (Drawable) resource;
         // onPreProcess cannot change the image; it only runs before super sets it.
         if (simpleCallBack != null) simpleCallBack.onPreProcess();

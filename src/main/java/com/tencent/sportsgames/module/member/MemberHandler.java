@@ -144,4 +144,14 @@ public class MemberHandler {
 
         return "";
     }
+
+    /**
+     * The gender the assistant is told: appSex "0" (or none) defers to platSex; "2" means female,
+     * anything else male, as does having no member.
+     */
+    public String getMemberSex(){
+        if(member == null) return "male";
+        String sex = TextUtils.isEmpty(member.appSex) || member.appSex.equals("0") ? member.platSex : member.appSex;
+        return "2".equals(sex) ? "female" : "male";
+    }
 }
