@@ -11,6 +11,7 @@ import com.tencent.sportsgames.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpCookie;
@@ -21,6 +22,8 @@ import java.util.zip.GZIPOutputStream;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -42,7 +45,24 @@ public class MyHttpClient {
             .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
             .writeTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            .addInterceptor(MyHttpClient::toLocalBackend)
             .build();
+
+    /**
+     * The setting sportsgames.backend (a system property, off when unset), e.g.
+     * http://127.0.0.1:8080, sends every request to the local backend replacement instead, keeping
+     * its path and query; the header X-Backend-Host names the host it was meant for. The clients
+     * built from this one with newBuilder() keep the interceptor.
+     */
+    private static Response toLocalBackend(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl backend = HttpUrl.parse(String.valueOf(System.getProperty("sportsgames.backend")));
+        if (backend == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port()).build();
+        return chain.proceed(request.newBuilder().url(url).header("X-Backend-Host", request.url().host()).build());
+    }
 
     /**
      * The null check is repeated inside the lock so that two threads passing the first check build
