@@ -30,14 +30,17 @@ class PagerSlidingTabStripClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // The aspect's advice runs inline here: log the click, then change page unless it is a
-        // double click.
+        // The aspect's advice runs inline here: log the click, then tell the tab click listener and
+        // change page unless it is a double click.
         final JoinPoint makeJP = Factory.makeJP(clickJoinPoint, (Object)this, (Object)this, (Object)view);
         final RejectClickAspect aspectOf = RejectClickAspect.aspectOf();
         final ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)makeJP;
         Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspectOf), "OnClick");
         // Taps that UiUtils.isDoubleClick flags leave the page unchanged.
         if (!UiUtils.isDoubleClick()) {
+            if (this.strip.onTabClickListener != null) {
+                this.strip.onTabClickListener.onTabClick(this.position);
+            }
             this.strip.pager.setCurrentItem(this.position);
         }
     }

@@ -544,7 +544,7 @@ public class RichTextView extends AppCompatTextView implements ViewTreeObserver.
                 return null;
             }
 
-            Glide.with(getContext()).asBitmap().load(holder.getSrc()).into(new ImageTarget(this, mDrawable, holder));
+            Glide.with(getContext()).asBitmap().load(holder.getSrc()).into(new ImageTarget(RichTextView.this, mDrawable, holder));
             return mDrawable;
         }
     }
