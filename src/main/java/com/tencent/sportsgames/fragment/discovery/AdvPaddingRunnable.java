@@ -1,8 +1,10 @@
 package com.tencent.sportsgames.fragment.discovery;
 
-import com.tencent.sportsgames.util.UiUtils;
-
-final class AdvPaddingRunnable implements Runnable {
+/**
+ * When run, sets all four paddings of the fragment's advertisement container to zero.
+ */
+final class AdvPaddingRunnable
+        implements Runnable {
     final DiscoveryTopFragment fragment;
 
     AdvPaddingRunnable(DiscoveryTopFragment fragment) {
@@ -11,8 +13,6 @@ final class AdvPaddingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Same 13dp top padding as showNotLoginHeader, so the ad area keeps its spacing with the
-        // banner hidden.
-        fragment.advContainer.setPadding(0, UiUtils.dp2px(fragment.getContext(), 13.0F), 0, 0);
+        this.fragment.advContainer.setPadding(0, 0, 0, 0);
     }
 }

@@ -86,7 +86,7 @@ public class DiscoveryTopFragment extends BaseListFragment {
      * Registered on the application context in onCreate and unregistered in onDestroy. It is set
      * to null afterwards so it is not unregistered twice.
      */
-    private BroadcastReceiver mReceiver = new RefreshDataReceiver(this);
+    private BroadcastReceiver mReceiver = new DiscoveryRefreshReceiver(this);
 
     /**
      * The channel goes in the arguments as a Serializable so it is restored when the system
