@@ -153,7 +153,7 @@ public class SecondaryFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onFinish() {
+    public void onFinish() {
         super.onFinish();
     }
 

@@ -50,8 +50,8 @@ final class AttentionListResponseHandler extends MyTextHttpResponseHandler {
                     this.attentionFragment.data.clear();
                     this.attentionFragment.totalPage = 0;
                 }
-                List<AttentionDynamicModel> dynamic1 = new ArrayList();
-                List<AttentionArticleModel> article1 = new ArrayList();
+                List<Object> dynamic1 = new ArrayList();
+                List<Object> article1 = new ArrayList();
                 if (dynamic != null) {
                     dynamic1.addAll(dynamic.data);
                 }

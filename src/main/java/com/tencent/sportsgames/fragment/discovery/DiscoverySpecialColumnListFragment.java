@@ -56,7 +56,7 @@ public class DiscoverySpecialColumnListFragment extends BaseListFragment{
     }
 
     @Override
-    protected void onFinish() {
+    public void onFinish() {
         super.onFinish();
     }
 

@@ -2,6 +2,7 @@ package com.tencent.sportsgames.fragment.discovery;
 
 import com.tencent.sportsgames.helper.fastjson.Fast;
 import com.tencent.sportsgames.model.base.BaseArray;
+import com.tencent.sportsgames.model.discovery.DiscoverySpecialColumnModel;
 import com.tencent.sportsgames.model.discovery.DiscoveryTopModel;
 import com.tencent.sportsgames.network.MyTextHttpResponseHandler;
 
@@ -31,9 +32,8 @@ final class TopPageResponseHandler extends MyTextHttpResponseHandler {
 
          // data[2]是专栏文章
          BaseArray<BaseArray<DiscoveryTopModel>> model = Fast.parseObject(responseString, new BaseArrayTypeReference(TopPageResponseHandler.this));
-         // Parsed a second time because the column entry nests one array deeper than the article
-         // entries.
-         BaseArray<BaseArray<BaseArray<DiscoveryTopModel>>> specialColumn =
+         // Parsed a second time because the column entry holds column models, not articles.
+         BaseArray<BaseArray<DiscoverySpecialColumnModel>> specialColumn =
                  Fast.parseObject(responseString, new SpecialColumnTypeReference(TopPageResponseHandler.this));
 
          // On ret -1, or missing or empty data, the rows and page stay as they were.

@@ -106,7 +106,7 @@ public class GameTagFragment
     }
 
     @Override
-    protected void onFinish() {
+    public void onFinish() {
         super.onFinish();
     }
 
