@@ -1,0 +1,6 @@
+// Stand-in for the Weex SDK (old 0.1x API), which no registry serves: a host, not a renderer.
+package com.taobao.weex.common;
+
+public enum WXRenderStrategy {
+    APPEND_ASYNC
+}
