@@ -5,11 +5,11 @@ import com.tencent.sportsgames.helper.imageloader.ImageLoader;
 /**
  * Ignores every load event, for image loads whose outcome needs no handling.
  */
-final class EmptyImageLoadCallback implements ImageLoader.SimpleCallBack {
+final class PicLoadCallback implements ImageLoader.SimpleCallBack {
 
     final ArticleCommentDialog dialog;
 
-    EmptyImageLoadCallback(ArticleCommentDialog dialog) {
+    PicLoadCallback(ArticleCommentDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,0 +1,2 @@
+// { "framework": "Vue" }
+// new_game_booking.js: stands in for the page bundle, which is not part of this project; the Weex host runs no script.
