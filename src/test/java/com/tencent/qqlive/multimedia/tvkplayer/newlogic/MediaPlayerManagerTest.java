@@ -1,0 +1,56 @@
+package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tencent.qqlive.multimedia.TVKSDKMgr;
+import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
+import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** N3: the weex tencent_player's SDK calls, from the start's initSdk to opening a video by id */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerManagerTest {
+
+    @Test
+    public void openingAVideoIsRefusedBehindTheSdkLicence() {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<String> log = new ArrayList<>();
+        TVKSDKMgr.setOnLogListener(new TVKSDKMgr.OnLogListener() {
+            public int v(String tag, String msg) { return 0; }
+            public int d(String tag, String msg) { return 0; }
+            public int i(String tag, String msg) { log.add(msg); return 0; }
+            public int w(String tag, String msg) { return 0; }
+            public int e(String tag, String msg) { log.add(msg); return 0; }
+        });
+        TVKSDKMgr.initSdk(context, "app key", "");
+        assertTrue(log.toString(), log.toString().contains("Init SDK all times"));
+
+        ITVKVideoViewBase view = TVKSDKMgr.getProxyFactory().createVideoView_Scroll(context);
+        ITVKMediaPlayer player = TVKSDKMgr.getProxyFactory().createMediaPlayer(context, view);
+        final int[] error = new int[2];
+        player.setOnErrorListener((mp, model, what, position, detail, info) -> {
+            error[0] = model;
+            error[1] = what;
+            return true;
+        });
+        player.openMediaPlayer(context, new TVKUserInfo("", ""), new TVKPlayerVideoInfo(2, "v0001", ""), "hd", 0L, 0L);
+
+        assertEquals(10200, error[0]);
+        assertEquals(111005, error[1]);
+        assertFalse(player.isPlaying());
+    }
+}
