@@ -1282,11 +1282,13 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
      * paused and posts to the main looper, because views may only be touched there.
      */
     final class DismissControlTimerTask extends TimerTask {
+        final TVKBaseVideoPlayer player = TVKBaseVideoPlayer.this;
+
         @Override
         public final void run() {
             if ((isPlaying() || isPausing()) && mContext != null) {
                 // 回到主线程处理控制栏
-                new Handler(Looper.getMainLooper()).post(new DismissControlViewRunnable(this));
+                new Handler(Looper.getMainLooper()).post(new HideWidgetTask(this));
             }
         }
 
