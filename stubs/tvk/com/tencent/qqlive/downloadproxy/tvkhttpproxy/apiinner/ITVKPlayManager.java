@@ -63,4 +63,14 @@ public interface ITVKPlayManager {
     boolean isLocalVideo(int playId);
 
     int getAppCurrentSpeed();
+
+    void setIsVip(boolean isVip);
+
+    void setCookie(String cookie);
+
+    void setUpc(String upc);
+
+    void setOpenApi(String openId, String accessToken, String oauthConsumerKey, String pf);
+
+    void pushEvent(int event);
 }

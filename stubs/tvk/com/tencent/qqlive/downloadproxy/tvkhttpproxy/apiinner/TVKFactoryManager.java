@@ -153,6 +153,30 @@ public class TVKFactoryManager {
         public int getAppCurrentSpeed() {
             return 0;
         }
+
+        @Override
+        public synchronized void setIsVip(boolean isVip) {
+            userData.put("vip", isVip);
+        }
+
+        @Override
+        public synchronized void setCookie(String cookie) {
+            userData.put("cookie", cookie);
+        }
+
+        @Override
+        public synchronized void setUpc(String upc) {
+            userData.put("upc", upc);
+        }
+
+        @Override
+        public synchronized void setOpenApi(String openId, String accessToken, String oauthConsumerKey, String pf) {
+            userData.put("openid", openId);
+        }
+
+        @Override
+        public void pushEvent(int event) {
+        }
     };
 
     private static final EncryptFileIO ENCRYPT_FILE_IO = new EncryptFileIO() {

@@ -24,6 +24,10 @@ public class MessageSender {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    public static ScheduledExecutorService getScheduledExecutor() {
+        return getScheduledThreadPool();
+    }
+
     public static ScheduledExecutorService getScheduler() {
         return getScheduledThreadPool();
     }

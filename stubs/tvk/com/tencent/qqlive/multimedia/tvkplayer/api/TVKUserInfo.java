@@ -12,6 +12,9 @@ public class TVKUserInfo {
     private String loginCookie = "";
     private String openId = "";
     private String wxOpenID = "";
+    private String accessToken = "";
+    private String oauthConsumeKey = "";
+    private String pf = "";
     private String vUserId = "";
     private boolean vip;
     private LoginType loginType;
@@ -35,6 +38,18 @@ public class TVKUserInfo {
 
     public String getOpenId() {
         return openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getOauthConsumeKey() {
+        return oauthConsumeKey;
+    }
+
+    public String getPf() {
+        return pf;
     }
 
     public String getWxOpenID() {

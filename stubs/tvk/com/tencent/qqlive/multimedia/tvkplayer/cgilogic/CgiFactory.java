@@ -1,5 +1,5 @@
-// Stand-in for the video player SDK (not served): picks the CGI of a play type. Local files are read
-// as they are; everything else asks the video-info server, which can't be had.
+// Stand-in for the video player SDK (not served): picks the CGI of a play type: a local file's
+// (type 5) or the SDK's own VOD request, OpenCgi.
 package com.tencent.qqlive.multimedia.tvkplayer.cgilogic;
 
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
@@ -9,6 +9,6 @@ public class CgiFactory {
         if (videoInfo != null && videoInfo.getPlayType() == 5) {
             return new LocalVideoCgi();
         }
-        return new DefaultCgiLoader();
+        return new OpenCgi();
     }
 }

@@ -22,6 +22,10 @@ public class CgiRequestParams {
     public String preloadTag;
     public String flowId;
     public String trackName;
+    public String sequenceId;
+    public boolean useCache;
+    public long endTime;
+    public boolean forceOnline;
 
     public CgiRequestParams(String definition, SparseArray<Object> preloadInfo) {
         this.definition = definition;

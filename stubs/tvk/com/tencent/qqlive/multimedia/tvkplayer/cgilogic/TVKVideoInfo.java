@@ -143,4 +143,12 @@ public class TVKVideoInfo extends TVKNetVideoInfo {
         return originalLogoShow;
     }
 
+
+    public int getVideoWidth() {
+        return width;
+    }
+
+    public int getVideoHeight() {
+        return height;
+    }
 }

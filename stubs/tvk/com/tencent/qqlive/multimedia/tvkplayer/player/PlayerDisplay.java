@@ -5,4 +5,6 @@ import android.view.View;
 
 public interface PlayerDisplay {
     View getCurrentDisplayView();
+
+    int getViewRenderMode();
 }

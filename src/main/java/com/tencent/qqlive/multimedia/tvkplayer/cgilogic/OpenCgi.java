@@ -67,7 +67,7 @@ public class OpenCgi extends VodCgi
 					PlayResponse response = new PlayResponse(getCgiType(), mPlayID);
 		  		  	response.setResultCode(200);
 		  		  	response.setErrorCode(Integer.valueOf(111009));
-		  		  	callback.onFailure(response);
+		  		  	callback.onDataError(response);
 				}
 				return false;
 			}
@@ -80,7 +80,7 @@ public class OpenCgi extends VodCgi
 		  		  PlayResponse response = new PlayResponse(getCgiType(), mPlayID);
 		  		  response.setResultCode(200);
 		  		  response.setErrorCode(Integer.valueOf(111009));
-		  		  callback.onFailure(response);
+		  		  callback.onDataError(response);
 		  	  }
 		  	  return false;
 		  }
@@ -135,7 +135,7 @@ public class OpenCgi extends VodCgi
 				PlayResponse response = new PlayResponse(getCgiType(),mPlayID);
 				response.setResultCode(200);
 				response.setErrorCode(Integer.valueOf(111001));
-				callback.onFailure(response);
+				callback.onDataError(response);
 			}
 			return false;
 		}

@@ -45,9 +45,9 @@ import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.CgiCallback;
 import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.CgiFacade;
 import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.CgiFactory;
 import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.CgiRequestParams;
-import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.DefaultCgiLoader;
 import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.KeyRequestCgi;
 import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.LocalVideoCgi;
+import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.OpenCgi;
 import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.PlayError;
 import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.PlayResponse;
 import com.tencent.qqlive.multimedia.tvkplayer.cgilogic.PlayUrlCgi;
@@ -6167,7 +6167,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         if (interactivePlayerVideoInfo != null) {
             // A new loader per request; its result comes back through cgiCallback, and
             // backupSource always points at the latest request.
-            backupSource = new DefaultCgiLoader();
+            backupSource = new OpenCgi();
 
             // Request the play info of the next video
             CgiRequestParams cgiRequestParams =

@@ -30,7 +30,7 @@ public class ImageDownloadTask {
         this.imageView = imageView;
     }
 
-    public void execute(final String[] args) {
+    public void execute(final String... args) {
         MessageSender.threadPool.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
-// Stand-in for the video player SDK (not served): makes the logo plugins. The dynamic logo is the
-// SDK's own DynamicsLogoManager; the static logo plugin is not in the build, so there is none.
+// Stand-in for the video player SDK (not served): makes the logo plugins, the SDK's own
+// DynamicsLogoManager (the video's logo) and LogoManager2 (the logos of a scene).
 package com.tencent.qqlive.multimedia.tvkplayer.plugin.logo;
 
 import android.content.Context;
@@ -13,6 +13,6 @@ public class LogoPluginFactory {
     }
 
     public static PlayerPlugin createLogoPlugin(Context context, int type) {
-        return null;
+        return new LogoManager2(context, type);
     }
 }

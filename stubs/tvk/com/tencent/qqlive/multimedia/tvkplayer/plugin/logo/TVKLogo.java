@@ -84,4 +84,13 @@ public class TVKLogo {
         this.filePath = filePath;
     }
 
+
+    /**
+     * Shown unless the server turned it off.
+     */
+    public boolean isShow() {
+        return show;
+    }
+
+    private boolean show = true;
 }

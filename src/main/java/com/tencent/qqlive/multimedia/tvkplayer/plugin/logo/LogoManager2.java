@@ -259,8 +259,8 @@ public class LogoManager2 implements PlayerPlugin {
             // A failed start is only logged. The item is still added without a bitmap, and drawing
             // then skips it and sets needsRedraw.
             try {
-                downloadTask.execute(mLogoRList.get(i).getImageUrl(), mLogoRList.get(i).getMd5(),
-                        mLogoRList.get(i).getFileName(), String.valueOf(mLogoRList.get(i).getId()));
+                downloadTask.execute(mLogoRList.get(i).getUrl(), mLogoRList.get(i).getMd5(),
+                        mLogoRList.get(i).getFilePath(), String.valueOf(mLogoRList.get(i).getId()));
             } catch (OutOfMemoryError e4) {
                 Logger2.printException(TAG, e4);
             } catch (Exception e5) {
