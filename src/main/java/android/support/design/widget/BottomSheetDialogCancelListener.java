@@ -57,7 +57,7 @@ class BottomSheetDialogCancelListener implements View.OnClickListener {
     static final void onClickBody(BottomSheetDialogCancelListener bottomSheetDialogCancelListener, View view, JoinPoint point){
         // All three must hold or the click is ignored. A non-cancelable, hidden, or
         // outside-touch-disabled dialog is left open.
-        if (bottomSheetDialogCancelListener.outer.mCancelable && bottomSheetDialogCancelListener.outer.isShowing() && bottomSheetDialogCancelListener.outer.shouldWindowCloseOnTouchOutside()) {
+        if (bottomSheetDialogCancelListener.outer.cancelable && bottomSheetDialogCancelListener.outer.isShowing() && bottomSheetDialogCancelListener.outer.shouldWindowCloseOnTouchOutside()) {
             bottomSheetDialogCancelListener.outer.cancel();
         }
     }
