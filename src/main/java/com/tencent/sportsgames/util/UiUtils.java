@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -20,6 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.sportsgames.constant.AppConstants;
+import com.tencent.sportsgames.widget.AppDialog;
+import com.tencent.sportsgames.widget.RadioDialog;
+import com.tencent.sportsgames.widget.UpdateDialog;
 
 /**
  * UI helpers shared by every screen: toasts, the quick-click filter, unit conversion, the
@@ -277,5 +281,78 @@ public class UiUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Shows the app's prompt with a caption, a message and two buttons (an empty text leaves a
+     * button out). The dialog is returned shown, so its view setters can be used.
+     */
+    public static UpdateDialog showUpadateDialog(Context context, String caption, String message,
+                                                 String btnPositive, String btnNegative,
+                                                 UpdateDialog.OnClickListener listener) {
+        UpdateDialog dialog = new UpdateDialog(context, listener);
+        dialog.setProperty(caption, message, btnPositive, btnNegative);
+        dialog.show();
+        return dialog;
+    }
+
+    /** A message with one button that just closes it. */
+    public static AppDialog showDialog(Context context, String caption, String message, String btnPositive) {
+        return showDialog(context, caption, message, btnPositive, "", (AppDialog.OnClickListener) null);
+    }
+
+    public static AppDialog showDialog(Context context, String caption, String message, String btnPositive,
+                                       String btnNegative, AppDialog.OnClickListener listener) {
+        return showDialog(context, caption, message, btnPositive, btnNegative, "", listener);
+    }
+
+    /** Button texts as string resources. */
+    public static AppDialog showDialog(Context context, String caption, String message, int btnPositive,
+                                       int btnNegative, AppDialog.OnClickListener listener) {
+        return showDialog(context, caption, message, context.getString(btnPositive),
+                context.getString(btnNegative), "", listener);
+    }
+
+    /** The message aligned by gravity; the listener gets the dialog and the button's BUTTON_* code. */
+    public static AppDialog showDialog(Context context, String caption, String message, String btnPositive,
+                                       String btnNegative, int gravity, DialogInterface.OnClickListener listener) {
+        AppDialog dialog = showDialog(context, caption, message, btnPositive, btnNegative, "", listener);
+        TextView messageView = (TextView) dialog.findViewById(com.tencent.sportsgames.R.id.dialog_message);
+        if (messageView != null) {
+            messageView.setGravity(gravity);
+        }
+        return dialog;
+    }
+
+    /** Three buttons; the listener gets the dialog and the button's BUTTON_* code. */
+    public static AppDialog showDialog(Context context, String caption, String message, String btnPositive,
+                                       String btnNegative, String btnNeutral, final DialogInterface.OnClickListener listener) {
+        final AppDialog[] shown = new AppDialog[1];
+        shown[0] = showDialog(context, caption, message, btnPositive, btnNegative, btnNeutral,
+                new AppDialog.OnClickListener() {
+                    @Override
+                    public void onDialogClick(int which) {
+                        if (listener != null) {
+                            listener.onClick(shown[0], which);
+                        }
+                    }
+                });
+        return shown[0];
+    }
+
+    private static AppDialog showDialog(Context context, String caption, String message, String btnPositive,
+                                        String btnNegative, String btnNeutral, AppDialog.OnClickListener listener) {
+        AppDialog dialog = new AppDialog(context, listener);
+        dialog.setProperty(caption, message, btnPositive, btnNegative, btnNeutral);
+        dialog.show();
+        return dialog;
+    }
+
+    /** A list of choices with the checked one marked; the listener gets the chosen position. */
+    public static RadioDialog showListDialog(Context context, String[] items, int checked,
+                                             RadioDialog.OnRadioSelectListener listener) {
+        RadioDialog dialog = new RadioDialog(context, items, checked, listener);
+        dialog.show();
+        return dialog;
     }
 }
