@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class BasePagerAdapter<T> extends PagerAdapter {
 
-    protected Context mContext;
+    public Context mContext;
     protected List<T> mData = new ArrayList<>();
 
     public BasePagerAdapter(Context context) {
