@@ -2,7 +2,6 @@ package com.tencent.sportsgames.weex.component;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.webkit.JavascriptInterface;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.dom.WXDomObject;
@@ -10,39 +9,44 @@ import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.sportsgames.network.MyWebview.InjectedChromeClient;
+import com.tencent.sportsgames.network.MyWebview.jsscope.HostJsScope;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Weex component "htmlWebview": a web page inside a Weex page. Taps go through the app's links
- * (HtmlWebViewClient); each loaded page reports its body size, which the component passes to the
- * page as the "offset" event. The CSS given for the music pages is put into them.
+ * Weex component "htmlWebview": a web page inside a Weex page, with the app's HostApp script
+ * bridge. Taps go through the app's links (HtmlWebViewClient); each loaded page reports its body
+ * size (HostJsScope.getOffset reaches the newest of these components), which goes to the page as
+ * the "bodyHeight" event. The CSS given for the music pages is put into them.
  */
 public class HtmlWebview extends WXComponent<WebView> {
+    public static HtmlWebview htmlWebview;
+
     String qqCssInject = "";
     String neCssInject = "";
     String cookies;
 
     public HtmlWebview(WXSDKInstance instance, WXDomObject dom, WXVContainer parent) {
         super(instance, dom, parent);
+        htmlWebview = this;
     }
 
     @Override
     protected WebView initComponentHostView(@NonNull Context context) {
         WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(this, "HostApp");
         webView.setWebViewClient(new HtmlWebViewClient(this));
+        webView.setWebChromeClient(new InjectedChromeClient("HostApp", HostJsScope.class));
         return webView;
     }
 
-    @JavascriptInterface
-    public void getOffset(String width, String height) {
+    public void getBodyHeight(String width, String height) {
         Map<String, Object> size = new HashMap<>();
         size.put("width", width);
         size.put("height", height);
-        fireEvent("offset", size);
+        fireEvent("bodyHeight", size);
     }
 
     @WXComponentProp(name = "src")

@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class ArticleCommentDialog extends Dialog {
 
-    private Context context;
+    Context context;
 
     private View layout;
 
