@@ -40,4 +40,8 @@ public class CommonInfo {
     public static String getIdentifier() {
         return "";
     }
+
+    public static String getPlatformId() {
+        return "";
+    }
 }

@@ -209,4 +209,8 @@ public class DeviceInfo {
 
     public static void updateNetworkInfo(Context context) {
     }
+
+    public static String getBoardPlatform() {
+        return Build.BOARD;
+    }
 }

@@ -82,6 +82,10 @@ public class Logger2 {
         e(tag, msg);
     }
 
+    public static void logException(String tag, Throwable throwable) {
+        printException(tag, throwable);
+    }
+
     public static void error(String tag, Throwable throwable) {
         printException(tag, throwable);
     }

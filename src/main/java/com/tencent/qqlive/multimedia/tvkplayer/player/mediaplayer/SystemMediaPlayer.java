@@ -947,7 +947,7 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
      * Seeks are accepted from the playing, paused and PREPARED states. A seek from PREPARED keeps
      * state PREPARED.
      */
-    private void handleSeek(int positionSec, int seekMode) {
+    void handleSeek(int positionSec, int seekMode) {
         //其他状态暂时不处理不支持Seek, 如果需要再进行实现
         Logger2.info(TAG, "system player handleSeek state:" + state + ", value" + positionSec);
         if (state != ITVKPlayerBase.PlayerState.STARTED
@@ -2096,7 +2096,7 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
      * Unlike handleResetAndRelease2, this keeps the handler thread, the event handler and the
      * proxy tasks. The reopen that follows reuses them, and the merged track URL stays valid.
      */
-    private void releasePlayerForSwitch(){
+    void releasePlayerForSwitch(){
         if (mediaPlayer != null) {
             try {
 				// 部分机型释放前需要先清除监听器和mA2dpHandler中的消息

@@ -4,10 +4,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.MessageSender;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$7 implements Runnable {
+class InfoBufferTask implements Runnable {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$7(SystemMediaPlayer this$0) {
+    InfoBufferTask(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }

@@ -7,10 +7,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$12 implements MediaPlayer.OnCompletionListener {
+class CompletionListener implements MediaPlayer.OnCompletionListener {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$12(SystemMediaPlayer this$0) {
+    CompletionListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }
@@ -29,7 +29,7 @@ class SystemMediaPlayer$12 implements MediaPlayer.OnCompletionListener {
                 duration = this.this$0.cgiDurationMs;
             }
             // Completion reported too far from the end is treated as an error
-            if (this.this$0.getCurrentPositionMs() > ((long) TVKMediaPlayerConfig.PlayerConfig.on_completion_threshold.c().intValue()) && duration > 0 && duration - this.this$0.getCurrentPositionMs() > ((long) TVKMediaPlayerConfig.PlayerConfig.on_completion_threshold.c().intValue())) {
+            if (this.this$0.getCurrentPositionMs() > ((long) TVKMediaPlayerConfig.PlayerConfig.on_completion_threshold.getValue().intValue()) && duration > 0 && duration - this.this$0.getCurrentPositionMs() > ((long) TVKMediaPlayerConfig.PlayerConfig.on_completion_threshold.getValue().intValue())) {
                 // For example, with a 3000 ms threshold, a 600000 ms duration and a 300000 ms
                 // position, the 300000 ms gap exceeds the threshold. So 113015 is sent with the
                 // position and state ordinal. A position at or under the threshold always counts

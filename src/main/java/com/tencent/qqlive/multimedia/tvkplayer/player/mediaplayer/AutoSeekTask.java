@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.player.mediaplayer;
 
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$9 implements Runnable {
+class AutoSeekTask implements Runnable {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$9(SystemMediaPlayer this$0) {
+    AutoSeekTask(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }
@@ -16,7 +16,7 @@ class SystemMediaPlayer$9 implements Runnable {
             // Runs only with no reported position, a timeout over 10000 ms and a state other than
             // PAUSED. It seeks 500 ms past seekTarget, so 12000 becomes 12500.
             this.this$0.seeking = true;
-            this.this$0.doSeek((int) (this.this$0.seekTarget + 500), 2);
+            this.this$0.handleSeek((int) (this.this$0.seekTarget + 500), 2);
         }
     }
 }

@@ -5,10 +5,10 @@ import android.os.Message;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$3 implements Runnable {
+class AutoSeekRunnable implements Runnable {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$3(SystemMediaPlayer this$0) {
+    AutoSeekRunnable(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }

@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.player.mediaplayer;
 
 import android.media.MediaPlayer;
 
-class SystemMediaPlayer$16 implements MediaPlayer.OnBufferingUpdateListener {
+class BufferingUpdateListener implements MediaPlayer.OnBufferingUpdateListener {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$16(SystemMediaPlayer this$0) {
+    BufferingUpdateListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }

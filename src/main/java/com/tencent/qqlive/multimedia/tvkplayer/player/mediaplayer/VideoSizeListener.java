@@ -6,10 +6,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$2 implements MediaPlayer.OnVideoSizeChangedListener {
+class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$2(SystemMediaPlayer this$0) {
+    VideoSizeListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }
@@ -32,7 +32,7 @@ class SystemMediaPlayer$2 implements MediaPlayer.OnVideoSizeChangedListener {
         // Requires a render view, a positive size and an active state. While PREPARING or
         // PREPARED, it applies only when the set-surface-on-open config is on.
         if (this.this$0.renderView != null && this.this$0.state != PlayerState.IDLE && this.this$0.state != PlayerState.INITIALIZED && this.this$0.state != PlayerState.STOPPED && this.this$0.videoWidth > 0 && this.this$0.videoHeight > 0) {
-            if (TVKMediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open.c().booleanValue() || !(this.this$0.state == PlayerState.PREPARING || this.this$0.state == PlayerState.PREPARED)) {
+            if (TVKMediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open.getValue().booleanValue() || !(this.this$0.state == PlayerState.PREPARING || this.this$0.state == PlayerState.PREPARED)) {
                 this.this$0.applyFixedSize(this.this$0.videoWidth, this.this$0.videoHeight);
             }
         }

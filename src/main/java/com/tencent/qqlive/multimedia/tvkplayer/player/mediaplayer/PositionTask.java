@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.player.mediaplayer;
 
-class SystemMediaPlayer$6 implements Runnable {
+class PositionTask implements Runnable {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$6(SystemMediaPlayer this$0) {
+    PositionTask(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }

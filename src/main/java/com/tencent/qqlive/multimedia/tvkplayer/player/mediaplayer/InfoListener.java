@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$14 implements MediaPlayer.OnInfoListener {
+class InfoListener implements MediaPlayer.OnInfoListener {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$14(SystemMediaPlayer this$0) {
+    InfoListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }

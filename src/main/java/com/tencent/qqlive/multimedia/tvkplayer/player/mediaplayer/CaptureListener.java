@@ -3,16 +3,16 @@ package com.tencent.qqlive.multimedia.tvkplayer.player.mediaplayer;
 import android.graphics.Bitmap;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
-import com.tencent.qqlive.multimedia.tvkplayer.capture.callback.CaptureCallback;
+import com.tencent.qqlive.multimedia.tvkplayer.capture.callback.CaptureCallBack;
 
 /**
  * Logs each capture result and forwards it to videoCaptureCallBack. With no callback set, the
  * result is dropped, including the bitmap.
  */
-class SystemMediaPlayer$8 implements CaptureCallback {
+class CaptureListener implements CaptureCallBack {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$8(SystemMediaPlayer this$0) {
+    CaptureListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }

@@ -2,10 +2,10 @@ package com.tencent.qqlive.multimedia.tvkplayer.player.mediaplayer;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 
-class SystemMediaPlayer$10$1 implements Runnable {
-    final /* synthetic */ SystemMediaPlayer$10 this$1;
+class SurfaceStartTask implements Runnable {
+    final /* synthetic */ SurfaceCallBackListener this$1;
 
-    SystemMediaPlayer$10$1(SystemMediaPlayer$10 this$1) {
+    SurfaceStartTask(SurfaceCallBackListener this$1) {
         this.this$1 = this$1;
 
     }

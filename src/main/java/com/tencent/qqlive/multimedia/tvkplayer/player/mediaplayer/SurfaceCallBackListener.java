@@ -7,10 +7,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.player.PlayerDisplay;
  * Replays at most one action held back until a surface is created, in priority order: queued
  * message 8, then start, then view update.
  */
-class SystemMediaPlayer$10 implements PlayerDisplay.SurfaceCallback {
+class SurfaceCallBackListener implements PlayerDisplay.SurfaceCallBack {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$10(SystemMediaPlayer this$0) {
+    SurfaceCallBackListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }
@@ -20,8 +20,8 @@ class SystemMediaPlayer$10 implements PlayerDisplay.SurfaceCallback {
         Logger2.info("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onSurfaceCreated, mIsNeedStartWhenSurfaceCreated: " + this.this$0.startWaitingSurface + ", needupdateview: " + this.this$0.updateWaitingSurface);
         // Only the first flag found set is handled and cleared. Any other set flag stays pending
         // for the next surface creation.
-        if (this.this$0.pendingSurfaceMsg) {
-            this.this$0.pendingSurfaceMsg = false;
+        if (this.this$0.openWaitingSurface) {
+            this.this$0.openWaitingSurface = false;
             if (this.this$0.eventHandler != null) {
                 // Each deferred action waits 50 ms. With no handler, the flag is still cleared and
                 // the action is dropped.
@@ -32,14 +32,14 @@ class SystemMediaPlayer$10 implements PlayerDisplay.SurfaceCallback {
         } else if (this.this$0.startWaitingSurface) {
             this.this$0.startWaitingSurface = false;
             if (this.this$0.eventHandler != null) {
-                this.this$0.eventHandler.postDelayed(new SystemMediaPlayer$10$1(this), 50);
+                this.this$0.eventHandler.postDelayed(new SurfaceStartTask(this), 50);
                 return;
             }
             return;
         } else if (this.this$0.updateWaitingSurface) {
             this.this$0.updateWaitingSurface = false;
             if (this.this$0.eventHandler != null) {
-                this.this$0.eventHandler.postDelayed(new SystemMediaPlayer$10$2(this), 50);
+                this.this$0.eventHandler.postDelayed(new SurfaceViewUpdateTask(this), 50);
                 return;
             }
             return;

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$13 implements MediaPlayer.OnErrorListener {
+class ErrorListener implements MediaPlayer.OnErrorListener {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$13(SystemMediaPlayer this$0) {
+    ErrorListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }
@@ -63,7 +63,7 @@ class SystemMediaPlayer$13 implements MediaPlayer.OnErrorListener {
             // During a surface update, the player is torn down and replaced. The new one starts
             // IDLE and reopens with the stored URL and skip-end. An error is sent only if
             // reopening throws, and then it is always 113000 rather than the mapped code.
-            this.this$0.destroyCoreResource(null);
+            this.this$0.releasePlayerForSwitch();
             this.this$0.state = PlayerState.IDLE;
             this.this$0.mediaPlayer = new SafeMediaPlayer();
             try {

@@ -1,9 +1,9 @@
 package com.tencent.qqlive.multimedia.tvkplayer.player.mediaplayer;
 
-class SystemMediaPlayer$10$2 implements Runnable {
-    final /* synthetic */ SystemMediaPlayer$10 this$1;
+class SurfaceViewUpdateTask implements Runnable {
+    final /* synthetic */ SurfaceCallBackListener this$1;
 
-    SystemMediaPlayer$10$2(SystemMediaPlayer$10 this$1) {
+    SurfaceViewUpdateTask(SurfaceCallBackListener this$1) {
         this.this$1 = this$1;
 
     }

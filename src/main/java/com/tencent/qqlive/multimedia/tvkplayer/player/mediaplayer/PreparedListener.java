@@ -7,10 +7,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$11 implements MediaPlayer.OnPreparedListener {
+class PreparedListener implements MediaPlayer.OnPreparedListener {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$11(SystemMediaPlayer this$0) {
+    PreparedListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }
@@ -35,14 +35,14 @@ class SystemMediaPlayer$11 implements MediaPlayer.OnPreparedListener {
         // instead of asking the system player.
         int duration = 0;
         if (this.this$0.mediaPlayer != null) {
-            if (TVKMediaPlayerConfig.PlayerConfig.vinfo_duration_enable.c().booleanValue()) {
+            if (TVKMediaPlayerConfig.PlayerConfig.vinfo_duration_enable.getValue().booleanValue()) {
                 duration = (int) this.this$0.cgiDurationMs;
             } else {
                 duration = this.this$0.mediaPlayer.getDuration();
             }
         }
         Logger2.info("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "onPrepared() , mStartPosition=" + this.this$0.openPosition + ", duration: " + duration);
-        if (this.this$0.renderView != null && TVKMediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open.c().booleanValue()) {
+        if (this.this$0.renderView != null && TVKMediaPlayerConfig.PlayerConfig.system_player_set_surface_on_open.getValue().booleanValue()) {
             this.this$0.applyFixedSize(this.this$0.videoWidth, this.this$0.videoHeight);
         }
         // A positive open position is sought before start. currentPosition takes the target even

@@ -7,10 +7,10 @@ import com.tencent.qqlive.multimedia.tvkcommon.config.TVKMediaPlayerConfig;
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
 import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase.PlayerState;
 
-class SystemMediaPlayer$15 implements MediaPlayer.OnSeekCompleteListener {
+class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
     final /* synthetic */ SystemMediaPlayer this$0;
 
-    SystemMediaPlayer$15(SystemMediaPlayer this$0) {
+    SeekCompleteListener(SystemMediaPlayer this$0) {
         this.this$0 = this$0;
 
     }
@@ -50,7 +50,7 @@ class SystemMediaPlayer$15 implements MediaPlayer.OnSeekCompleteListener {
                     this.this$0.pausePosition = this.this$0.currentPosition;
                     // Message 3 is queued only when the config flag is on, before the state
                     // becomes PAUSED.
-                    if (TVKMediaPlayerConfig.PlayerConfig.seek_complete_pause.c().booleanValue() && this.this$0.eventHandler != null) {
+                    if (TVKMediaPlayerConfig.PlayerConfig.seek_complete_pause.getValue().booleanValue() && this.this$0.eventHandler != null) {
                         Message msg = Message.obtain(this.this$0.eventHandler);
                         msg.what = 3;
                         msg.sendToTarget();
