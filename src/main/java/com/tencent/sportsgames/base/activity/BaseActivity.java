@@ -32,6 +32,7 @@ import com.tencent.sportsgames.activities.MainActivity;
 import com.tencent.sportsgames.activities.PortalActivity;
 import com.tencent.sportsgames.activities.common.PhotoViewActivity;
 import com.tencent.sportsgames.aop.CheckLogin;
+import com.tencent.sportsgames.aop.RejectClickAspect;
 import com.tencent.sportsgames.constant.AppConstants;
 import com.tencent.sportsgames.constant.UrlConstants;
 import com.tencent.sportsgames.helper.http.HttpHelper;
@@ -63,6 +64,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * @Desc: <p>
@@ -111,11 +116,25 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFeatu
      */
     private static long hot_refresh_time = 0;
 
+    private static final JoinPoint.StaticPart CHECK_LOGIN_POINT;
+
+    static {
+        Factory factory = new Factory("BaseActivity.java", BaseActivity.class);
+        CHECK_LOGIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "checkLogin",
+                "com.tencent.sportsgames.base.activity.BaseActivity", "", "", "", "void"), 118);
+    }
+
     /**
-     * 需要登录的入口，未登录时由切面跳转到登录页
+     * 需要登录的入口，未登录时由切面跳转到登录页. The aspect's login advice runs around the empty body,
+     * as the woven code does for the other @CheckLogin methods.
      */
     @CheckLogin
     public void checkLogin() {
+        try {
+            RejectClickAspect.aspectOf().checkLogin((ProceedingJoinPoint) Factory.makeJP(CHECK_LOGIN_POINT, this, this));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
