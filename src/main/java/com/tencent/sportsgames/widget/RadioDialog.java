@@ -36,6 +36,7 @@ public class RadioDialog extends Dialog implements AdapterView.OnItemClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ListView list = new ListView(getContext());
+        list.setId(android.R.id.list);
         list.setBackgroundResource(R.color.white);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, mItems));
