@@ -214,6 +214,43 @@ public class OpenUrlHelper {
         }
     }
 
+    /**
+     * Opens a weex link (tencent-sportsgames://weex?weex_id=N&...) like openActivityByUrl, with
+     * extra values that are no strings (e.g. a map): they join the decoded link parameters in
+     * weex_map. Any other link, or a weex_id without a page, opens nothing.
+     */
+    public static void openWeexWithBundle(BaseActivity baseActivity, String url, HashMap<String, Object> extra) {
+        if (!isNative(url)) {
+            return;
+        }
+        UrlParseResult urlParseResult = StringUtil.parseUrlStr(url.substring(MODULE_NATIVE_HEADER.length()));
+        if (urlParseResult == null || !NATIVE_WEEX.equals(urlParseResult.headStr)) {
+            return;
+        }
+        Class weexCls = WeexCenter.getInstance().getWeexCls(urlParseResult.params.get(WEEX_ID));
+        if (weexCls == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        for (String key : urlParseResult.params.keySet()) {
+            try {
+                String value = URLDecoder.decode(urlParseResult.params.get(key), "UTF-8");
+                bundle.putString(key, value);
+                hashMap.put(key, value);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        if (extra != null) {
+            hashMap.putAll(extra);
+        }
+        SerializableHashMap serializableHashMap = new SerializableHashMap();
+        serializableHashMap.setMap(hashMap);
+        bundle.putSerializable("weex_map", serializableHashMap);
+        ToolUtil.startActivity(baseActivity, weexCls, bundle);
+    }
+
     public static String covertOutlink(String source) {
         UrlParseResult urlParseResult = StringUtil.parseUrlStr(source.substring(MODULE_NATIVE_HEADER.length()));
         if (!(urlParseResult == null || TextUtils.isEmpty(urlParseResult.headStr))) {

@@ -7,6 +7,8 @@ import com.tencent.sportsgames.SportsGamesApplicationLike;
 import com.tencent.sportsgames.constant.UrlConstants;
 import com.tencent.sportsgames.helper.VersionHelper;
 import com.tencent.sportsgames.helper.http.HttpHelper;
+import com.tencent.sportsgames.model.customer_chat.AnswerModel;
+import com.tencent.sportsgames.model.customer_chat.TGLogReportModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.member.MemberHandler;
 import com.tencent.sportsgames.network.MyHttpHandler;
@@ -64,6 +66,41 @@ public class TGLogHelper {
         String url = MyHttpHandler.getUrl(UrlConstants.BASE_URL, requestParams);
         // The response is ignored, so the caller never learns whether the report arrived.
         MyHttpHandler.getInstance().jsonNodecodePost(url, jsonString, new NoOpReportResponseHandler());
+    }
+
+    /**
+     * TGLog row TiyueAssistantFeedback for a rated answer of the assistant (O4): the common fields,
+     * the answer's score and, when the answer came with them, the assistant's report fields.
+     */
+    public static void postAssistantFeedbackTGLog(AnswerModel answer) {
+        ArrayList plist = new ArrayList();
+        ArrayList alist = new ArrayList();
+        plist.add(new ArrayList(Arrays.asList("Forum", "ReportTGLog")));
+        alist.add(new ArrayList(Arrays.asList("")));
+        RequestParams requestParams = new RequestParams();
+        requestParams.add("m", HttpHelper.toParams(plist));
+        requestParams.add("d", HttpHelper.toParams(alist));
+        requestParams.add("s1", HttpHelper.S1_DIVIDER);
+        requestParams.add("s2", HttpHelper.S2_DIVIDER);
+        requestParams.add("game", "tiyue");
+
+        HashMap<String, String> params = getAllParams();
+        params.put("tglog_table", "TiyueAssistantFeedback");
+        params.put("score", answer.score);
+        params.put("tiyue_aid", answer.id);
+        TGLogReportModel report = answer.reportModel;
+        if (report != null) {
+            params.put("userid", report.userid);
+            params.put("reqid", report.reqid);
+            params.put("gameid", report.gameid);
+            params.put("algo_type", report.algo_type);
+            params.put("questionid", report.questionid);
+            params.put("pval", report.pval);
+            params.put("tag", report.tag);
+            params.put("subtag", report.subtag);
+        }
+        String url = MyHttpHandler.getUrl(UrlConstants.BASE_URL, requestParams);
+        MyHttpHandler.getInstance().jsonNodecodePost(url, JSON.toJSONString(params), new NoOpReportResponseHandler());
     }
 
     /**
