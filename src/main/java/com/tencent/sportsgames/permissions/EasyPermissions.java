@@ -3,6 +3,7 @@ package com.tencent.sportsgames.permissions;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -169,13 +170,15 @@ public class EasyPermissions {
         }
     }
 
+    /** The activity of a host: itself, a fragment's, or the one a context wraps. */
     private static Activity getActivity(Object host) {
-        if (host instanceof Activity) {
-            return (Activity) host;
-        }
         if (host instanceof Fragment) {
             return ((Fragment) host).getActivity();
         }
-        return null;
+        Object context = host;
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 }
