@@ -7,7 +7,6 @@ package com.yuyh.library.imgsel.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -17,13 +16,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.yuyh.library.imgsel.ISNav;
+import com.yuyh.library.imgsel.adapter.ImageListAdapter;
 import com.yuyh.library.imgsel.bean.Image;
 import com.yuyh.library.imgsel.common.Callback;
 import com.yuyh.library.imgsel.common.Constant;
@@ -33,14 +30,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ISListActivity extends FragmentActivity implements Callback {
+public class ISListActivity extends FragmentActivity implements Callback, ImageListAdapter.OnItemClickListener {
     public static final String EXTRA_CONFIG = "config";
     public static final String INTENT_RESULT = "result";
 
     protected ISListConfig config;
     protected final List<Image> images = new ArrayList<>();
     protected Button confirmButton;
-    private RecyclerView.Adapter<?> adapter;
+    private ImageListAdapter adapter;
 
     public static void startForResult(Activity activity, ISListConfig config, int requestCode) {
         Intent intent = new Intent(activity, ISListActivity.class);
@@ -89,7 +86,9 @@ public class ISListActivity extends FragmentActivity implements Callback {
         root.addView(bar);
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new GridAdapter();
+        adapter = new ImageListAdapter(this, images, config);
+        adapter.setMutiSelect(config.multiSelect);
+        adapter.setOnItemClickListener(this);
         grid.setAdapter(adapter);
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
@@ -123,8 +122,9 @@ public class ISListActivity extends FragmentActivity implements Callback {
         adapter.notifyDataSetChanged();
     }
 
-    /** A tap on a picture: returns it on one-pick lists, else picks or unpicks it. */
-    protected void onImageClick(Image image) {
+    /** A tap on a picture: returns it on one-pick lists, else picks or unpicks it (1 when it changed). */
+    @Override
+    public int onCheckedClick(int position, Image image) {
         if (!config.multiSelect) {
             onSingleImageSelected(image.path);
         } else if (Constant.imageList.contains(image.path)) {
@@ -132,11 +132,19 @@ public class ISListActivity extends FragmentActivity implements Callback {
             onImageUnselected(image.path);
         } else if (Constant.imageList.size() >= config.maxNum) {
             Toast.makeText(this, "最多选择" + config.maxNum + "张图片", Toast.LENGTH_SHORT).show();
+            return 0;
         } else {
             Constant.imageList.add(image.path);
             onImageSelected(image.path);
         }
-        adapter.notifyDataSetChanged();
+        return 1;
+    }
+
+    @Override
+    public void onImageClick(int position, Image image) {
+        if (onCheckedClick(position, image) == 1) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void updateConfirm() {
@@ -181,44 +189,5 @@ public class ISListActivity extends FragmentActivity implements Callback {
             Constant.imageList.clear();
         }
         finish();
-    }
-
-    private final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            int side = parent.getResources().getDisplayMetrics().widthPixels / 3;
-            FrameLayout cell = new FrameLayout(parent.getContext());
-            cell.setLayoutParams(new RecyclerView.LayoutParams(side, side));
-            ImageView imageView = new ImageView(parent.getContext());
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(imageView, new FrameLayout.LayoutParams(side, side));
-            TextView check = new TextView(parent.getContext());
-            check.setTextColor(Color.WHITE);
-            check.setBackgroundColor(Color.rgb(0xF0, 0x3C, 0x3C));
-            check.setText("✓");
-            cell.addView(check, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            return new RecyclerView.ViewHolder(cell) { };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final Image image = images.get(position);
-            FrameLayout cell = (FrameLayout) holder.itemView;
-            ISNav.getInstance().displayImage(ISListActivity.this, image.path, (ImageView) cell.getChildAt(0));
-            cell.getChildAt(1).setVisibility(Constant.imageList.contains(image.path) ? View.VISIBLE : View.GONE);
-            cell.setContentDescription(image.path);
-            cell.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onImageClick(image);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return images.size();
-        }
     }
 }
