@@ -66,7 +66,7 @@ public class MyHttpHandler {
 				responseHandler);
 	}
 
-	public String syncGet(String url, Map<String, String> params) {
+	public String syncGet(String url, Map<String, ?> params) {
 		return syncGet(url, formatParams(params));
 	}
 
@@ -420,19 +420,19 @@ public class MyHttpHandler {
 		return stringBuilder.toString();
 	}
 
-	public static RequestParams formatParams(Map<String, String> params) {
+	public static RequestParams formatParams(Map<String, ?> params) {
 		RequestParams requestParams = new RequestParams();
 
 		// A null or empty map gives an empty RequestParams. A null entry value becomes the text
 		// "null" through String.valueOf, so it is kept rather than dropped.
 		if (params != null && params.size() > 0) {
 			try {
-				Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
+				Iterator<? extends Map.Entry<String, ?>> iter = params.entrySet().iterator();
 				if (iter == null) {
 					return requestParams;
 				}
 				while (iter.hasNext()) {
-					Map.Entry<String, String> pairs = iter.next();
+					Map.Entry<String, ?> pairs = iter.next();
 					requestParams.put(String.valueOf(pairs.getKey()),
 							String.valueOf(pairs.getValue()));
 				}
