@@ -23,6 +23,8 @@ for dir in "$aars"/main/*/; do
   [ -d "$dir/res" ] && args+=(-S "$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
+# the image selector stand-in (stubs/com/yuyh) reads its resources from the app's, under its own R
+packages+=(com.yuyh.library.imgsel)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \
   -S src/main/res "${args[@]}" -A src/main/assets \
