@@ -65,6 +65,10 @@ public class WebView extends FrameLayout {
         return systemWebView.getUrl();
     }
 
+    public String getOriginalUrl() {
+        return systemWebView.getOriginalUrl();
+    }
+
     public int getProgress() {
         return systemWebView.getProgress();
     }

@@ -145,16 +145,14 @@ public class DownloadService extends Service {
     }
 
     public class DownloadBinder extends Binder {
+        final DownloadService service = DownloadService.this;
+
         public void start() {
             if (downLoadThread == null || !downLoadThread.isAlive()) {
                 progress = 0;
                 setUpNotification();
 
-                new Thread() {
-                    public void run() {
-                        startDownload();
-                    }
-                }.start();
+                new DownloadStarterThread(this).start();
             }
         }
 

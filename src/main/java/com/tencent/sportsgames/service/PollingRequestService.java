@@ -280,7 +280,7 @@ public class PollingRequestService extends Service {
             while (running) {
                 VersionHelper.getVersionCode();
                 int versionCode = VersionHelper.mVersionCode;
-                HashMap<String, Object> paramMap = new HashMap<>();
+                HashMap<String, String> paramMap = new HashMap<>();
                 paramMap.put("appSource", "android");
                 paramMap.put("appVersion", String.valueOf(versionCode));
                 Exception ex;
