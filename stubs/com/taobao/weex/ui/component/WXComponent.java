@@ -60,8 +60,9 @@ public abstract class WXComponent<T extends View> {
             }
             mDomObj.getAttrs().put(prop.name(), props.get(prop.name()));
             try {
-                method.invoke(this, TypeUtils.cast(props.get(prop.name()), method.getGenericParameterTypes()[0],
-                        ParserConfig.getGlobalInstance()));
+                Object value = TypeUtils.cast(props.get(prop.name()), method.getGenericParameterTypes()[0],
+                        ParserConfig.getGlobalInstance());
+                method.invoke(this, value);
             } catch (Exception e) {
                 throw new IllegalArgumentException("attribute " + prop.name() + " of " + mDomObj.getType(), e);
             }
