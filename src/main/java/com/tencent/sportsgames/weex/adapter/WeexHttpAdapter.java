@@ -11,7 +11,9 @@ import com.tencent.sportsgames.network.RequestParams;
 
 import org.apache.http.Header;
 
+import java.net.HttpCookie;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import okhttp3.Headers;
 
@@ -41,9 +43,9 @@ public class WeexHttpAdapter implements IWXHttpAdapter {
             }
         };
         if ("POST".equalsIgnoreCase(request.method)) {
-            MyHttpClient.getInstance().postJson(request.url, request.body, headers, null, handler);
+            MyHttpClient.getInstance().postJson(request.url, request.body, headers, new ArrayList<HttpCookie>(), handler);
         } else {
-            MyHttpClient.getInstance().get(request.url, new RequestParams(), headers, null, handler);
+            MyHttpClient.getInstance().get(request.url, new RequestParams(), headers, new ArrayList<HttpCookie>(), handler);
         }
     }
 
