@@ -74,8 +74,8 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        mPhotoComplete.setOnClickListener(new PhotoCompleteClickListener(this));
-        mNavBar.setOnRightButtonClickListener(new NavRightClickListener(this));
+        mPhotoComplete.setOnClickListener(new ConfirmSelectClickListener(this));
+        mNavBar.setOnRightButtonClickListener(new ConfirmRightButtonListener(this));
         mGridView.setOnItemClickListener(new PhotoItemClickListener(this));
     }
 

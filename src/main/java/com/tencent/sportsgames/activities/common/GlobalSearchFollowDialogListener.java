@@ -34,7 +34,7 @@ final class GlobalSearchFollowDialogListener implements AppDialog.OnClickListene
 	public final void onDialogClick(int which) {
 		// Only which == -1 sends the follow request. Any other value does nothing here.
 		if (which == -1) {
-			UserHandler.getInstance().requestAttention(this.model.user_id, this.model.user_type, "0", new GlobalSearchFollowResultCallback(this));
+			UserHandler.getInstance().requestAttention(this.model.user_id, this.model.user_type, "0", new UnfollowSuccessCallback(this));
 		}
 	}
 }

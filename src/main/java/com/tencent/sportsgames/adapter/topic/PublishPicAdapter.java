@@ -59,7 +59,7 @@ public class PublishPicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
             ((AddPicViewHolder) viewHolder).addPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((PublishPicActivity)context).clickFromPicAddIcon();
+                    ((PublishPicActivity)context).addImageClick();
                 }
             });
             return;
@@ -73,7 +73,7 @@ public class PublishPicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v,i);
+                    onItemClickListener.onItemClick(holder,i);
                 }
             }
         });

@@ -50,7 +50,7 @@ public class TopicAllForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
             TopicHeaderViewHolder holder = new TopicHeaderViewHolder(view);
             holder.settingIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.agreement_rtn));
             holder.settingIcon.setScaleType(ImageView.ScaleType.CENTER);
-            holder.settingIcon.setOnClickListener(new SettingClickListener(this));
+            holder.settingIcon.setOnClickListener(new TopicAllForumSettingClick(this));
             return holder;
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topic_my_item, viewGroup, false);
@@ -62,7 +62,7 @@ public class TopicAllForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
             holder.recyclerView.setLayoutManager(manager);
             TopicForumRecommendAdapter adapter = new TopicForumRecommendAdapter(context);
             holder.recyclerView.setAdapter(adapter);
-            holder.recyclerView.setLoadingListener(new RecommendLoadingListener(this, holder));
+            holder.recyclerView.setLoadingListener(new TopicAllForumRefreshListener(this, holder));
             return holder;
         }
     }

@@ -90,7 +90,7 @@ public class TopicForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.topic_header_item, parent, false);
             HeaderViewHolder viewhold = new HeaderViewHolder(view);
-            viewhold.manager.setOnClickListener(new HeaderManageClickListener(this));
+            viewhold.manager.setOnClickListener(new TopicForumEditClick(this));
             return viewhold;
         } else if (viewType == TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext())
@@ -110,13 +110,13 @@ public class TopicForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
             TopicForumMyAdapter topicForumMyAdapter = new TopicForumMyAdapter(context);
             myViewHolder.recyclerView.setAdapter(topicForumMyAdapter);
 
-            myViewHolder.recyclerView.setLoadingListener(new MyListLoadingListener(this, myViewHolder));
+            myViewHolder.recyclerView.setLoadingListener(new TopicForumRefreshListener(this, myViewHolder));
             return myViewHolder;
         } else if (viewType == TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.topic_content_item, parent, false);
             ContentViewHolder contentViewHolder = new ContentViewHolder(view);
-            contentViewHolder.itemView.setOnClickListener(new ContentClickListener(this,contentViewHolder));
+            contentViewHolder.itemView.setOnClickListener(new TopicForumItemClick(this,contentViewHolder));
             return contentViewHolder;
         } else if (viewType == TYPE_LAST) {
             View view = LayoutInflater.from(parent.getContext())
@@ -190,8 +190,8 @@ public class TopicForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
 
                     // Listeners are set on every bind because the same holder is reused for
                     // selected and unselected rows.
-                    viewHolder.itemView.setOnLongClickListener(new SelectedLongClickListener(this,viewHolder));
-                    viewHolder.itemView.setOnClickListener(new SelectedClickListener(this,viewHolder,data1));
+                    viewHolder.itemView.setOnLongClickListener(new TopicForumLongClick(this,viewHolder));
+                    viewHolder.itemView.setOnClickListener(new TopicForumRemoveClick(this,viewHolder,data1));
                 }else {
                     // The add marker shows only for forums not already in mySelectForum; contains
                     // compares with ForumModel.equals.
@@ -201,7 +201,7 @@ public class TopicForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
                     }else {
                         UiUtils.setViewVisible(viewHolder.selectView,View.INVISIBLE);
                     }
-                    viewHolder.itemView.setOnClickListener(new UnselectedClickListener(this,data1,viewHolder));
+                    viewHolder.itemView.setOnClickListener(new TopicForumAddClick(this,data1,viewHolder));
                 }
             }
         }

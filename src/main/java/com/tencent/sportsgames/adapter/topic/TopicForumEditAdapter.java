@@ -182,7 +182,7 @@ public class TopicForumEditAdapter extends BaseRecyclerAdapter<RecyclerView.View
     RecyclerView.ViewHolder onCreateMyHeaderViewHolder(ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_my_channel_header, parent, false);
         MyHeaderViewHolder holder = new MyHeaderViewHolder(view);
-        holder.editButton.setOnClickListener(new HeaderEditClickListener(this, parent, holder));
+        holder.editButton.setOnClickListener(new TopicForumEditToggleClick(this, parent, holder));
         return holder;
     }
 
@@ -191,10 +191,10 @@ public class TopicForumEditAdapter extends BaseRecyclerAdapter<RecyclerView.View
         View view = mInflater.inflate(R.layout.item_my, parent, false);
         final MyItemViewHolder holder = new MyItemViewHolder(view);
 
-        holder.itemView.setOnClickListener(new MyItemClickListener(this, holder, parent));
+        holder.itemView.setOnClickListener(new TopicForumEditItemClick(this, holder, parent));
 
-        holder.itemView.setOnLongClickListener(new MyItemLongClickListener(this, parent));
-        holder.itemView.setOnTouchListener(new MyItemTouchListener(this, holder));
+        holder.itemView.setOnLongClickListener(new TopicForumEditLongClick(this, parent));
+        holder.itemView.setOnTouchListener(new DragTouchListener(this, holder));
         return holder;
     }
 
@@ -209,7 +209,7 @@ public class TopicForumEditAdapter extends BaseRecyclerAdapter<RecyclerView.View
     RecyclerView.ViewHolder onCreateOtherItemViewHolder(ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_other, parent, false);
         OtherItemViewHolder holder = new OtherItemViewHolder(view);
-        holder.itemView.setOnClickListener(new OtherItemClickListener(this, parent, holder));
+        holder.itemView.setOnClickListener(new MoveToMyChannelClickListener(this, parent, holder));
         return holder;
     }
 
@@ -282,7 +282,7 @@ public class TopicForumEditAdapter extends BaseRecyclerAdapter<RecyclerView.View
 
         // The animation begins on the next drawn frame, so a listener attached after
         // startAnimation still gets its callbacks.
-        animator.setAnimationListener(new AnimationEndListener(this, parentView, mirrorView, item));
+        animator.setAnimationListener(new RemoveViewAnimationListener(this, parentView, mirrorView, item));
     }
 
     /**
@@ -339,7 +339,7 @@ public class TopicForumEditAdapter extends BaseRecyclerAdapter<RecyclerView.View
 
         // The lists are already updated here. The old position reaches MoveDelayRunnable only
         // after ANIM_TIME, the mirror animation length, so rows and data disagree until then.
-        delayHandler.postDelayed(new MoveDelayRunnable(this, position), ANIM_TIME);
+        delayHandler.postDelayed(new NotifyItemMovedRunnable(this, position), ANIM_TIME);
 
 
     }
@@ -448,11 +448,13 @@ public class TopicForumEditAdapter extends BaseRecyclerAdapter<RecyclerView.View
         //title
         private TextView title;
         TextView editButton;
+        TextView editTipView;
 
         public MyHeaderViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title);
             editButton = (TextView) itemView.findViewById(R.id.tv_btn_edit);
+            editTipView = (TextView) itemView.findViewById(R.id.tv_edit_tip);
         }
 
     }
