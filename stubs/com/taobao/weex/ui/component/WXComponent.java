@@ -89,6 +89,11 @@ public abstract class WXComponent<T extends View> {
         return mParent;
     }
 
+    /** Sends an event without data to the handler the page bound to this element. */
+    public void fireEvent(String type) {
+        fireEvent(type, null);
+    }
+
     /** Sends an event to the handler the page bound to this element, if it bound one. */
     public void fireEvent(String type, Map<String, Object> params) {
         JSCallback handler = mDomObj.getEvents().get(type);

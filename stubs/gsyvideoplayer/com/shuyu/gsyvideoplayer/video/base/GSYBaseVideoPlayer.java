@@ -274,7 +274,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     /**
      * The controls hide mDismissControlTime ms after they were shown.
      */
-    protected void startDismissControlViewTimer() {
+    public void startDismissControlViewTimer() {
         cancelDismissControlViewTimer();
         progressHandler.postDelayed(dismissControlTask, mDismissControlTime);
     }
