@@ -78,6 +78,7 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
     private final int LOADING_ROLE = 2;
 
     List<PlatModel> mPlatModelList = new ArrayList<>();
+    ServerModel mServerModel;
     private List<ServerModel> mMServerModelList = new ArrayList<>();
 
 

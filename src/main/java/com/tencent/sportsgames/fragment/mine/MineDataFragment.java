@@ -194,7 +194,7 @@ public class MineDataFragment
     }
 
     @Override
-    protected void onFinish() {
+    public void onFinish() {
         super.onFinish();
         // Turns refresh and load-more off again after the base finish handling.
         this.refreshLayout.setEnabled(false);
