@@ -668,6 +668,7 @@ public class CreateSubjectActivity extends BaseActivity {
 
 
     public class MyImageGetter implements Html.ImageGetter {
+        final CreateSubjectActivity activity = CreateSubjectActivity.this;
         BitmapDrawable bitmapDrawable = null;
         RichEditText textView = null;
         private Context context;

@@ -58,6 +58,7 @@ public class CreateVoteActivity extends BaseActivity {
 
     TextView sectionNum;
     TextView voteTime;
+    TimePickerView timePickerView;
 
     EditText voteTitleEdit;
     View voteTitleDivide;

@@ -25,9 +25,9 @@ final class ImageLoadTarget extends SimpleTarget {
         // Edits a copy of the current text, then sets it back and resizes, since the image can
         // change the height.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(this.imageGetter.textView.getText());
-        spannableStringBuilder = this.imageGetter.this$0.replaceImage(spannableStringBuilder, width, this.source, this.imageGetter.bitmapDrawable);
+        spannableStringBuilder = this.imageGetter.activity.replaceImage(spannableStringBuilder, width, this.source, this.imageGetter.bitmapDrawable);
         this.imageGetter.textView.setText(spannableStringBuilder);
-        this.imageGetter.this$0.setEidtScrollMacthParent();
+        this.imageGetter.activity.setEidtScrollMacthParent();
     }
 
     ImageLoadTarget(PublishActivity.MyImageGetter imageGetter, String str) {

@@ -569,6 +569,7 @@ public class PublishActivity extends BaseActivity {
      * and is handed to ImageLoadTarget, so an early call can return null.
      */
     public class MyImageGetter implements Html.ImageGetter {
+        final PublishActivity activity = PublishActivity.this;
         RichEditText textView;
         private Context context;
 
