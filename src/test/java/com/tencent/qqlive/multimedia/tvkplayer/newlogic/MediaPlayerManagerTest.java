@@ -2,7 +2,6 @@ package com.tencent.qqlive.multimedia.tvkplayer.newlogic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -18,27 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
-/** N3: the weex tencent_player's SDK calls, from the start's initSdk to opening a video by id */
+/** N3: the weex tencent_player's SDK calls after the start's initSdk: opening a video by id */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerManagerTest {
 
     @Test
     public void openingAVideoIsRefusedBehindTheSdkLicence() {
         Context context = RuntimeEnvironment.getApplication();
-        final List<String> log = new ArrayList<>();
-        TVKSDKMgr.setOnLogListener(new TVKSDKMgr.OnLogListener() {
-            public int v(String tag, String msg) { return 0; }
-            public int d(String tag, String msg) { return 0; }
-            public int i(String tag, String msg) { log.add(msg); return 0; }
-            public int w(String tag, String msg) { return 0; }
-            public int e(String tag, String msg) { log.add(msg); return 0; }
-        });
-        TVKSDKMgr.initSdk(context, "app key", "");
-        assertTrue(log.toString(), log.toString().contains("Init SDK all times"));
-
+        // The app's start (SportsGamesApplicationLike.initTVKPlayer) has run initSdk already.
         ITVKVideoViewBase view = TVKSDKMgr.getProxyFactory().createVideoView_Scroll(context);
         ITVKMediaPlayer player = TVKSDKMgr.getProxyFactory().createMediaPlayer(context, view);
         final int[] error = new int[2];
