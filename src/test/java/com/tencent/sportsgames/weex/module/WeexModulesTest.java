@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -52,6 +53,8 @@ public class WeexModulesTest {
         WXSDKEngine.registerModule("utils", WXUtilsModule.class);
         WXSDKEngine.registerModule("tiyue_modal", WXConfirmModule.class);
         WXSDKEngine.registerModule("content_picker", WXContentPickerModule.class);
+        WXSDKEngine.registerModule("event", WXEventModule.class);
+        WXSDKEngine.registerModule("action_sheet", WXActionSheeModule.class);
         page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
@@ -86,6 +89,26 @@ public class WeexModulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, results.size());
         assertNull(results.get(1));
+    }
+
+    @Test
+    public void eventAlertAnswersWithTheButtonPressed() {
+        page.callModuleMethod("event", "alert",
+                JSON.parseObject("{\"title\":\"t\",\"message\":\"m\",\"buttons\":[\"ok\",\"no\"]}"), callback);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(JSON.parseObject("{\"index\":\"1\"}"), JSON.toJSON(results.get(0)));
+    }
+
+    @Test
+    public void actionSheetAnswersWithTheItemPicked() {
+        page.callModuleMethod("action_sheet", "showActionSheet",
+                JSON.parseObject("{\"titleList\":[\"share\",\"report\"]}"), callback);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.action_item_list);
+        shadowOf(list).performItemClick(1);
+
+        assertEquals(JSON.parseObject("{\"pos\":\"1\",\"title\":\"report\"}"), JSON.toJSON(results.get(0)));
     }
 
     static View find(View view, Class<?> type, String text) {
