@@ -131,7 +131,8 @@ public class CustomerServiceChatActivity extends BaseActivity {
         } else {
             list.add(textSign);
         }
-        adapter.setData(list);
+        // a copy: the adapter keeps the list it is given, and addData adds to both lists
+        adapter.setData(new ArrayList<>(list));
     }
 
     private void getViewPagerData() {
