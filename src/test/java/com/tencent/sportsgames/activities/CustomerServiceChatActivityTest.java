@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The service chat (O1-O4): a channel opens with its welcome and suggested questions, a label shows
@@ -54,8 +56,8 @@ public class CustomerServiceChatActivityTest extends WithBackend {
         ListView problems = list.findViewById(R.id.problemView);
         assertEquals(1, problems.getAdapter().getCount());
         list.findViewById(R.id.label).performClick();
-        problems.measure(0, 0);
-        problems.layout(0, 0, 1080, 2000);
+        list.findViewById(R.id.label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[登录不上怎么办][怎么绑定手机号]", shown(problems));
     }
 
@@ -63,7 +65,7 @@ public class CustomerServiceChatActivityTest extends WithBackend {
     public void aQuestionSentIsAnsweredAndTheAnswerIsRatedOnce() throws Exception {
         int before = list.getAdapter().getItemCount();
         ((TextView) chat.findViewById(R.id.input)).setText("登录不上");
-        chat.findViewById(R.id.send).performClick();
+        tap(chat.findViewById(R.id.send));
         waitFor(() -> list.getAdapter().getItemCount() == before + 2);
         list.scrollToPosition(before + 1);
         list.layout(0, 0, 1080, 5000);

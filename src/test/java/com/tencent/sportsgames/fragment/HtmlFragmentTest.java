@@ -11,6 +11,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
 import com.tencent.sportsgames.helper.share.ShareReportHelper;
+import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.module.account.QQAccount;
 import com.tencent.sportsgames.widget.WithBackend;
 
 import org.junit.Before;
@@ -75,6 +77,21 @@ public class HtmlFragmentTest extends WithBackend {
     }
 
     @Test
+    public void aSignInPageOfTheAppsDomainGetsTheSignInParamsAndNoShare() {
+        AccountHandler.getInstance().setChiefQQAccount(new QQAccount("QQ0000000000000000000000000001", "token", Long.MAX_VALUE));
+        try {
+            activity = Robolectric.buildActivity(HTML5LinkActivity.class, new Intent()
+                    .putExtra("url", "https://act.qq.com/sign?isNeedLogin=1")).setup().get();
+            page = (HtmlFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_id);
+            String loaded = shadowOf(systemWebView()).getLastLoadedUrl();
+            assertTrue(loaded, loaded.contains("&appSource=android&") && loaded.contains("&sig="));
+            assertEquals(View.GONE, page.getView().findViewById(R.id.share_view).getVisibility());
+        } finally {
+            AccountHandler.getInstance().logout();
+        }
+    }
+
+    @Test
     public void thePageCallsTheAppThroughTheBridge() {
         assertEquals("{\"code\":200,\"result\":null}", callFromPage("{\"method\":\"toast\",\"types\":[\"string\"],\"args\":[\"已报名\"]}"));
         assertEquals("已报名", ShadowToast.getTextOfLatestToast());
@@ -104,10 +121,10 @@ public class HtmlFragmentTest extends WithBackend {
     }
 
     @Test
-    public void theShareButtonOffersTheSheetOfTheLoadedPage() {
+    public void theShareButtonOffersTheSheetOfTheLoadedPage() throws Exception {
         installQQ();
         shadowOf(systemWebView()).getWebViewClient().onPageFinished(systemWebView(), "https://sports.example/match");
-        page.getView().findViewById(R.id.share_view).performClick();
+        tap(page.getView().findViewById(R.id.share_view));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("[微信好友][朋友圈][QQ好友][QQ空间]", shown(sheet.findViewById(R.id.share_pic_bottom_content)));
     }
@@ -120,7 +137,7 @@ public class HtmlFragmentTest extends WithBackend {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ViewGroup items = sheet.findViewById(R.id.share_pic_bottom_content);
         assertEquals("[QQ好友][举报]", shown(items));
-        items.getChildAt(0).performClick();
+        tap(items.getChildAt(0));
         waitFor(() -> shadowOf(systemWebView()).getLastLoadedUrl().startsWith("javascript:HostApp.callback(5"));
         assertEquals("javascript:HostApp.callback(5,true,\"{ret:0,msg:成功,data:{tapType:4,shareSuccess:1}}\")",
                 shadowOf(systemWebView()).getLastLoadedUrl());

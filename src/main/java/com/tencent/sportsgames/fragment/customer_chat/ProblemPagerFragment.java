@@ -150,12 +150,13 @@ public class ProblemPagerFragment extends BaseFragment {
         }
 
         /**
-         * The adapter keeps the caller's list itself. The previous list is cleared before it is
-         * replaced.
+         * The adapter keeps a copy of the caller's list, so clearing the previous one never empties
+         * a label's own list (a label tapped twice keeps its questions).
          */
         public void setData(List<ProblemModel> problemList) {
             this.problemList.clear();
-            this.problemList = problemList;
+            this.problemList = new ArrayList<>(problemList);
+            notifyDataSetChanged();
         }
 
         final class ViewHolder {
