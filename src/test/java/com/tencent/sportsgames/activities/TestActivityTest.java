@@ -8,6 +8,8 @@ import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
 import com.tencent.sportsgames.widget.richedittext.RichTextView;
 
+import com.tencent.sportsgames.widget.WithBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rich-text viewer (K8): the HTML shows as text, and a link in it opens the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
-public class TestActivityTest {
+public class TestActivityTest extends WithBackend {
 
     @Test
     public void theHtmlShowsAndItsLinkOpensTheWebPage() {

@@ -77,14 +77,14 @@ public class HtmlFragmentTest extends WithBackend {
     }
 
     @Test
-    public void aSignInPageOfTheAppsDomainGetsTheSignInParamsAndNoShare() {
+    public void aSignInPageOfAnotherDomainGetsNoSignInParamsAndNoShare() {
         AccountHandler.getInstance().setChiefQQAccount(new QQAccount("QQ0000000000000000000000000001", "token", Long.MAX_VALUE));
         try {
             activity = Robolectric.buildActivity(HTML5LinkActivity.class, new Intent()
-                    .putExtra("url", "https://act.qq.com/sign?isNeedLogin=1")).setup().get();
+                    .putExtra("url", "https://act.example/sign?isNeedLogin=1")).setup().get();
             page = (HtmlFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_id);
             String loaded = shadowOf(systemWebView()).getLastLoadedUrl();
-            assertTrue(loaded, loaded.contains("&appSource=android&") && loaded.contains("&sig="));
+            assertTrue(loaded, loaded.startsWith("https://act.example/sign?isNeedLogin=1") && !loaded.contains("sig="));
             assertEquals(View.GONE, page.getView().findViewById(R.id.share_view).getVisibility());
         } finally {
             AccountHandler.getInstance().logout();

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The picture viewer (K5): pictures page with dots, a long press saves the picture, a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoViewActivityTest {
+public class PhotoViewActivityTest extends WithBackend {
     private PhotoViewActivity viewer;
     private PhotoView second;
 
@@ -75,7 +75,7 @@ public class PhotoViewActivityTest {
         new File(AppConstants.SYSTEM_CAMERA_DIR).mkdirs(); // the phone's camera folder
         second.performLongClick();
         PopupWindow save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        WithBackend.tap(save.getContentView().findViewById(R.id.photo));
+        tap(save.getContentView().findViewById(R.id.photo));
         File[] saved = new File(AppConstants.SYSTEM_CAMERA_DIR).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().endsWith("_40_30.jpg"));

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.tencent.sportsgames.R;
 
+import com.tencent.sportsgames.widget.WithBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The welfare and e-sports link screens (L6) open their page; the welfare page is asked for the user's data. */
 @RunWith(RobolectricTestRunner.class)
-public class LinkActivitiesTest {
+public class LinkActivitiesTest extends WithBackend {
 
     private static String lastLoaded(Activity screen) {
         ViewGroup x5 = screen.findViewById(R.id.global_container);
