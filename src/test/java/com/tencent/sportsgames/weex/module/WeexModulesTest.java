@@ -3,36 +3,53 @@ package com.tencent.sportsgames.weex.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.MainActivity;
+import com.tencent.sportsgames.activities.common.PhotoViewActivity;
+import com.tencent.sportsgames.activities.topic.PublishPicActivity;
+import com.tencent.sportsgames.backend.BackendServer;
+import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.module.account.QQAccount;
+import com.tencent.sportsgames.module.account.WxAccount;
+import com.tencent.sportsgames.weex.activity.ThemeSearchPageActivity;
+import com.tencent.sportsgames.weex.base.WeexActivity;
+import com.tencent.sportsgames.weex.base.WeexPages;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each module method group, called by name through the Weex host as a page's script would. */
+/**
+ * Each module method group, called by name on an open page's Weex instance as the page's script
+ * would, with the modules the Application registered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeexModulesTest {
+    WeexActivity activity;
     WXSDKInstance page;
     final List<Object> results = new ArrayList<>();
     final JSCallback callback = new JSCallback() {
@@ -49,13 +66,13 @@ public class WeexModulesTest {
 
     @Before
     public void openPage() throws Exception {
-        // The same names as SportsGamesApplicationLike.initApp registers.
-        WXSDKEngine.registerModule("utils", WXUtilsModule.class);
-        WXSDKEngine.registerModule("tiyue_modal", WXConfirmModule.class);
-        WXSDKEngine.registerModule("content_picker", WXContentPickerModule.class);
-        WXSDKEngine.registerModule("event", WXEventModule.class);
-        WXSDKEngine.registerModule("action_sheet", WXActionSheeModule.class);
-        page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        activity = WeexPages.open("tencent-sportsgames://weex?weex_id=12&forumId=15");
+        page = WeexPages.instance(activity);
+    }
+
+    @After
+    public void signOut() {
+        AccountHandler.getInstance().logout();
     }
 
     @Test
@@ -69,7 +86,7 @@ public class WeexModulesTest {
                 JSON.parseObject("{\"message\":\"delete?\",\"okTitle\":\"yes\",\"cancelTitle\":\"no\"}"), callback);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_btn_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("yes", results.get(0));
         assertFalse(dialog.isShowing());
@@ -81,12 +98,12 @@ public class WeexModulesTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class, null)).setValue(1);
         find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(JSON.parseObject("{\"pos\":1,\"title\":\"b\"}"), JSON.toJSON(results.get(0)));
 
         page.callModuleMethod("content_picker", "pick", JSON.parseObject("{\"items\":[\"a\"]}"), callback);
         ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, results.size());
         assertNull(results.get(1));
     }
@@ -96,9 +113,105 @@ public class WeexModulesTest {
         page.callModuleMethod("event", "alert",
                 JSON.parseObject("{\"title\":\"t\",\"message\":\"m\",\"buttons\":[\"ok\",\"no\"]}"), callback);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(JSON.parseObject("{\"index\":\"1\"}"), JSON.toJSON(results.get(0)));
+    }
+
+    @Test
+    public void eventOpensAPageByItsLinkAndClosesItsOwn() {
+        page.callModuleMethod("event", "openURL", "tencent-sportsgames://weex?weex_id=47&keyword=fifa");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThemeSearchPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("fifa", opened.getStringExtra("keyword"));
+
+        page.callModuleMethod("event", "closeCurrentPage");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eventNetRespCodeBansTheUserOnMinusFourAndLiftsItOtherwise() {
+        AccountHandler.getInstance().setChiefQQAccount(new QQAccount("QQOPENID1", "token", Long.MAX_VALUE));
+        page.callModuleMethod("event", "netRespCode", JSON.parseObject("{\"ret\":-4,\"data\":\"banned till May\"}"));
+        assertTrue(MainActivity.cantLogin);
+        assertEquals("banned till May", MainActivity.cantLoginString);
+        assertFalse(AccountHandler.getInstance().isLogin());
+
+        page.callModuleMethod("event", "netRespCode", JSON.parseObject("{\"ret\":0}"));
+        assertFalse(MainActivity.cantLogin);
+    }
+
+    @Test
+    public void publishDialogOpensThePictureEditorForTheForum() {
+        page.callModuleMethod("publish_dialog", "showPublishDialog", "15");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.publish_show_pic).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishPicActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("15", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void weixinAnswersTheWechatLoginOnlyWhenItIsTheChiefOne() {
+        AccountHandler.getInstance().setChiefWxAccount(new WxAccount("WXOPENID1", "wxtoken", "refresh", 0, Long.MAX_VALUE));
+        page.callModuleMethod("weixin", "getLoginStatus", 1, callback);
+        page.callModuleMethod("weixin", "getLoginStatus", 2, callback);
+
+        assertEquals(1, results.size());
+        assertEquals(JSON.parseObject("{\"result\":\"success\",\"data\":{\"open_id\":\"WXOPENID1\",\"access_token\":\"wxtoken\"}}"),
+                JSON.toJSON(results.get(0)));
+    }
+
+    @Test
+    public void picBrowseShowsThePicturesFromTheOneTapped() {
+        page.callModuleMethod("pic_browse", "setPhotoArr", JSON.parseArray("[\"http://p/1.jpg\",\"http://p/2.jpg\"]"), 1);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra(PhotoViewActivity.PHOTO_VIEW_POS, 0));
+        assertEquals("[http://p/1.jpg, http://p/2.jpg]",
+                opened.getStringArrayListExtra(PhotoViewActivity.PHOTO_VIEW_IMAGES).toString());
+    }
+
+    @Test
+    public void appInfoGivesAConfigValueFromTheBackendAndEmptyForAnUnknownKey() throws Exception {
+        BackendServer server = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
+        System.setProperty("sportsgames.backend", server.url());
+        try {
+            page.callModuleMethod("app_info", "getAppConfigValue", "data.fifaol4.player_rank.url", callback);
+            page.callModuleMethod("app_info", "getAppConfigValue", "no.such.key", callback);
+            for (int i = 0; i < 100 && results.size() < 2; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals("[https://tiyue.games-portal.example/act/rank/index.html, ]", results.toString());
+        } finally {
+            System.clearProperty("sportsgames.backend");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cacheGivesBackWhatAPageKeptAndEmptyForAnUnknownKey() {
+        page.callModuleMethod("cache", "setCache", "lastTab", "hot");
+        page.callModuleMethod("cache", "getCache", "lastTab", callback);
+        page.callModuleMethod("cache", "getCache", "never", callback);
+
+        assertEquals("[hot, ]", results.toString());
+    }
+
+    @Test
+    public void articleCommentSendsTheTypedCommentToThePage() {
+        page.callModuleMethod("article_comment", "showCommentDialog", JSON.parseObject("{\"toCommID\":\"c1\"}"), callback);
+        idle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.comment)).setText("a fine goal");
+        box.findViewById(R.id.comment_send).performClick();
+        idle();
+
+        assertEquals(JSON.parseObject("{\"content\":\"a fine goal\",\"pics\":[]}"), JSON.toJSON(results.get(0)));
+        assertFalse(box.isShowing());
     }
 
     @Test
@@ -109,6 +222,10 @@ public class WeexModulesTest {
         shadowOf(list).performItemClick(1);
 
         assertEquals(JSON.parseObject("{\"pos\":\"1\",\"title\":\"report\"}"), JSON.toJSON(results.get(0)));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View find(View view, Class<?> type, String text) {
