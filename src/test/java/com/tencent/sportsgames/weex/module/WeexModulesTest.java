@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +20,20 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.MainActivity;
 import com.tencent.sportsgames.activities.common.PhotoViewActivity;
+import com.tencent.sportsgames.activities.subject.CreateSubjectActivity;
+import com.tencent.sportsgames.activities.topic.PublishActivity;
 import com.tencent.sportsgames.activities.topic.PublishPicActivity;
 import com.tencent.sportsgames.backend.BackendServer;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
 import com.tencent.sportsgames.module.account.WxAccount;
+import com.tencent.sportsgames.module.message.MessageHandler;
 import com.tencent.sportsgames.weex.activity.ThemeSearchPageActivity;
 import com.tencent.sportsgames.weex.base.WeexActivity;
 import com.tencent.sportsgames.weex.base.WeexPages;
@@ -39,8 +46,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -130,6 +140,70 @@ public class WeexModulesTest {
     }
 
     @Test
+    public void eventOpensThePostAndTopicEditorsOnWhatThePageEdits() {
+        page.callModuleMethod("event", "openPublish", JSON.parseObject("{\"id\":\"P1\"}"));
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(JSON.parseObject("{\"id\":\"P1\"}"), post.getSerializableExtra(PublishActivity.EDIT_PAGEID));
+
+        page.callModuleMethod("event", "editTopic", JSON.parseObject("{\"id\":\"T1\"}"));
+        Intent topic = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateSubjectActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(JSON.parseObject("{\"id\":\"T1\"}"), topic.getSerializableExtra(CreateSubjectActivity.EDIT_TOPIC));
+    }
+
+    @Test
+    public void eventRedPointMsgGivesTheMessageBadgeItsCount() throws Exception {
+        BackendServer server = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
+        System.setProperty("sportsgames.backend", server.url());
+        try {
+            AccountHandler.getInstance().setChiefQQAccount(new QQAccount("QQOPENID1", "token", Long.MAX_VALUE));
+            page.callModuleMethod("event", "redPointMsg", JSON.parseObject("{\"num\":{\"MY_MESSAGE_COMM\":1,\"MY_MESSAGE_LIKE\":2,"
+                    + "\"MY_MESSAGE_FOLLOW\":0,\"MY_MESSAGE_SYSMSG\":3},\"time\":{\"MY_MESSAGE_COMM\":9,\"MY_MESSAGE_LIKE\":9,"
+                    + "\"MY_MESSAGE_FOLLOW\":9,\"MY_MESSAGE_SYSMSG\":9}}"));
+            List<Integer> counts = new ArrayList<>();
+            MessageHandler.getInstance().getMessageInfo(new MessageHandler.CallBack() {
+                public void onSuccess(int num, boolean isCache) {
+                    counts.add(num);
+                }
+
+                public void onFail() {
+                }
+
+                public void onFinish() {
+                }
+            });
+
+            assertEquals(6, (int) counts.get(0));
+        } finally {
+            System.clearProperty("sportsgames.backend");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void shareSharesThePagesDataToQqAndTellsThePage() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        ResolveInfo qq = new ResolveInfo();
+        qq.activityInfo = new ActivityInfo();
+        qq.activityInfo.packageName = "com.tencent.mobileqq";
+        qq.activityInfo.name = "com.tencent.mobileqq.Share";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, qq);
+
+        page.callModuleMethod("share", "showShareSheetWithCallBack", JSON.parseObject("{\"title\":\"Goal\",\"content\":\"a fine goal\","
+                + "\"pic\":\"\",\"share_url\":\"https://news.test/1\"}"), "4", callback);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sheet.findViewById(R.id.share_pic_bottom_content)).getChildAt(0).performClick();
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+
+        assertFalse(sheet.isShowing());
+        assertEquals(JSON.parseObject("{\"tapType\":\"4\",\"shareSuccess\":1}"), JSON.toJSON(results.get(0)));
+    }
+
+    @Test
     public void eventNetRespCodeBansTheUserOnMinusFourAndLiftsItOtherwise() {
         AccountHandler.getInstance().setChiefQQAccount(new QQAccount("QQOPENID1", "token", Long.MAX_VALUE));
         page.callModuleMethod("event", "netRespCode", JSON.parseObject("{\"ret\":-4,\"data\":\"banned till May\"}"));
@@ -202,16 +276,35 @@ public class WeexModulesTest {
     }
 
     @Test
-    public void articleCommentSendsTheTypedCommentToThePage() {
-        page.callModuleMethod("article_comment", "showCommentDialog", JSON.parseObject("{\"toCommID\":\"c1\"}"), callback);
-        idle();
-        Dialog box = ShadowDialog.getLatestDialog();
-        ((EditText) box.findViewById(R.id.comment)).setText("a fine goal");
-        box.findViewById(R.id.comment_send).performClick();
-        idle();
+    public void articleCommentUploadsThePickedPictureAndSendsTheCommentToThePage() throws Exception {
+        BackendServer server = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
+        System.setProperty("sportsgames.backend", server.url());
+        try {
+            page.callModuleMethod("article_comment", "showCommentDialog", JSON.parseObject("{\"toCommID\":\"c1\"}"), callback);
+            idle();
+            Dialog box = ShadowDialog.getLatestDialog();
+            box.findViewById(R.id.add_comment_pic).performClick();
+            File picture = File.createTempFile("goal", ".jpg");
+            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            Intent picked = new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(picture.getPath())));
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+            ((EditText) box.findViewById(R.id.comment)).setText("a fine goal");
+            Thread.sleep(600); // a second tap sooner would count as a double tap
+            box.findViewById(R.id.comment_send).performClick();
+            for (int i = 0; i < 100 && results.isEmpty(); i++) {
+                Thread.sleep(50);
+                idle();
+            }
 
-        assertEquals(JSON.parseObject("{\"content\":\"a fine goal\",\"pics\":[]}"), JSON.toJSON(results.get(0)));
-        assertFalse(box.isShowing());
+            JSONObject sent = (JSONObject) JSON.toJSON(results.get(0));
+            assertEquals("a fine goal", sent.getString("content"));
+            assertEquals(1, sent.getJSONArray("pics").size());
+            assertFalse(sent.getJSONArray("pics").getString(0).isEmpty());
+            assertFalse(box.isShowing());
+        } finally {
+            System.clearProperty("sportsgames.backend");
+            server.stop();
+        }
     }
 
     @Test
