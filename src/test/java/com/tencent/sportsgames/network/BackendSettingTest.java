@@ -5,10 +5,12 @@ import android.os.Looper;
 
 import com.tencent.sportsgames.backend.BackendServer;
 import com.tencent.sportsgames.model.attention.AttentionArticleModel;
+import com.tencent.sportsgames.model.message.MessageModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
 import com.tencent.sportsgames.module.article.ArticleHandler;
 import com.tencent.sportsgames.module.member.UserHandler;
+import com.tencent.sportsgames.module.message.MessageHandler;
 import com.tencent.sportsgames.module.search.SearchHandler;
 
 import org.junit.After;
@@ -45,6 +47,7 @@ public class BackendSettingTest {
         server = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
         System.setProperty("sportsgames.backend", server.url());
         AccountHandler.getInstance().setChiefQQAccount(new QQAccount(SAMPLE_QQ_USER, "token", Long.MAX_VALUE));
+        AccountHandler.getInstance().setMajorAccount(SAMPLE_QQ_USER);
     }
 
     @After
@@ -98,6 +101,28 @@ public class BackendSettingTest {
             }
         });
         waitFor(() -> failed[0]);
+    }
+
+    @Test
+    public void theUnreadCountLeavesOutTheMessagesAlreadyRead() throws Exception {
+        // the sample user has a comment (at 1700000400) and a system message (at 1700000000)
+        MessageModel read = new MessageModel();
+        read.myConmentMessageUpdateTime = 1700000400;
+        MessageHandler.getInstance().setWeexMessageInfo(read, 0);
+        int[] unread = {-1};
+        MessageHandler.getInstance().requestMessageInfo(new MessageHandler.CallBack() {
+            public void onSuccess(int num, boolean isCache) {
+                unread[0] = num;
+            }
+
+            public void onFail() {
+            }
+
+            public void onFinish() {
+            }
+        });
+        waitFor(() -> unread[0] >= 0);
+        assertEquals(1, unread[0]);
     }
 
     /** Runs the main looper, where the app's handlers get their replies, until done (5 s at most). */
