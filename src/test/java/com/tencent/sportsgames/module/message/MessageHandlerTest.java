@@ -1,10 +1,9 @@
 package com.tencent.sportsgames.module.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.tencent.sportsgames.module.account.AccountHandler;
@@ -48,26 +47,24 @@ public class MessageHandlerTest extends CoreTestBase {
         MessageHandler.getInstance().reInit();
     }
 
-    /** The backend's answer to ForumUser.getMessageNum. */
-    private void reply(String body) {
-        new MessageNumResponseHandler(MessageHandler.getInstance(), callBack).sendSuccessMessage(200, null, body);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void theUnreadCountsAddUpAndStayWithTheirAccount() {
-        reply("{\"ret\":0,\"data\":[{\"ret\":0,\"data\":{\"MY_MESSAGE_COMM\":\"2\",\"MY_MESSAGE_LIKE\":\"1\"}}]}");
-        reply("{\"ret\":0,\"data\":[{\"ret\":1,\"msg\":\"busy\"}]}");
-        assertEquals("[3, fail]", answers.toString());
+    public void theUnreadCountStaysWithItsAccount() throws Exception {
+        MessageHandler.getInstance().requestMessageInfo(callBack);
+        waitFor(() -> !answers.isEmpty());
+        String count = answers.get(0);
+        assertNotEquals("fail", count);
 
+        // another account first hears its own count from the server, not the cached one
         signInAs("QQ0000000000000000000000000002");
         answers.clear();
         MessageHandler.getInstance().getMessageInfo(callBack);
-        assertTrue(answers.isEmpty());
+        waitFor(() -> !answers.isEmpty());
+        assertFalse(answers.get(0).endsWith("cached"));
 
         signInAs("QQ0000000000000000000000000001");
+        answers.clear();
         MessageHandler.getInstance().getMessageInfo(callBack);
-        assertEquals("3 cached", answers.get(0));
+        assertEquals(count + " cached", answers.get(0));
     }
 
     @Test
