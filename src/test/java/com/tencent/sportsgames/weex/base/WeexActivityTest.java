@@ -194,6 +194,21 @@ public class WeexActivityTest {
         assertEquals("6", fragment.mWeexParam.get("weex_id"));
     }
 
+    @Test
+    public void theFollowedPostsTabTellsThePagesEachTimeItShows() throws Exception {
+        WeexActivity host = WeexPages.open("tencent-sportsgames://weex?weex_id=11");
+        List<Object> heard = new ArrayList<>();
+        host.mWXSDKInstance.addEventListener("jumpToForumAttention", callback(heard));
+        // as the forum tab's pager makes its 关注帖子 page
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, BaseWeexFragment.newInstance("35", null)).commitNow();
+        WeexPages.idle();
+        assertEquals(1, heard.size());
+
+        WeexPages.lastPage.pause().resume();
+        WeexPages.idle();
+        assertEquals(2, heard.size());
+    }
+
     static JSCallback callback(List<Object> into) {
         return new JSCallback() {
             public void invoke(Object data) {
