@@ -96,7 +96,8 @@ public class HtmlFragmentTest extends WithBackend {
         assertEquals("{\"code\":200,\"result\":null}", callFromPage("{\"method\":\"toast\",\"types\":[\"string\"],\"args\":[\"已报名\"]}"));
         assertEquals("已报名", ShadowToast.getTextOfLatestToast());
         callFromPage("{\"method\":\"getShareTimes\",\"types\":[\"function\"],\"args\":[3]}");
-        assertEquals("javascript:HostApp.callback(3,true,0)", shadowOf(systemWebView()).getLastLoadedUrl());
+        assertEquals("javascript:HostApp.callback(3,true," + ShareReportHelper.getTodayShareTime() + ")",
+                shadowOf(systemWebView()).getLastLoadedUrl());
         assertTrue(callFromPage("{\"method\":\"nothing\",\"types\":[],\"args\":[]}").startsWith("{\"code\":500"));
     }
 
@@ -132,6 +133,7 @@ public class HtmlFragmentTest extends WithBackend {
     @Test
     public void aShareAskedByThePageGoesToQQIsCountedAndAnswered() throws Exception {
         installQQ();
+        int sharedBefore = ShareReportHelper.getTodayShareTime();
         callFromPage("{\"method\":\"setJsCallBack\",\"types\":[\"string\",\"string\",\"function\"],\"args\":[\"didClickShare\","
                 + "\"?title=%E8%B5%9B%E7%A8%8B&share_url=https%3A%2F%2Fsports.example%2Fa%3Fid%3DPGC_2002_1&type=4%2C7\",5]}");
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -141,7 +143,7 @@ public class HtmlFragmentTest extends WithBackend {
         waitFor(() -> shadowOf(systemWebView()).getLastLoadedUrl().startsWith("javascript:HostApp.callback(5"));
         assertEquals("javascript:HostApp.callback(5,true,\"{ret:0,msg:成功,data:{tapType:4,shareSuccess:1}}\")",
                 shadowOf(systemWebView()).getLastLoadedUrl());
-        assertEquals(1, ShareReportHelper.getTodayShareTime());
+        assertEquals(sharedBefore + 1, ShareReportHelper.getTodayShareTime());
         assertTrue(!sheet.isShowing());
     }
 }
