@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
 import com.tencent.sportsgames.weex.module.WXShareModule;
@@ -27,9 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share sheet of an article opened by a Weex page (K2, K3): its own items act on the article. */
+/**
+ * The share sheet of an article opened by a Weex page (K1-K3): a share to WeChat Moments is sent
+ * with the page and a small thumbnail, and the sheet's own items act on the article.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest extends WithBackend {
     private final List<Object> answers = new ArrayList<>();
@@ -56,6 +63,20 @@ public class ShareDialogTest extends WithBackend {
                     }
                 });
         return ShadowDialog.getLatestDialog().findViewById(R.id.share_pic_bottom_content);
+    }
+
+    @Test
+    public void aShareToMomentsSendsThePageWithASmallThumbnail() throws Exception {
+        WXAPIFactory.SENT.clear();
+        ViewGroup items = sheetFor("2");
+        assertEquals("[朋友圈]", shown(items));
+        tap(items.getChildAt(0));
+        waitFor(() -> !WXAPIFactory.SENT.isEmpty());
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
+        assertEquals(1, sent.scene);
+        assertEquals("赛程", sent.message.title);
+        assertEquals("https://sports.example/a?id=PGC_2002_1", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+        assertTrue(sent.message.thumbData.length < 32 * 1024);
     }
 
     @Test
