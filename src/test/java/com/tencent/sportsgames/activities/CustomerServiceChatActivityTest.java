@@ -3,6 +3,7 @@ package com.tencent.sportsgames.activities;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The service chat (O1-O4): a channel opens with its welcome and suggested questions, a label shows
+ * The service chat (O1-O4): a channel opens with its welcome, suggested questions and shortcuts to the
+ * other channels, a label shows
  * its questions, a question typed is answered, and an answer is rated once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,19 @@ public class CustomerServiceChatActivityTest extends WithBackend {
         String shown = shown(list);
         assertTrue(shown, shown.startsWith(shown.substring(0, shown.indexOf(']') + 1) + "[" + chat.getString(R.string.tiyue_sign) + "]"));
         assertTrue(shown, shown.endsWith("[账号问题][登录][常见问题][登录不上怎么办]"));
+    }
+
+    @Test
+    public void aChannelOpenedWithShortcutsOpensAnotherChannelsChat() throws Exception {
+        CustomerServiceChatActivity fo4 = Robolectric.buildActivity(CustomerServiceChatActivity.class,
+                new Intent().putExtra("channel", "fifaol4").putExtra("isNeedRecommend", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView others = fo4.findViewById(R.id.recommend_list);
+        assertEquals("[FIFA 足球世界专区][FIFA Online3 专区][体育鹅专区]", shown(others));
+        tap(others.getChildAt(2));
+        Intent next = shadowOf(fo4).getNextStartedActivity();
+        assertEquals(CustomerServiceChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("tiyue", next.getStringExtra("channel"));
     }
 
     @Test
