@@ -1,0 +1,62 @@
+package com.tencent.sportsgames.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.mine.MineTestBase;
+import com.tencent.sportsgames.fragment.mine.MineDataFragment;
+import com.tencent.sportsgames.fragment.mine.MineFragment;
+import com.tencent.sportsgames.model.discovery.ChannelModel;
+import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.module.channel.ChannelHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectRoleActivityTest extends MineTestBase {
+
+    // C10, C12, I6: a server chosen from the area list, its role found and bound, then shown on the Mine tab's data page
+    @Test
+    public void bindsTheRoleOfTheChosenServer() throws Exception {
+        loginQQ(QQ_OPENID);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.TAB_ID, MainActivity.TAB_MINE).putExtra("jumToData", "yes")).setup().get();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
+        waitFor(() -> shows(dataPage(mine), "FIFAOL3"));
+        assertFalse(shows(dataPage(mine), "小王FC"));
+
+        ChannelModel channel = ChannelHandler.getInstance().getChannel("fifa");
+        Intent intent = new Intent().putExtra("channel", channel).putExtra("account", AccountHandler.getInstance().getQQAccount());
+        SelectRoleActivity activity = Robolectric.buildActivity(SelectRoleActivity.class, intent).setup().get();
+        waitFor(() -> activity.mAreaModelList.size() == 2);
+        tap(activity.findViewById(R.id.select_server_layout));
+        pick(0);
+        waitFor(() -> activity.mConfirmBtn.isEnabled());
+        assertEquals("小王FC", activity.mSelectRoleName.getText().toString());
+
+        tap(activity.findViewById(R.id.btn_submit));
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        waitFor(() -> shows(dataPage(mine), "小王FC"));
+    }
+
+    /** The rows of the Mine tab's data page, as laid out. */
+    static View dataPage(MineFragment mine) {
+        for (Fragment page : mine.getChildFragmentManager().getFragments()) {
+            if (page instanceof MineDataFragment) {
+                return laidOut(((MineDataFragment) page).customXRecyclerView);
+            }
+        }
+        return null;
+    }
+}

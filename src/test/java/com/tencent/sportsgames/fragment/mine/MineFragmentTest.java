@@ -1,0 +1,63 @@
+package com.tencent.sportsgames.fragment.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.LoginActivity;
+import com.tencent.sportsgames.activities.MainActivity;
+import com.tencent.sportsgames.activities.mine.AccountInfoActivity;
+import com.tencent.sportsgames.activities.mine.MineTestBase;
+import com.tencent.sportsgames.constant.UrlConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest extends MineTestBase {
+
+    MineFragment openMineTab(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.rb_mine).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE) != null);
+        return (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
+    }
+
+    // I1, I2, I4, I5, I8: the header of a signed-in user with its counts, the dynamics and welfare pages; follows and settings open
+    @Test
+    public void showsTheSignedInUser() throws Exception {
+        loginQQ(QQ_OPENID);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = openMineTab(main);
+        waitFor(() -> mine.nameTv.getText().toString().equals("球迷小王") && mine.userFocus.getText().toString().equals("1"));
+        assertEquals("周末踢球", mine.signIv.getText().toString());
+        String pages = "";
+        for (Fragment page : mine.getChildFragmentManager().getFragments()) {
+            Bundle args = page.getArguments();
+            pages += args == null ? "" : args.getString("weex_id", "") + args.getString("url", "");
+        }
+        assertEquals("6" + UrlConstants.FULI_LINK, pages);
+
+        tap(mine.getView().findViewById(R.id.block_follow));
+        Intent follows = shadowOf(main).getNextStartedActivity();
+        assertEquals("4", follows.getStringExtra("weex_id"));
+        assertEquals(QQ_OPENID, follows.getStringExtra("openid"));
+        tap(mine.getView().findViewById(R.id.setting));
+        assertEquals(AccountInfoActivity.class.getName(), started(main));
+    }
+
+    // I1: signed out, the header is empty and the avatar opens the login
+    @Test
+    public void signedOutTheAvatarOpensTheLogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = openMineTab(main);
+        assertEquals("0", mine.userFans.getText().toString());
+        tap(mine.avatarIv);
+        assertEquals(LoginActivity.class.getName(), started(main));
+    }
+}
