@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectRoleActivityTest extends MineTestBase {
@@ -48,6 +49,22 @@ public class SelectRoleActivityTest extends MineTestBase {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         waitFor(() -> shows(dataPage(mine), "小王FC"));
+    }
+
+    // C10: a server where the account has no role keeps the confirm button off
+    @Test
+    public void aServerWithoutARoleCannotBeBound() throws Exception {
+        loginQQ(QQ_OPENID);
+        ChannelModel channel = new ChannelModel();
+        channel.id = "fifa";
+        channel.type = 2;
+        Intent intent = new Intent().putExtra("channel", channel).putExtra("account", AccountHandler.getInstance().getQQAccount());
+        SelectRoleActivity activity = Robolectric.buildActivity(SelectRoleActivity.class, intent).setup().get();
+        waitFor(() -> activity.mAreaModelList.size() == 2);
+        tap(activity.findViewById(R.id.select_server_layout));
+        pick(1);
+        waitFor(() -> activity.getString(R.string.have_no_game_info).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.mConfirmBtn.isEnabled());
     }
 
     /** The rows of the Mine tab's data page, as laid out. */

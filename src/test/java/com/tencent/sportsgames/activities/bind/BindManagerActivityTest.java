@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.activities.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,14 @@ public class BindManagerActivityTest extends MineTestBase {
         tap(((android.view.ViewGroup) laidOut(activity.accountList)).getChildAt(1).findViewById(R.id.btnUnBind));
         waitFor(() -> activity.adapter.getItemCount() == 1);
         assertEquals(WX_OPENID, activity.adapter.getData().get(0).openid);
+    }
+
+    // C9: opened without a game, the screen says so and closes
+    @Test
+    public void withoutAGameTheScreenCloses() throws Exception {
+        loginWx(WX_OPENID);
+        BindManagerActivity activity = Robolectric.buildActivity(BindManagerActivity.class, new Intent()).setup().get();
+        assertEquals("获取参数异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }

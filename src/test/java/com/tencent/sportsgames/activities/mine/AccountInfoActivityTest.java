@@ -2,17 +2,21 @@ package com.tencent.sportsgames.activities.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.PrivacySettingActivity;
 import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
+import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.util.ClickEffectUitl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,5 +93,18 @@ public class AccountInfoActivityTest extends MineTestBase {
         assertEquals(HTML5LinkActivity.class.getName(), started(activity));
         tap(activity.findViewById(R.id.user_protocal));
         assertEquals(HTML5LinkActivity.class.getName(), started(activity));
+    }
+
+    // I8: the version row says when no update is known; logging out asks first, then signs the user out
+    @Test
+    public void checksTheVersionAndLogsOut() throws Exception {
+        AccountInfoActivity activity = open();
+        tap(activity.findViewById(R.id.setting_version));
+        assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+        ClickEffectUitl.clear();
+        tap(activity.findViewById(R.id.logout));
+        assertTrue(AccountHandler.getInstance().isLogin());
+        confirmDialog();
+        assertFalse(AccountHandler.getInstance().isLogin());
     }
 }

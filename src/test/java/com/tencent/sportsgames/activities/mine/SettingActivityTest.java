@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.activities.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,5 +141,19 @@ public class SettingActivityTest extends MineTestBase {
         AddressManageActivity addresses = page(intent, AddressManageActivity.class);
         tap(addresses.findViewById(R.id.add_address));
         assertEquals(AddAddressActivity.class.getName(), started(addresses));
+    }
+
+    // I11: a nickname keeps letters, digits and Chinese only, and an empty one is refused
+    @Test
+    public void filtersAndRefusesNicknames() throws Exception {
+        loginQQ(QQ_OPENID);
+        SettingNameActivity page = Robolectric.setupActivity(SettingNameActivity.class);
+        page.editName.setText("小王 FC!");
+        assertEquals("小王FC", page.editName.getText().toString());
+        assertEquals("4/20", page.wordLimit.getText().toString());
+        page.editName.setText("");
+        page.findViewById(R.id.nav_bar_right_view).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import com.tencent.sportsgames.activities.MainActivity;
 import com.tencent.sportsgames.activities.mine.AccountInfoActivity;
 import com.tencent.sportsgames.activities.mine.MineTestBase;
 import com.tencent.sportsgames.constant.UrlConstants;
+import com.tencent.sportsgames.module.member.ForumManagerHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,13 @@ public class MineFragmentTest extends MineTestBase {
         return (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
     }
 
-    // I1, I2, I4, I5, I8: the header of a signed-in user with its counts, the dynamics and welfare pages; follows and settings open
+    // I1-I5, I7, I8: the header of a signed-in moderator with its counts, the dynamics and welfare pages;
+    // follows, messages, the identity page and settings open
     @Test
     public void showsTheSignedInUser() throws Exception {
         loginQQ(QQ_OPENID);
+        ForumManagerHandler.getInstance().getForumManagerInfo(); // as the login does
+        waitFor(() -> !ForumManagerHandler.getInstance().getUserIdentify().isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment mine = openMineTab(main);
         waitFor(() -> mine.nameTv.getText().toString().equals("球迷小王") && mine.userFocus.getText().toString().equals("1"));
@@ -47,6 +51,10 @@ public class MineFragmentTest extends MineTestBase {
         Intent follows = shadowOf(main).getNextStartedActivity();
         assertEquals("4", follows.getStringExtra("weex_id"));
         assertEquals(QQ_OPENID, follows.getStringExtra("openid"));
+        tap(mine.getView().findViewById(R.id.mail_layout));
+        assertEquals("8", shadowOf(main).getNextStartedActivity().getStringExtra("weex_id"));
+        tap(mine.getView().findViewById(R.id.user_identify));
+        assertEquals("50", shadowOf(main).getNextStartedActivity().getStringExtra("weex_id"));
         tap(mine.getView().findViewById(R.id.setting));
         assertEquals(AccountInfoActivity.class.getName(), started(main));
     }
