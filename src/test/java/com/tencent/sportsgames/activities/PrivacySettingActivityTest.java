@@ -11,7 +11,6 @@ import com.tencent.sportsgames.activities.mine.MineTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -21,7 +20,7 @@ public class PrivacySettingActivityTest extends MineTestBase {
     // I19: each permission row shows its state, follows a change, and opens the system settings; a rule opens its page
     @Test
     public void showsThePermissionsAndTheirRules() throws Exception {
-        ActivityController<PrivacySettingActivity> controller = Robolectric.buildActivity(PrivacySettingActivity.class).setup();
+        ActivityController<PrivacySettingActivity> controller = launch(PrivacySettingActivity.class, null);
         PrivacySettingActivity activity = controller.get();
         assertEquals("去设置", activity.cameraOperationTv.getText().toString());
 

@@ -19,7 +19,6 @@ import com.tencent.sportsgames.module.channel.ChannelHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,15 +29,14 @@ public class SelectRoleActivityTest extends MineTestBase {
     @Test
     public void bindsTheRoleOfTheChosenServer() throws Exception {
         loginQQ(QQ_OPENID);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.TAB_ID, MainActivity.TAB_MINE).putExtra("jumToData", "yes")).setup().get();
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra(MainActivity.TAB_ID, MainActivity.TAB_MINE).putExtra("jumToData", "yes")).get();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
         waitFor(() -> shows(dataPage(mine), "FIFAOL3"));
         assertFalse(shows(dataPage(mine), "小王FC"));
 
         ChannelModel channel = ChannelHandler.getInstance().getChannel("fifa");
         Intent intent = new Intent().putExtra("channel", channel).putExtra("account", AccountHandler.getInstance().getQQAccount());
-        SelectRoleActivity activity = Robolectric.buildActivity(SelectRoleActivity.class, intent).setup().get();
+        SelectRoleActivity activity = start(SelectRoleActivity.class, intent);
         waitFor(() -> activity.mAreaModelList.size() == 2);
         tap(activity.findViewById(R.id.select_server_layout));
         pick(0);
@@ -59,7 +57,7 @@ public class SelectRoleActivityTest extends MineTestBase {
         channel.id = "fifa";
         channel.type = 2;
         Intent intent = new Intent().putExtra("channel", channel).putExtra("account", AccountHandler.getInstance().getQQAccount());
-        SelectRoleActivity activity = Robolectric.buildActivity(SelectRoleActivity.class, intent).setup().get();
+        SelectRoleActivity activity = start(SelectRoleActivity.class, intent);
         waitFor(() -> activity.mAreaModelList.size() == 2);
         tap(activity.findViewById(R.id.select_server_layout));
         pick(1);

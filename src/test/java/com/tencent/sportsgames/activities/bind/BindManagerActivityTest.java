@@ -16,7 +16,6 @@ import com.tencent.sportsgames.module.account.GameAccountHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
@@ -43,8 +42,7 @@ public class BindManagerActivityTest extends MineTestBase {
         channel.id = "zqnba";
         channel.name = "最强NBA";
         channel.type = 1;
-        ActivityController<BindManagerActivity> controller = Robolectric.buildActivity(BindManagerActivity.class,
-                new Intent().putExtra("channel", channel)).setup();
+        ActivityController<BindManagerActivity> controller = launch(BindManagerActivity.class, new Intent().putExtra("channel", channel));
         BindManagerActivity activity = controller.get();
         assertEquals(1, activity.adapter.getItemCount());
 
@@ -64,7 +62,7 @@ public class BindManagerActivityTest extends MineTestBase {
     @Test
     public void withoutAGameTheScreenCloses() throws Exception {
         loginWx(WX_OPENID);
-        BindManagerActivity activity = Robolectric.buildActivity(BindManagerActivity.class, new Intent()).setup().get();
+        BindManagerActivity activity = start(BindManagerActivity.class, new Intent());
         assertEquals("获取参数异常", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }

@@ -14,7 +14,6 @@ import com.tencent.sportsgames.util.ClickEffectUitl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,7 @@ public class AccountInfoActivityTest extends MineTestBase {
 
     AccountInfoActivity open() throws InterruptedException {
         loginWx(WX_OPENID);
-        AccountInfoActivity activity = Robolectric.setupActivity(AccountInfoActivity.class);
+        AccountInfoActivity activity = start(AccountInfoActivity.class, null);
         waitFor(() -> !activity.qq.getText().toString().isEmpty() && !activity.appId.getText().toString().isEmpty());
         return activity;
     }

@@ -19,20 +19,26 @@ import com.tencent.sportsgames.SportsGamesApplicationLike;
 import com.tencent.sportsgames.backend.BackendServer;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
+import com.tencent.sportsgames.module.account.QQLoginHandler;
 import com.tencent.sportsgames.module.account.WxAccount;
 import com.tencent.sportsgames.util.ClickEffectUitl;
 import com.tencent.sportsgames.util.UiUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -41,6 +47,7 @@ public abstract class MineTestBase {
     public static final String QQ_OPENID = "QQ0000000000000000000000000001";
     public static final String WX_OPENID = "oWx_sample-user1";
     public BackendServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Sample data, changed by the test before the server starts on it. */
     protected void data(JSONObject db) {
@@ -50,8 +57,13 @@ public abstract class MineTestBase {
     public void startBackend() throws Exception {
         ClickEffectUitl.clear();
         Glide.tearDown(); // its disk cache follows this test's cache folder
-        // the app's singletons outlive a test: its own logout clears them
+        // the app's singletons outlive a test: its own logout clears them, with no screen of an
+        // earlier test left to restart; so do the login listeners of screens other tests left open
+        SportsGamesApplicationLike.mTopActivity = null;
         SportsGamesApplicationLike.logout();
+        Field listeners = QQLoginHandler.class.getDeclaredField("mQQLoginListenerList");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(QQLoginHandler.getInstance())).clear();
         Path file = Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json");
         JSONObject db = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
         data(db);
@@ -61,8 +73,25 @@ public abstract class MineTestBase {
         System.setProperty("sportsgames.backend", server.url());
     }
 
+    /** Starts the activity, to be destroyed after the test (its listeners leave the app's singletons). */
+    public <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        return launch(type, intent).get();
+    }
+
     @After
     public void stopBackend() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
+        opened.clear();
+        SportsGamesApplicationLike.mTopActivity = null;
+        SportsGamesApplicationLike.logout();
         server.stop();
         System.clearProperty("sportsgames.backend");
     }

@@ -11,7 +11,6 @@ import com.tencent.sportsgames.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +26,7 @@ public class MyGrowActivityTest extends MineTestBase {
     @Test
     public void showsTheGrowthOfTheUser() throws Exception {
         loginQQ(QQ_OPENID);
-        MyGrowActivity activity = Robolectric.setupActivity(MyGrowActivity.class);
+        MyGrowActivity activity = start(MyGrowActivity.class, null);
         TextView next = activity.findViewById(R.id.grow_num_level_next);
         waitFor(() -> next.getText().toString().endsWith("5"));
         assertEquals(70, ((ProgressBar) activity.findViewById(R.id.grow_progress)).getProgress());

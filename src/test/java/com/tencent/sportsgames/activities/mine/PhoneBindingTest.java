@@ -14,7 +14,6 @@ import com.tencent.sportsgames.util.ClickEffectUitl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +49,7 @@ public class PhoneBindingTest extends MineTestBase {
     @Test
     public void textsACodeToTheNumber() throws Exception {
         signIn();
-        SettingPhoneActivity activity = Robolectric.buildActivity(SettingPhoneActivity.class).setup().get();
+        SettingPhoneActivity activity = start(SettingPhoneActivity.class, null);
         press(activity, R.id.get_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         activity.phoneNum.setText("1391234567");
@@ -73,13 +72,13 @@ public class PhoneBindingTest extends MineTestBase {
         stopBackend();
         startBackend();
         signIn();
-        AccountInfoActivity account = Robolectric.setupActivity(AccountInfoActivity.class);
+        AccountInfoActivity account = start(AccountInfoActivity.class, null);
         tap(account.findViewById(R.id.account_info_phone));
         Intent intent = shadowOf(account).getNextStartedActivity();
-        ReBindPhoneConfirmActivity confirm = Robolectric.buildActivity(ReBindPhoneConfirmActivity.class, intent).setup().get();
+        ReBindPhoneConfirmActivity confirm = start(ReBindPhoneConfirmActivity.class, intent);
         press(confirm, R.id.rebind_btn);
         intent = shadowOf(confirm).getNextStartedActivity();
-        ReBindPhoneActivity activity = Robolectric.buildActivity(ReBindPhoneActivity.class, intent).setup().get();
+        ReBindPhoneActivity activity = start(ReBindPhoneActivity.class, intent);
         assertEquals(PHONE, activity.phoneNum.getText().toString());
 
         press(activity, R.id.get_code);

@@ -20,7 +20,6 @@ import com.tencent.sportsgames.util.ClickEffectUitl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,14 +38,14 @@ public class SettingActivityTest extends MineTestBase {
         loginQQ(QQ_OPENID);
         MemberHandler.getInstance().requestMemberInfo(null);
         waitFor(() -> MemberHandler.getInstance().getMemberInfo() != null);
-        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller = launch(SettingActivity.class, null);
         activity = controller.get();
     }
 
     /** The page that a row opened, built from the intent the settings screen sent. */
     <T extends Activity> T page(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
     }
 
     /** Saves the page with its navigation bar's right button and hands its result back, as Android
@@ -147,7 +146,7 @@ public class SettingActivityTest extends MineTestBase {
     @Test
     public void filtersAndRefusesNicknames() throws Exception {
         loginQQ(QQ_OPENID);
-        SettingNameActivity page = Robolectric.setupActivity(SettingNameActivity.class);
+        SettingNameActivity page = start(SettingNameActivity.class, null);
         page.editName.setText("小王 FC!");
         assertEquals("小王FC", page.editName.getText().toString());
         assertEquals("4/20", page.wordLimit.getText().toString());

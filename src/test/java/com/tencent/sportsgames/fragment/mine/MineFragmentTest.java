@@ -17,7 +17,6 @@ import com.tencent.sportsgames.module.member.ForumManagerHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,7 @@ public class MineFragmentTest extends MineTestBase {
         loginQQ(QQ_OPENID);
         ForumManagerHandler.getInstance().getForumManagerInfo(); // as the login does
         waitFor(() -> !ForumManagerHandler.getInstance().getUserIdentify().isEmpty());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         MineFragment mine = openMineTab(main);
         waitFor(() -> mine.nameTv.getText().toString().equals("球迷小王") && mine.userFocus.getText().toString().equals("1"));
         assertEquals("周末踢球", mine.signIv.getText().toString());
@@ -62,7 +61,7 @@ public class MineFragmentTest extends MineTestBase {
     // I1: signed out, the header is empty and the avatar opens the login
     @Test
     public void signedOutTheAvatarOpensTheLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         MineFragment mine = openMineTab(main);
         assertEquals("0", mine.userFans.getText().toString());
         tap(mine.avatarIv);
