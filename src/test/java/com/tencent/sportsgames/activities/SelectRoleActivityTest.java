@@ -20,16 +20,19 @@ import com.tencent.sportsgames.module.channel.ChannelHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectRoleActivityTest extends MineTestBase {
 
-    // C10, C12, I6: a server chosen from the area list, its role found and bound, then shown on the Mine tab's data page
+    // C10, C12, I6: a server chosen from the area list, its role found and bound, then shown on the Mine and Data tabs
     @Test
     public void bindsTheRoleOfTheChosenServer() throws Exception {
         loginQQ(QQ_OPENID);
-        MainActivity main = launch(MainActivity.class, new Intent().putExtra(MainActivity.TAB_ID, MainActivity.TAB_MINE).putExtra("jumToData", "yes")).get();
+        ActivityController<MainActivity> controller = launch(MainActivity.class,
+                new Intent().putExtra(MainActivity.TAB_ID, MainActivity.TAB_MINE).putExtra("jumToData", "yes"));
+        MainActivity main = controller.get();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
         waitFor(() -> shows(dataPage(mine), "FIFAOL3"));
         assertFalse(shows(dataPage(mine), "小王FC"));
@@ -47,6 +50,11 @@ public class SelectRoleActivityTest extends MineTestBase {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         waitFor(() -> shows(dataPage(mine), "小王FC"));
+
+        // the Data tab's page of the game offers the role's own data
+        controller.newIntent(new Intent().putExtra(MainActivity.TAB_ID, MainActivity.TAB_DATA).putExtra("channel", "fifa"));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_DATA) != null
+                && shows(laidOut(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_DATA).getView()), "个人数据"));
     }
 
     // C10: a server where the account has no role keeps the confirm button off
