@@ -94,6 +94,8 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException | RuntimeException e) {
+            // nothing was read: the retry dialog's listener takes an empty result for a failed scan
+            resultString = "";
             showRetryDialog(getString(R.string.scan_camera_error));
             return;
         }

@@ -1,0 +1,90 @@
+package com.tencent.sportsgames.scanner;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.BarCodeActivity;
+import com.tencent.sportsgames.scanner.camera.CameraManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The scan screen's retry: a code that is no link is shown, and "scan again" reads the next code. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanRetryTest {
+
+    /** Opens the scan screen with camera permission and its preview surface ready. */
+    private static BarCodeActivity openScanScreen() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BarCodeActivity scan = Robolectric.buildActivity(BarCodeActivity.class).setup().get();
+        SurfaceView preview = scan.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        return scan;
+    }
+
+    /** Shows the camera a frame (NV21, luminance first) with the QR code of the text, and waits for the result dialog. */
+    private static Dialog show(Camera camera, String text) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.height; x++) {
+                if (code.get(x, y)) {
+                    frame[y * size.width + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.barcode_dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void aCodeThatIsNoLinkIsShownAndRetryReadsTheNext() throws Exception {
+        openScanScreen();
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManager.get());
+
+        Dialog text = show(camera, "TIYUE-GIFT-0701");
+        assertEquals("TIYUE-GIFT-0701", message(text));
+        text.findViewById(R.id.barcode_dialog_btn_positive).performClick();
+        Dialog link = show(camera, "https://tiyue.games-portal.example/act/703.html");
+        assertEquals("https://tiyue.games-portal.example/act/703.html", message(link));
+        assertEquals("打开", ((TextView) link.findViewById(R.id.barcode_dialog_btn_positive)).getText().toString());
+    }
+}
