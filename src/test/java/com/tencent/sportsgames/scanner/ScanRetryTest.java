@@ -24,12 +24,15 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scan screen's retry: a code that is no link is shown, and "scan again" reads the next code. */
+/** The scan screen's retry: a code that is no link is shown, and "scan again" reads the next code; the camera keeps focusing. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanRetryTest {
 
@@ -73,12 +76,16 @@ public class ScanRetryTest {
         return ((TextView) dialog.findViewById(R.id.barcode_dialog_message)).getText().toString();
     }
 
+    private static Camera camera() throws Exception {
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        return (Camera) field.get(CameraManager.get());
+    }
+
     @Test
     public void aCodeThatIsNoLinkIsShownAndRetryReadsTheNext() throws Exception {
         openScanScreen();
-        Field field = CameraManager.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(CameraManager.get());
+        Camera camera = camera();
 
         Dialog text = show(camera, "TIYUE-GIFT-0701");
         assertEquals("TIYUE-GIFT-0701", message(text));
@@ -86,5 +93,17 @@ public class ScanRetryTest {
         Dialog link = show(camera, "https://tiyue.games-portal.example/act/703.html");
         assertEquals("https://tiyue.games-portal.example/act/703.html", message(link));
         assertEquals("打开", ((TextView) link.findViewById(R.id.barcode_dialog_btn_positive)).getText().toString());
+    }
+
+    @Test
+    public void theCameraFocusesAgainOneAndAHalfSecondsAfterAFocus() throws Exception {
+        openScanScreen();
+        Camera camera = camera();
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertFalse(shadowOf(camera).hasRequestedAutoFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
     }
 }
