@@ -2,6 +2,7 @@ package com.tencent.sportsgames.scanner;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -13,6 +14,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.BarCodeActivity;
+import com.tencent.sportsgames.activities.XgTransitActivity;
+import com.tencent.sportsgames.helper.OpenUrlHelper;
 import com.tencent.sportsgames.scanner.camera.CameraManager;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,25 +33,34 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scan screen's retry: a code that is no link is shown, and "scan again" reads the next code; the camera keeps focusing. */
+/**
+ * The scan screen: its link opens it and it asks for the camera first; a code that is no link is shown, and
+ * "scan again" reads the next code; the camera keeps focusing.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ScanRetryTest {
+public class ScanScreenTest {
 
     /** Opens the scan screen with camera permission and its preview surface ready. */
     private static BarCodeActivity openScanScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BarCodeActivity scan = Robolectric.buildActivity(BarCodeActivity.class).setup().get();
+        surfaceReady(scan);
+        return scan;
+    }
+
+    private static void surfaceReady(BarCodeActivity scan) {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BarCodeActivity scan = Robolectric.buildActivity(BarCodeActivity.class).setup().get();
         SurfaceView preview = scan.findViewById(R.id.preview_view);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        return scan;
     }
 
     /** Shows the camera a frame (NV21, luminance first) with the QR code of the text, and waits for the result dialog. */
@@ -80,6 +93,23 @@ public class ScanRetryTest {
         Field field = CameraManager.class.getDeclaredField("camera");
         field.setAccessible(true);
         return (Camera) field.get(CameraManager.get());
+    }
+
+    @Test
+    public void theScanLinkOpensTheScreenWhichAsksForTheCameraFirst() throws Exception {
+        XgTransitActivity from = Robolectric.buildActivity(XgTransitActivity.class).setup().get();
+        OpenUrlHelper.openActivityByUrl(from, "tencent-sportsgames://scan");
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(BarCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<BarCodeActivity> screen = Robolectric.buildActivity(BarCodeActivity.class, next).setup();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen.get()).getLastRequestedPermission().requestedPermissions[0]);
+        screen.pause();
+        assertNull(camera());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.resume();
+        surfaceReady(screen.get());
+        assertNotNull(camera());
     }
 
     @Test
