@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.helper.mta.ReportHelper;
 import com.tencent.sportsgames.helper.share.OnShareCallBack;
@@ -142,6 +143,15 @@ public class MyBaseVideoPlayer extends CustomGSYVideoPlayer {
         mUrlList = url;
         DanmuSettingModel.mSourcePosition = DanmuSettingModel.LOW_SOURCE;
         return setUp(url.get(DanmuSettingModel.mSourcePosition).getUrl(), cacheWithPlay, title);
+    }
+
+    /**
+     * A full-screen copy keeps the sources, which its source buttons read.
+     */
+    @Override
+    protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
+        super.cloneParams(from, to);
+        ((MyBaseVideoPlayer) to).mUrlList = ((MyBaseVideoPlayer) from).mUrlList;
     }
 
     /**
