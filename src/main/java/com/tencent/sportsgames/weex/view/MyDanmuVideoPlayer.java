@@ -973,6 +973,10 @@ public class MyDanmuVideoPlayer extends MyBaseVideoPlayer {
         MyDanmuVideoPlayer gsyBaseVideoPlayer = (MyDanmuVideoPlayer) from;
         MyDanmuVideoPlayer gsyBaseVideoPlayer2 = (MyDanmuVideoPlayer) to;
         gsyBaseVideoPlayer2.mDumakuFile = gsyBaseVideoPlayer.mDumakuFile;
+        // The copy shows the same danmaku file, from its own parse.
+        if (gsyBaseVideoPlayer.mDumakuFile != null) {
+            gsyBaseVideoPlayer2.mParser = createParser(getIsStream(gsyBaseVideoPlayer.mDumakuFile));
+        }
         gsyBaseVideoPlayer2.mQueue = gsyBaseVideoPlayer.mQueue;
         gsyBaseVideoPlayer2.danmakuTextMsgId = gsyBaseVideoPlayer.danmakuTextMsgId;
         gsyBaseVideoPlayer2.danmakuLists = gsyBaseVideoPlayer.danmakuLists;

@@ -168,6 +168,7 @@ public class VideoPlayersTest {
             MyDanmuVideoPlayer full = (MyDanmuVideoPlayer) live.getCurrentPlayer();
             ((EditText) full.findViewById(R.id.danmuEdit)).setText("我来了");
             full.findViewById(R.id.sendDanmu).performClick();
+            assertTrue(holds(full.getParser().getDanmakus(), "加油"));
             assertTrue(holds(full.getParser().getDanmakus(), "我来了"));
             assertEquals("", ((EditText) full.findViewById(R.id.danmuEdit)).getText().toString());
 
