@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,8 +18,8 @@ import com.tencent.sportsgames.module.account.GameAccountHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindManagerActivityTest extends MineTestBase {
@@ -53,7 +54,7 @@ public class BindManagerActivityTest extends MineTestBase {
         waitFor(() -> GameAccountHandler.getInstance().getGameMember().size() == 2);
         controller.pause().resume();
         assertEquals(2, activity.adapter.getItemCount());
-        tap(((android.view.ViewGroup) laidOut(activity.accountList)).getChildAt(1).findViewById(R.id.btnUnBind));
+        tap(((ViewGroup) laidOut(activity.accountList)).getChildAt(1).findViewById(R.id.btnUnBind));
         waitFor(() -> activity.adapter.getItemCount() == 1);
         assertEquals(WX_OPENID, activity.adapter.getData().get(0).openid);
     }
