@@ -20,7 +20,9 @@ public abstract class CoreTestBase {
 
     @Before
     public void startBackendSignedOut() throws Exception {
-        // the app's singletons outlive a test: its own logout clears them
+        // the app's singletons outlive a test: its own logout clears them; a screen of an earlier
+        // test left on top would restart the app
+        SportsGamesApplicationLike.mTopActivity = null;
         SportsGamesApplicationLike.logout();
         server = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
         System.setProperty("sportsgames.backend", server.url());
