@@ -259,7 +259,9 @@ public class WeexModulesTest {
                 Thread.sleep(50);
                 idle();
             }
-            assertEquals("[https://tiyue.games-portal.example/act/rank/index.html, ]", results.toString());
+            // the two requests may answer in either order
+            assertEquals("[, https://tiyue.games-portal.example/act/rank/index.html]",
+                    new java.util.TreeSet<>(results).toString());
         } finally {
             System.clearProperty("sportsgames.backend");
             server.stop();
