@@ -45,9 +45,10 @@ public class PhoneBindingTest extends MineTestBase {
         tap(activity.findViewById(id));
     }
 
-    // I16: the number checked, a code texted to it and the resend held back, the agreement asked for
+    // I16: the number checked, a code texted to it and the resend held back, the agreement asked for,
+    // then the number bound and kept masked
     @Test
-    public void textsACodeToTheNumber() throws Exception {
+    public void bindsTheNumberWithTheTextedCode() throws Exception {
         signIn();
         SettingPhoneActivity activity = start(SettingPhoneActivity.class, null);
         press(activity, R.id.get_code);
@@ -63,6 +64,12 @@ public class PhoneBindingTest extends MineTestBase {
         activity.codeNum.setText(server.smsCode(PHONE));
         press(activity, R.id.phone_confirm);
         assertEquals("请先阅读并同意用户协议！", ShadowToast.getTextOfLatestToast());
+
+        press(activity, R.id.phone_check);
+        press(activity, R.id.phone_confirm);
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("139****5678", MemberHandler.getInstance().getMemberInfo().phone);
     }
 
     // I17: the bound number confirmed, a code texted to it, the number unbound, then a new one asked for
