@@ -1,0 +1,112 @@
+package com.tencent.sportsgames.fragment.discovery;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.LoginActivity;
+import com.tencent.sportsgames.activities.MainActivity;
+import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
+import com.tencent.sportsgames.activities.discovery.SecondaryChannelActivity;
+import com.tencent.sportsgames.model.discovery.DiscoveryTopModel;
+import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.module.records.UserReadRecordHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The headlines tab: its feed with pinned articles and the column strip (D6), opening an article
+ * (D7), the carousel and the channel strip (D8), the logged-out banner (D9) and the reload after a
+ * login change (D16).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryTopFragmentTest extends HomeTestBase {
+
+    /** The headlines page of the home tab, once its first page has arrived. */
+    private static DiscoveryTopFragment headlines() throws InterruptedException {
+        MainActivity main = startMain();
+        DiscoveryFragment home = (DiscoveryFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME);
+        DiscoveryTopFragment[] top = new DiscoveryTopFragment[1];
+        waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof DiscoveryTopFragment && "top".equals(((DiscoveryTopFragment) f).channel.id)) {
+                    top[0] = (DiscoveryTopFragment) f;
+                }
+            }
+            return top[0] != null && top[0].data.size() == 4;
+        });
+        return top[0];
+    }
+
+    @Test
+    public void theHeadlinesShowThePinnedArticleTheFeedTheColumnsAndTheAds() throws Exception {
+        DiscoveryTopFragment top = headlines();
+        // pinned first and not again in the feed; the columns sit at row 2
+        assertEquals("PGC_2001_1", ((DiscoveryTopModel) top.data.get(0)).id);
+        assertEquals(1, ((DiscoveryTopModel) top.data.get(0)).isTop);
+        assertEquals("PGC_2003_1", ((DiscoveryTopModel) top.data.get(1)).id);
+        assertEquals(2, ((List<?>) top.data.get(2)).size());
+        assertEquals("PGC_2002_1", ((DiscoveryTopModel) top.data.get(3)).id);
+        rowWithText(top.getView(), "FIFAOL4 新赛季开启");
+        rowWithText(top.getView(), "专栏");
+        waitFor(() -> shownText(top.getView(), "头条大图") != null && shownText(top.getView(), "FIFAOL4专区") != null);
+    }
+
+    @Test
+    public void anArticleOpensItsPageOrItsRedirectAndIsMarkedRead() throws Exception {
+        DiscoveryTopFragment top = headlines();
+        tap(rowWithText(top.getView(), "FIFAOL4 新赛季开启"));
+        Intent article = nextStarted();
+        assertEquals("1", article.getStringExtra("weex_id"));
+        assertEquals("PGC_2001_1", article.getStringExtra("id"));
+        assertTrue(UserReadRecordHandler.getInstance().getUserReadList(top.channel).contains("PGC_2001_1"));
+
+        tap(rowWithText(top.getView(), "转会窗口视频"));
+        Intent redirect = nextStarted();
+        assertEquals(HTML5LinkActivity.class.getName(), redirect.getComponent().getClassName());
+        assertEquals("https://tiyue.games-portal.example/news/2003.html", redirect.getStringExtra("url"));
+    }
+
+    @Test
+    public void theCarouselAndTheChannelStripOpenTheirLinks() throws Exception {
+        DiscoveryTopFragment top = headlines();
+        waitFor(() -> shownText(top.getView(), "头条大图") != null);
+        View page = (View) shownText(top.getView(), "头条大图").getParent();
+        tap(page.findViewById(R.id.pic));
+        assertEquals("PGC_2002_1", nextStarted().getStringExtra("id"));
+
+        tap(rowWithText(top.getView(), "FIFAOL4专区"));
+        Intent secondary = nextStarted();
+        assertEquals(SecondaryChannelActivity.class.getName(), secondary.getComponent().getClassName());
+        assertEquals("news", secondary.getStringExtra("id"));
+    }
+
+    @Test
+    public void loggedOutTheBannerAsksForTheLogin() throws Exception {
+        AccountHandler.getInstance().logout();
+        DiscoveryTopFragment top = headlines();
+        assertEquals(View.VISIBLE, top.notLoginHeader.getVisibility());
+        tap(top.notLoginHeader);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRefreshBroadcastReloadsTheFeedFromItsFirstPage() throws Exception {
+        DiscoveryTopFragment top = headlines();
+        top.page = 3;
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.tencent.sportsgames.intent.intent_broadcast_refresh_new_data"),
+                "com.tencent.sportsgames.permission.BROADCAST");
+        // the first page again, after the member info of the logged-in user
+        waitFor(() -> top.page == 2);
+    }
+}
