@@ -28,12 +28,12 @@ public class DiscoveryFragmentTest extends HomeTestBase {
     @Test
     public void theHomeTabShowsFollowHeadlinesAndTheUsersChannels() throws Exception {
         DiscoveryFragment home = home(startMain());
-        waitFor(() -> home.adapter.getCount() == 4);
+        waitFor(() -> home.adapter.getCount() == 5);
         StringBuilder tabs = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             tabs.append(home.adapter.getPageTitle(i));
         }
-        assertEquals("关注 头条 FIFAOL4 最强NBA ", tabs.toString());
+        assertEquals("关注 头条 FIFAOL4 最强NBA 极品飞车OL ", tabs.toString());
     }
 
     @Test

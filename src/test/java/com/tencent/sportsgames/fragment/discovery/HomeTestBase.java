@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "h2000dp")
 public abstract class HomeTestBase {
-    /** The sample data's QQ user: channels fifaol4 and zqnba, follows the PGC author. */
+    /** The sample QQ user: channels fifaol4, zqnba and nfsol, a fifaol4 role, follows the PGC author. */
     protected static final String SAMPLE_QQ_USER = "QQ0000000000000000000000000001";
 
     protected BackendServer server;
@@ -84,14 +84,29 @@ public abstract class HomeTestBase {
         return null;
     }
 
+    /** The shown row of a list that shows the given text, else null. */
+    protected static View shownRow(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE || !(root instanceof ViewGroup)) {
+            return null;
+        }
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            // the innermost list's row, for lists in lists
+            View found = shownRow(child, text);
+            if (found == null && root instanceof RecyclerView && shownText(child, text) != null) {
+                found = child;
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The row of a list that shows the given text (waits for it to be shown, 5 s at most). */
     protected static View rowWithText(View root, String text) throws InterruptedException {
-        waitFor(() -> shownText(root, text) != null);
-        View row = shownText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        waitFor(() -> shownRow(root, text) != null);
+        return shownRow(root, text);
     }
 
     /** The next screen that the app started (waits for it, 5 s at most). */
