@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.sportsgames.SportsGamesApplicationLike;
 import com.tencent.sportsgames.activities.MainActivity;
 
 import com.tencent.sportsgames.backend.BackendServer;
@@ -49,7 +50,8 @@ public abstract class HomeTestBase {
 
     @After
     public void signOutAndStopBackend() {
-        AccountHandler.getInstance().logout();
+        // the app's own sign-out, which also empties its per-user caches for the next test
+        SportsGamesApplicationLike.logout();
         System.clearProperty("sportsgames.backend");
         server.stop();
     }
@@ -119,6 +121,7 @@ public abstract class HomeTestBase {
 
     /** Runs the main looper, where the app's handlers get their replies, until done (5 s at most). */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
