@@ -1,5 +1,7 @@
 package com.tencent.sportsgames.fragment.discovery;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -13,9 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.LoginActivity;
 import com.tencent.sportsgames.adapter.discovery.DiscoveryAttentionAdapter;
 import com.tencent.sportsgames.adapter.discovery.DiscoveryRecommendAdapter;
 import com.tencent.sportsgames.aop.CheckLogin;
+import com.tencent.sportsgames.base.activity.BaseActivity;
 import com.tencent.sportsgames.base.fragment.BaseListFragment;
 import com.tencent.sportsgames.cache.Global;
 import com.tencent.sportsgames.constant.UrlConstants;
@@ -68,13 +72,32 @@ public class DiscoveryAttentionFragment extends BaseListFragment{
 	LinearLayout notLoginFragment;
 	@CheckLogin
 	public void clickAttention(PersonalModel item, String option, int pos, View parent) {
+		if (!checkLogin()) {
+			return;
+		}
 		recommendAdapter.requestAttention(item,"1",pos,parent);
 		addAttenTion();
 	}
 
 	@CheckLogin
 	public void clickLogin(){
+		checkLogin();
+	}
 
+	/**
+	 * The @CheckLogin advice, written out as in the other login-gated clicks: signed-out users are
+	 * sent to the login screen and the click goes no further.
+	 */
+	private boolean checkLogin() {
+		if (AccountHandler.getInstance().isLogin()) {
+			return true;
+		}
+		Context context = UiUtils.getContext(this);
+		if (context != null) {
+			context.startActivity(new Intent(context, LoginActivity.class));
+			((BaseActivity) context).overridePendingTransition(R.anim.anim_activity_up, R.anim.anim_activity_stay);
+		}
+		return false;
 	}
 
 	@Override

@@ -1,0 +1,96 @@
+package com.tencent.sportsgames.fragment.discovery;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.LoginActivity;
+import com.tencent.sportsgames.activities.MainActivity;
+import com.tencent.sportsgames.activities.common.PhotoViewActivity;
+import com.tencent.sportsgames.module.account.AccountHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The follow tab: the feed of the followed users (D10), logged out the login prompt, recommended
+ * users to follow (D11), likes (D12), the author's page (D13) and the picture preview (D14).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryAttentionFragmentTest extends HomeTestBase {
+
+    /** The follow tab of the home tab, as the user opens it. */
+    private static DiscoveryAttentionFragment followTab() throws InterruptedException {
+        MainActivity main = startMain();
+        DiscoveryFragment home = (DiscoveryFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME);
+        waitFor(() -> home.adapter.getCount() == 5);
+        home.jumpToIndex(0);
+        DiscoveryAttentionFragment[] tab = new DiscoveryAttentionFragment[1];
+        waitFor(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof DiscoveryAttentionFragment && f.getView() != null) {
+                    tab[0] = (DiscoveryAttentionFragment) f;
+                }
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
+    }
+
+    @Test
+    public void theFollowTabShowsWhatTheFollowedUsersPosted() throws Exception {
+        DiscoveryAttentionFragment tab = followTab();
+        View row = rowWithText(tab.getView(), "FIFAOL4 新赛季开启");
+        assertEquals("体育快讯", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, tab.notLoginFragment.getVisibility());
+    }
+
+    @Test
+    public void loggedOutTheFollowTabAsksForTheLogin() throws Exception {
+        AccountHandler.getInstance().logout();
+        DiscoveryAttentionFragment tab = followTab();
+        waitFor(() -> tab.notLoginFragment.getVisibility() == View.VISIBLE);
+        assertEquals(0, tab.data.size());
+        tap(tab.getView().findViewById(R.id.login_btn));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecommendedUserIsFollowed() throws Exception {
+        DiscoveryAttentionFragment tab = followTab();
+        TextView follow = rowWithText(tab.getView(), "篮球阿杰").findViewById(R.id.attention);
+        assertEquals("+ 关注", follow.getText().toString());
+        tap(follow);
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+    }
+
+    @Test
+    public void aPostIsLikedAndItsCountGoesUp() throws Exception {
+        DiscoveryAttentionFragment tab = followTab();
+        View row = rowWithText(tab.getView(), "FIFAOL4 新赛季开启");
+        TextView likes = row.findViewById(R.id.like);
+        assertEquals("2", likes.getText().toString());
+        tap(row.findViewById(R.id.like_layout));
+        waitFor(() -> "3".equals(likes.getText().toString()));
+    }
+
+    @Test
+    public void theAuthorOpensTheirPageAndThePictureItsPreview() throws Exception {
+        DiscoveryAttentionFragment tab = followTab();
+        View row = rowWithText(tab.getView(), "FIFAOL4 新赛季开启");
+        tap(row.findViewById(R.id.name));
+        Intent user = nextStarted();
+        assertEquals("3", user.getStringExtra("weex_id"));
+        assertEquals("F0E1D2C3B4A5968778695A4B3C2D1E0F", user.getStringExtra("openid"));
+
+        tap(row.findViewById(R.id.pic1));
+        Intent photo = nextStarted();
+        assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("https://pics.example/PGC/2001.jpg", photo.getStringArrayListExtra("images").get(0));
+    }
+}
