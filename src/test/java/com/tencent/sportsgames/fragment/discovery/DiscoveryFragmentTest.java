@@ -10,6 +10,7 @@ import com.tencent.sportsgames.activities.discovery.ChannelActivity;
 import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
 import com.tencent.sportsgames.constant.UrlConstants;
 import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.module.message.MessageHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,15 @@ public class DiscoveryFragmentTest extends HomeTestBase {
     public void theMessageButtonOpensTheMessagePage() throws Exception {
         tap(home(startMain()).getView().findViewById(R.id.nav_bar_left_view));
         assertEquals("8", nextStarted().getStringExtra("weex_id"));
+    }
+
+    @Test
+    public void theMessageBadgeCountsUpToItsMaximumAndNeverBelowZero() throws Exception {
+        DiscoveryFragment home = home(startMain());
+        home.setMessageText(MessageHandler.maxMessage + 1);
+        assertEquals(MessageHandler.maxMessage + "+", home.messageNum.getText().toString());
+        home.setMessageText(-3);
+        assertEquals("0", home.messageNum.getText().toString());
     }
 
     @Test
