@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.activities.discovery;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -12,19 +13,26 @@ import com.tencent.sportsgames.fragment.channel.SecondaryFragment;
 import com.tencent.sportsgames.fragment.discovery.HomeTestBase;
 import com.tencent.sportsgames.fragment.sales.SalesActivityFragment;
 import com.tencent.sportsgames.fragment.sales.SalesFragment;
+import com.tencent.sportsgames.module.member.SaleActivityHandler;
 import com.tencent.sportsgames.widget.UpdateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A channel's secondary page (E1) with its post list (E2), its sales tab with the subscribe button
- * (E3, E7) and the activity list (E4).
+ * (E3, E7; with notifications off only the way to the settings) and the activity list (E4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryChannelActivityTest extends HomeTestBase {
@@ -83,6 +91,37 @@ public class SecondaryChannelActivityTest extends HomeTestBase {
         UpdateDialog confirm = (UpdateDialog) ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.dialog_btn_positive));
         waitFor(() -> "已订阅".equals(subscribe.getText().toString()));
+    }
+
+    @Test
+    public void withNotificationsOffSubscribingOnlyPointsToTheSettings() throws Exception {
+        SalesFragment sales = shown(open("sale").getSupportFragmentManager(), SalesFragment.class);
+        TextView subscribe = sales.getView().findViewById(R.id.subscribe_btn);
+        waitFor(() -> "已订阅".equals(subscribe.getText().toString()));
+        tap(subscribe);
+        waitFor(() -> "+ 订阅".equals(subscribe.getText().toString()));
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        tap(subscribe);
+        UpdateDialog prompt = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertEquals("去设置", ((TextView) prompt.findViewById(R.id.dialog_btn_positive)).getText().toString());
+        // no subscribe request went out: the backend still has the game unsubscribed
+        List<String> subscribed = new ArrayList<>();
+        boolean[] done = {false};
+        SaleActivityHandler.getInstance().requestSaleActivityInfo(new SaleActivityHandler.CallBack() {
+            public void onSuccess(List<String> games, boolean cache) {
+                subscribed.addAll(games);
+            }
+
+            public void onFail() {
+            }
+
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        assertFalse(subscribed.contains("fifaol4"));
     }
 
     @Test
