@@ -2,6 +2,7 @@ package com.tencent.sportsgames.fragment.discovery;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.tencent.sportsgames.R;
@@ -25,24 +26,31 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The headlines tab: its feed with pinned articles and the column strip (D6), opening an article
- * (D7), the carousel and the channel strip (D8), the logged-out banner (D9) and the reload after a
- * login change (D16).
+ * (D7), the carousel and the channel strip (D8), a channel's tab with its header of links (D6, D8),
+ * the logged-out banner (D9) and the reload after a login change (D16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTopFragmentTest extends HomeTestBase {
 
     /** The headlines page of the home tab, once its first page has arrived. */
     private static DiscoveryTopFragment headlines() throws InterruptedException {
+        return channelPage(1, "top", 4);
+    }
+
+    /** A channel's page of the home tab, once the first page of its rows has arrived. */
+    private static DiscoveryTopFragment channelPage(int tab, String channel, int rows) throws InterruptedException {
         MainActivity main = startMain();
         DiscoveryFragment home = (DiscoveryFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME);
+        waitFor(() -> home.adapter.getCount() == 5);
+        home.jumpToIndex(tab);
         DiscoveryTopFragment[] top = new DiscoveryTopFragment[1];
         waitFor(() -> {
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                if (f instanceof DiscoveryTopFragment && "top".equals(((DiscoveryTopFragment) f).channel.id)) {
+                if (f instanceof DiscoveryTopFragment && channel.equals(((DiscoveryTopFragment) f).channel.id)) {
                     top[0] = (DiscoveryTopFragment) f;
                 }
             }
-            return top[0] != null && top[0].data.size() == 4;
+            return top[0] != null && top[0].data.size() == rows;
         });
         return top[0];
     }
@@ -88,6 +96,17 @@ public class DiscoveryTopFragmentTest extends HomeTestBase {
         Intent secondary = nextStarted();
         assertEquals(SecondaryChannelActivity.class.getName(), secondary.getComponent().getClassName());
         assertEquals("news", secondary.getStringExtra("id"));
+    }
+
+    @Test
+    public void aChannelTabShowsItsFeedAndItsHeaderOfLinks() throws Exception {
+        DiscoveryTopFragment fifaol4 = channelPage(2, "fifaol4", 2);
+        rowWithText(fifaol4.getView(), "转会窗口视频");
+        // the channel's ads of type 1 make a row of pictures in the header, each opening its link
+        RecyclerView links = fifaol4.advContainer.findViewById(R.id.list);
+        waitFor(() -> links.getChildCount() == 1);
+        tap(links.getChildAt(0).findViewById(R.id.pic));
+        assertEquals("https://fifaol4.games-portal.example/act.html", nextStarted().getStringExtra("url"));
     }
 
     @Test
