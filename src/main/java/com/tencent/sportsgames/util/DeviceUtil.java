@@ -2,6 +2,7 @@ package com.tencent.sportsgames.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
@@ -86,9 +87,17 @@ public class DeviceUtil {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
-    /** Whether the app may post notifications; the caller sends the user to settings otherwise. */
+    /** Opens the app's notification settings; false when the system has no such screen. */
     public static boolean requestNotify(Context context) {
-        return areNotificationsEnabled(context);
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     /** The first IPv4 address that is not a loopback one, "" when there is none. */

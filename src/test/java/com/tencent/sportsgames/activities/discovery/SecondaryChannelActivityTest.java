@@ -105,6 +105,9 @@ public class SecondaryChannelActivityTest extends HomeTestBase {
         tap(subscribe);
         UpdateDialog prompt = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertEquals("去设置", ((TextView) prompt.findViewById(R.id.dialog_btn_positive)).getText().toString());
+        tap(prompt.findViewById(R.id.dialog_btn_positive));
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         // no subscribe request went out: the backend still has the game unsubscribed
         List<String> subscribed = new ArrayList<>();
         boolean[] done = {false};
