@@ -1,0 +1,196 @@
+package com.tencent.sportsgames.activities.topic;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.MainActivity;
+import com.tencent.sportsgames.activities.mine.SettingPhoneActivity;
+import com.tencent.sportsgames.constant.UrlConstants;
+import com.tencent.sportsgames.model.topic.ForumDataModel;
+import com.tencent.sportsgames.module.forum.ForumHandler;
+import com.tencent.sportsgames.module.member.MemberHandler;
+import com.tencent.sportsgames.model.member.MemberModel;
+import com.tencent.sportsgames.weex.base.WeexActivity;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Writing a post: the publish menu, the post with a picture, its checks, drafts and the phone gate. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishActivityTest extends CommunityTestBase {
+
+    @Rule
+    public TestName name = new TestName();
+
+    @Override
+    protected void data(JSONObject db) {
+        if (!name.getMethodName().contains("WithoutPhone")) {
+            db.getJSONArray("users").getJSONObject(0).put("phone", "13800000001");
+        }
+    }
+
+    /** What the app holds after its start: the member and the forums. */
+    static void loadMemberAndForums() throws InterruptedException {
+        MemberModel[] member = {null};
+        List<ForumDataModel> forums = new ArrayList<>();
+        MemberHandler.getInstance().requestMemberInfo(new MemberHandler.CallBack() {
+            public void onSuccess(MemberModel model, boolean noMore) { member[0] = model; }
+            public void onFail() { }
+            public void onFinish() { }
+        });
+        ForumHandler.getInstance().getAllForum(new ForumHandler.CallBack<ForumDataModel>() {
+            public void onSuccess(List<ForumDataModel> list, boolean fromCache) { forums.addAll(list); }
+            public void onFail() { }
+            public void onFinish() { }
+        });
+        waitFor(() -> member[0] != null && !forums.isEmpty());
+    }
+
+    static <T extends Activity> T start(Intent intent, Class<T> type) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static File picture() throws Exception {
+        File file = File.createTempFile("pic", ".jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** G9, H1: the forum page's publish menu opens the post screen for that forum. */
+    @Test
+    public void theForumPagesPublishMenuOpensThePostScreenForTheForum() throws Exception {
+        WeexActivity forumPage = start(new Intent().putExtra("weex_id", "12").putExtra("id", "101"), WeexActivity.class);
+        new WXSDKInstance(forumPage).callModuleMethod("publish_dialog", "showPublishDialog", "101");
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        tap(menu.findViewById(R.id.publish_show_page));
+        Intent next = nextStarted();
+        assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("id"));
+    }
+
+    /** H2: a post with a picture is uploaded, posted, and then listed on its forum's page. */
+    @Test
+    public void aPostWithAPictureReachesTheForumsList() throws Exception {
+        loadMemberAndForums();
+        PublishActivity publish = start(new Intent().putExtra("open_type", 1).putExtra("id", "101"), PublishActivity.class);
+        ((EditText) publish.findViewById(R.id.publish_title)).setText("我的周末阵容");
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("预算两千万的阵容分享");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(publish.findViewById(R.id.publish_add_image));
+        tap(publish.mAddImgPW.getContentView().findViewById(R.id.album));
+        Intent pictures = new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(picture().getPath())));
+        shadowOf(publish).receiveResult(nextStarted(), Activity.RESULT_OK, pictures);
+        waitFor(() -> publish.getSrc().contains("<img"));
+        tap(publish.findViewById(R.id.publish_publish));
+        waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Object[] page = {null};
+        JSONObject options = new JSONObject();
+        options.put("url", UrlConstants.BASE_URL + "?m=ForumInfo*16~getList&d=2*16~1*16~10*16~101&s1=*38~&s2=*16~&game=tiyue");
+        options.put("type", "json");
+        new WXSDKInstance(publish).callModuleMethod("stream", "fetch", options, new JSCallback() {
+            public void invoke(Object result) {
+                page[0] = ((Map<?, ?>) result).get("data");
+            }
+
+            public void invokeAndKeepAlive(Object result) {
+            }
+        });
+        waitFor(() -> page[0] != null);
+        assertTrue(page[0].toString().contains("我的周末阵容"));
+    }
+
+    /** H2 checks in order forum, title, content; H6: the forum is picked from the forum list. */
+    @Test
+    public void aPostIsCheckedForItsForumTitleAndContent() throws Exception {
+        loadMemberAndForums();
+        PublishActivity publish = start(new Intent(), PublishActivity.class);
+        EditText title = publish.findViewById(R.id.publish_title);
+        title.setText("我的周末阵容");
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("四个字儿");
+        tap(publish.findViewById(R.id.publish_publish));
+        assertEquals("请选择要发布的圈子", ShadowToast.getTextOfLatestToast());
+
+        tap(publish.findViewById(R.id.publish_game_layout));
+        Intent pick = nextStarted();
+        PublishSelectGameActivity picker = start(new Intent(pick), PublishSelectGameActivity.class);
+        View root = picker.getWindow().getDecorView();
+        waitFor(() -> withText(root, "篮球 (1)") != null);
+        tap(withText(root, "篮球 (1)"));
+        tap(row(withText(root, "最强NBA")));
+        assertTrue(picker.isFinishing());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("最强NBA", ((TextView) publish.findViewById(R.id.publish_game_name)).getText().toString());
+
+        title.setText("阵容");
+        tap(publish.findViewById(R.id.publish_publish));
+        assertEquals("标题须在 5-50 字之间", ShadowToast.getTextOfLatestToast());
+        title.setText("我的周末阵容");
+        tap(publish.findViewById(R.id.publish_publish));
+        assertEquals("内容须在 5-2000 字之间", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** H4: leaving with a title offers a draft; saved, it comes back on the next post. */
+    @Test
+    public void aSavedDraftComesBackOnTheNextPost() throws Exception {
+        loadMemberAndForums();
+        PublishActivity publish = start(new Intent().putExtra("id", "101"), PublishActivity.class);
+        ((EditText) publish.findViewById(R.id.publish_title)).setText("没写完的帖子");
+        tap(publish.findViewById(R.id.nav_bar_left_view));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(withText(ask.getWindow().getDecorView(), "是"));
+        assertTrue(publish.isFinishing());
+
+        PublishActivity again = start(new Intent(), PublishActivity.class);
+        assertEquals("没写完的帖子", ((EditText) again.findViewById(R.id.publish_title)).getText().toString());
+        assertEquals("FIFAOL4", ((TextView) again.findViewById(R.id.publish_game_name)).getText().toString());
+    }
+
+    /** H10: without a bound phone the post screen asks to bind one first, and closes if not. */
+    @Test
+    public void postingWithoutPhoneAsksToBindOne() throws Exception {
+        loadMemberAndForums();
+        PublishActivity publish = start(new Intent().putExtra("id", "101"), PublishActivity.class);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("对不起，您还没有绑定手机号，请绑定后再操作"));
+        tap(withText(ask.getWindow().getDecorView(), "去绑定"));
+        Intent bind = nextStarted();
+        assertEquals(SettingPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("1", bind.getStringExtra("returnType"));
+        shadowOf(publish).receiveResult(bind, Activity.RESULT_CANCELED, null);
+        assertTrue(publish.isFinishing());
+    }
+}
