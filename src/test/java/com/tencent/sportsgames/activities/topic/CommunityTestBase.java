@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.activities.topic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +15,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.tencent.sportsgames.SportsGamesApplicationLike;
 import com.tencent.sportsgames.backend.BackendServer;
+import com.tencent.sportsgames.model.member.MemberModel;
+import com.tencent.sportsgames.model.topic.ForumDataModel;
+import com.tencent.sportsgames.module.forum.ForumHandler;
+import com.tencent.sportsgames.module.member.MemberHandler;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
+import com.tencent.sportsgames.util.ClickEffectUitl;
 import com.tencent.sportsgames.util.UiUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
@@ -55,6 +62,7 @@ public abstract class CommunityTestBase {
     @Before
     public void startBackendAndSignIn() throws Exception {
         SportsGamesApplicationLike.logoutAction();
+        ClickEffectUitl.clear();
         CacheDiskUtils.getInstance().clear();
         db = JSON.parseObject(new String(Files.readAllBytes(
                 Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json")), StandardCharsets.UTF_8));
@@ -73,6 +81,28 @@ public abstract class CommunityTestBase {
         System.clearProperty("sportsgames.backend");
         server.stop();
         Files.deleteIfExists(file);
+    }
+
+    /** What the app holds after its start: the member and the forums. */
+    public static void loadMemberAndForums() throws InterruptedException {
+        MemberModel[] member = {null};
+        List<ForumDataModel> forums = new ArrayList<>();
+        MemberHandler.getInstance().requestMemberInfo(new MemberHandler.CallBack() {
+            public void onSuccess(MemberModel model, boolean noMore) { member[0] = model; }
+            public void onFail() { }
+            public void onFinish() { }
+        });
+        ForumHandler.getInstance().getAllForum(new ForumHandler.CallBack<ForumDataModel>() {
+            public void onSuccess(List<ForumDataModel> list, boolean fromCache) { forums.addAll(list); }
+            public void onFail() { }
+            public void onFinish() { }
+        });
+        waitFor(() -> member[0] != null && !forums.isEmpty());
+    }
+
+    public static <T extends Activity> T start(Intent intent, Class<T> type) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper, where the app's handlers get their replies, until done (5 s at most). */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.MainActivity;
+import com.tencent.sportsgames.activities.common.SearchActivity;
 import com.tencent.sportsgames.activities.mine.SettingPhoneActivity;
 import com.tencent.sportsgames.constant.UrlConstants;
 import com.tencent.sportsgames.model.topic.ForumDataModel;
@@ -53,34 +54,16 @@ public class PublishActivityTest extends CommunityTestBase {
 
     @Override
     protected void data(JSONObject db) {
+        for (int i = 0; i < db.getJSONArray("topics").size(); i++) {
+            // the backend sends the hot flag where the search lists read the name with its match marked
+            db.getJSONArray("topics").getJSONObject(i).remove("highlight");
+        }
         if (!name.getMethodName().contains("WithoutPhone")) {
             db.getJSONArray("users").getJSONObject(0).put("phone", "13800000001");
         }
     }
 
-    /** What the app holds after its start: the member and the forums. */
-    static void loadMemberAndForums() throws InterruptedException {
-        MemberModel[] member = {null};
-        List<ForumDataModel> forums = new ArrayList<>();
-        MemberHandler.getInstance().requestMemberInfo(new MemberHandler.CallBack() {
-            public void onSuccess(MemberModel model, boolean noMore) { member[0] = model; }
-            public void onFail() { }
-            public void onFinish() { }
-        });
-        ForumHandler.getInstance().getAllForum(new ForumHandler.CallBack<ForumDataModel>() {
-            public void onSuccess(List<ForumDataModel> list, boolean fromCache) { forums.addAll(list); }
-            public void onFail() { }
-            public void onFinish() { }
-        });
-        waitFor(() -> member[0] != null && !forums.isEmpty());
-    }
-
-    static <T extends Activity> T start(Intent intent, Class<T> type) {
-        intent.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static File picture() throws Exception {
+    public static File picture() throws Exception {
         File file = File.createTempFile("pic", ".jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
@@ -192,5 +175,33 @@ public class PublishActivityTest extends CommunityTestBase {
         assertEquals("1", bind.getStringExtra("returnType"));
         shadowOf(publish).receiveResult(bind, Activity.RESULT_CANCELED, null);
         assertTrue(publish.isFinishing());
+    }
+
+    /** H7: a topic found by typing is picked for the post. */
+    @Test
+    public void aTopicFoundByTypingIsPickedForThePost() throws Exception {
+        loadMemberAndForums();
+        PublishActivity publish = start(new Intent().putExtra("id", "101"), PublishActivity.class);
+        tap(publish.findViewById(R.id.publish_subject));
+        Intent pick = nextStarted();
+        SearchActivity search = start(new Intent(pick), SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit_search)).setText("新赛");
+        View found = search.findViewById(R.id.search_recycler_hotrecord_back);
+        waitFor(() -> found.getVisibility() == View.VISIBLE && withText(found, "#新赛季#") != null);
+        tap(row(withText(found, "#新赛季#")));
+        waitFor(search::isFinishing);
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("601", publish.subjectList.get(0).id);
+    }
+
+    /** G5: a recommended forum is followed from the forum settings. */
+    @Test
+    public void aRecommendedForumIsFollowedInTheSettings() throws Exception {
+        TopicSettingActivity settings = start(new Intent(), TopicSettingActivity.class);
+        View root = settings.getWindow().getDecorView();
+        waitFor(() -> withText(root, "最强NBA") != null);
+        View nba = row(withText(root, "最强NBA"));
+        tap(withText(nba, "+ 关注"));
+        waitFor(() -> withText(nba, "已关注") != null);
     }
 }
