@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +59,8 @@ public class PublishActivityTest extends CommunityTestBase {
             // the backend sends the hot flag where the search lists read the name with its match marked
             db.getJSONArray("topics").getJSONObject(i).remove("highlight");
         }
+        // the sample UGC post is the signed-in user's own here
+        db.getJSONArray("articles").getJSONObject(2).put("userOpenid", QQ_USER);
         if (!name.getMethodName().contains("WithoutPhone")) {
             db.getJSONArray("users").getJSONObject(0).put("phone", "13800000001");
         }
@@ -203,5 +206,28 @@ public class PublishActivityTest extends CommunityTestBase {
         View nba = row(withText(root, "最强NBA"));
         tap(withText(nba, "+ 关注"));
         waitFor(() -> withText(nba, "已关注") != null);
+    }
+
+    /** H2: the forum page's edit opens the own post with its content; saving sends the edit. */
+    @Test
+    public void anOwnPostIsEditedFromItsPage() throws Exception {
+        loadMemberAndForums();
+        WeexActivity postPage = start(new Intent().putExtra("weex_id", "1").putExtra("id", "UGC_3001_2"), WeexActivity.class);
+        JSONObject post = new JSONObject();
+        post.put("id", "UGC_3001_2");
+        post.put("title", "求阵容推荐");
+        post.put("tagID", "101");
+        post.put("content", "<p>预算有限，求推荐阵容</p>");
+        new WXSDKInstance(postPage).callModuleMethod("event", "openPublish", post);
+        Intent open = nextStarted();
+        // on a device the extras are parcelled on the way, and a map comes back as a HashMap
+        open.putExtra(PublishActivity.EDIT_PAGEID, new HashMap<>((Map<?, ?>) open.getSerializableExtra(PublishActivity.EDIT_PAGEID)));
+        PublishActivity edit = start(open, PublishActivity.class);
+        EditText title = edit.findViewById(R.id.publish_title);
+        assertEquals("求阵容推荐", title.getText().toString());
+        title.setText("求阵容推荐（已解决）");
+        tap(edit.findViewById(R.id.publish_publish));
+        waitFor(() -> "编辑成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(edit.isFinishing());
     }
 }
