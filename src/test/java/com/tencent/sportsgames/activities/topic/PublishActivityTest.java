@@ -68,6 +68,7 @@ public class PublishActivityTest extends CommunityTestBase {
 
     public static File picture() throws Exception {
         File file = File.createTempFile("pic", ".jpg");
+        file.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
     }
