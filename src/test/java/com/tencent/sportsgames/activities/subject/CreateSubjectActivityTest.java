@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.topic.CommunityTestBase;
+import com.tencent.sportsgames.weex.base.WeexActivity;
+import com.taobao.weex.WXSDKInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Creating a topic: its name and intro rules, and the topic created without a cover. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +29,7 @@ public class CreateSubjectActivityTest extends CommunityTestBase {
     @Override
     protected void data(JSONObject db) {
         db.getJSONArray("users").getJSONObject(0).put("phone", "13800000001");
+        db.getJSONArray("topics").getJSONObject(0).put("owner", QQ_USER);
     }
 
     /** H5: a name of letters and digits only; without a cover the user may go on; the new topic's page opens. */
@@ -44,5 +51,26 @@ public class CreateSubjectActivityTest extends CommunityTestBase {
         Intent page = nextStarted();
         assertEquals("46", page.getStringExtra("weex_id"));
         assertEquals("周末约球", page.getStringExtra("name"));
+    }
+
+    /** H5: the topic page's edit opens the own topic with its name fixed; the new intro is saved. */
+    @Test
+    public void anOwnTopicIsEditedFromItsPage() throws Exception {
+        loadMemberAndForums();
+        WeexActivity topicPage = start(new Intent().putExtra("weex_id", "46").putExtra("id", "601"), WeexActivity.class);
+        JSONObject topic = new JSONObject();
+        topic.put("id", "601");
+        topic.put("name", "新赛季");
+        topic.put("introduction", "聊聊新赛季");
+        new WXSDKInstance(topicPage).callModuleMethod("event", "editTopic", topic);
+        Intent open = nextStarted();
+        // on a device the extras are parcelled on the way, and a map comes back as a HashMap
+        open.putExtra(CreateSubjectActivity.EDIT_TOPIC, new HashMap<>((Map<?, ?>) open.getSerializableExtra(CreateSubjectActivity.EDIT_TOPIC)));
+        CreateSubjectActivity edit = start(open, CreateSubjectActivity.class);
+        assertFalse(edit.findViewById(R.id.publish_title).isEnabled());
+        ((EditText) edit.findViewById(R.id.publish_content)).setText("聊聊新赛季的变化");
+        tap(edit.findViewById(R.id.publish_publish));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续发布"));
+        waitFor(() -> "编辑成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKInstance;
 import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.activities.LoginActivity;
 import com.tencent.sportsgames.activities.MainActivity;
 import com.tencent.sportsgames.activities.common.SearchActivity;
 import com.tencent.sportsgames.activities.mine.SettingPhoneActivity;
@@ -15,6 +16,7 @@ import com.tencent.sportsgames.activities.subject.CreateSubjectActivity;
 import com.tencent.sportsgames.activities.topic.CommunityTestBase;
 import com.tencent.sportsgames.model.topic.ForumModel;
 import com.tencent.sportsgames.model.SerializableHashMap;
+import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.forum.ForumHandler;
 import com.tencent.sportsgames.module.member.ForumManagerHandler;
 import com.tencent.sportsgames.weex.base.BaseWeexFragment;
@@ -192,5 +194,15 @@ public class CommunityTabTest extends CommunityTestBase {
         waitFor(() -> !status.isEmpty());
         assertEquals("101", status.get(0).get("tagId"));
         assertEquals(ForumManagerHandler.sUgcMiniM, ForumManagerHandler.getInstance().getUserIdentify());
+    }
+
+    /** G4: signed out, the forum grid's manage button leads to the sign-in instead of editing. */
+    @Test
+    public void managingForumsSignedOutAsksToSignIn() throws Exception {
+        AccountHandler.getInstance().logout();
+        MainActivity main = openCommunityTab();
+        tap(withText(main.getWindow().getDecorView(), "管理"));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(withText(main.getWindow().getDecorView(), "管理") != null);
     }
 }
