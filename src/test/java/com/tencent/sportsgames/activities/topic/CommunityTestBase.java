@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the backend's answers, taps past the double-tap window, and the texts that a screen shows.
  */
 public abstract class CommunityTestBase {
-    /** The sample data's QQ user: follows forum 101 and the PGC author, no phone bound. */
+    /** The sample data's QQ user: follows forum 102 and the PGC author, no phone bound. */
     public static final String QQ_USER = "QQ0000000000000000000000000001";
 
     public BackendServer server;

@@ -76,21 +76,21 @@ public class PublishActivityTest extends CommunityTestBase {
     /** G9, H1: the forum page's publish menu opens the post screen for that forum. */
     @Test
     public void theForumPagesPublishMenuOpensThePostScreenForTheForum() throws Exception {
-        WeexActivity forumPage = start(new Intent().putExtra("weex_id", "12").putExtra("id", "101"), WeexActivity.class);
-        new WXSDKInstance(forumPage).callModuleMethod("publish_dialog", "showPublishDialog", "101");
+        WeexActivity forumPage = start(new Intent().putExtra("weex_id", "12").putExtra("id", "102"), WeexActivity.class);
+        new WXSDKInstance(forumPage).callModuleMethod("publish_dialog", "showPublishDialog", "102");
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         tap(menu.findViewById(R.id.publish_show_page));
         Intent next = nextStarted();
         assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("101", next.getStringExtra("id"));
+        assertEquals("102", next.getStringExtra("id"));
     }
 
     /** H2: a post with a picture is uploaded, posted, and then listed on its forum's page. */
     @Test
     public void aPostWithAPictureReachesTheForumsList() throws Exception {
         loadMemberAndForums();
-        PublishActivity publish = start(new Intent().putExtra("open_type", 1).putExtra("id", "101"), PublishActivity.class);
+        PublishActivity publish = start(new Intent().putExtra("open_type", 1).putExtra("id", "102"), PublishActivity.class);
         ((EditText) publish.findViewById(R.id.publish_title)).setText("我的周末阵容");
         ((EditText) publish.findViewById(R.id.publish_content)).setText("预算两千万的阵容分享");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -106,7 +106,7 @@ public class PublishActivityTest extends CommunityTestBase {
 
         Object[] page = {null};
         JSONObject options = new JSONObject();
-        options.put("url", UrlConstants.BASE_URL + "?m=ForumInfo*16~getList&d=2*16~1*16~10*16~101&s1=*38~&s2=*16~&game=tiyue");
+        options.put("url", UrlConstants.BASE_URL + "?m=ForumInfo*16~getList&d=2*16~1*16~10*16~102&s1=*38~&s2=*16~&game=tiyue");
         options.put("type", "json");
         new WXSDKInstance(publish).callModuleMethod("stream", "fetch", options, new JSCallback() {
             public void invoke(Object result) {
@@ -154,7 +154,7 @@ public class PublishActivityTest extends CommunityTestBase {
     @Test
     public void aSavedDraftComesBackOnTheNextPost() throws Exception {
         loadMemberAndForums();
-        PublishActivity publish = start(new Intent().putExtra("id", "101"), PublishActivity.class);
+        PublishActivity publish = start(new Intent().putExtra("id", "102"), PublishActivity.class);
         ((EditText) publish.findViewById(R.id.publish_title)).setText("没写完的帖子");
         tap(publish.findViewById(R.id.nav_bar_left_view));
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -170,7 +170,7 @@ public class PublishActivityTest extends CommunityTestBase {
     @Test
     public void postingWithoutPhoneAsksToBindOne() throws Exception {
         loadMemberAndForums();
-        PublishActivity publish = start(new Intent().putExtra("id", "101"), PublishActivity.class);
+        PublishActivity publish = start(new Intent().putExtra("id", "102"), PublishActivity.class);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("对不起，您还没有绑定手机号，请绑定后再操作"));
         tap(withText(ask.getWindow().getDecorView(), "去绑定"));
@@ -185,7 +185,7 @@ public class PublishActivityTest extends CommunityTestBase {
     @Test
     public void aTopicFoundByTypingIsPickedForThePost() throws Exception {
         loadMemberAndForums();
-        PublishActivity publish = start(new Intent().putExtra("id", "101"), PublishActivity.class);
+        PublishActivity publish = start(new Intent().putExtra("id", "102"), PublishActivity.class);
         tap(publish.findViewById(R.id.publish_subject));
         Intent pick = nextStarted();
         SearchActivity search = start(new Intent(pick), SearchActivity.class);
@@ -217,7 +217,7 @@ public class PublishActivityTest extends CommunityTestBase {
         JSONObject post = new JSONObject();
         post.put("id", "UGC_3001_2");
         post.put("title", "求阵容推荐");
-        post.put("tagID", "101");
+        post.put("tagID", "102");
         post.put("content", "<p>预算有限，求推荐阵容</p>");
         new WXSDKInstance(postPage).callModuleMethod("event", "openPublish", post);
         Intent open = nextStarted();

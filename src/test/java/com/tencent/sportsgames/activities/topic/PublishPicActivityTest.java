@@ -31,7 +31,7 @@ public class PublishPicActivityTest extends CommunityTestBase {
     @Test
     public void pickedPicturesArePosted() throws Exception {
         loadMemberAndForums();
-        PublishPicActivity publish = start(new Intent().putExtra("id", "101"), PublishPicActivity.class);
+        PublishPicActivity publish = start(new Intent().putExtra("id", "102"), PublishPicActivity.class);
         Intent picker = nextStarted();
         List<String> paths = new ArrayList<>(List.of(PublishActivityTest.picture().getPath(), PublishActivityTest.picture().getPath()));
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(paths)));

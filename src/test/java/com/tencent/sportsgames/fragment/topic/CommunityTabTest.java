@@ -122,13 +122,13 @@ public class CommunityTabTest extends CommunityTestBase {
             }
         });
         waitFor(() -> !followed.isEmpty());
-        assertEquals("[101, 201]", followed.toString());
+        assertEquals("[102, 106]", followed.toString());
 
         Thread.sleep(1000);
         tap(row(withText(root, "FIFA足球世界")));
         Intent forumPage = nextStarted();
         assertEquals("12", forumPage.getStringExtra("weex_id"));
-        assertEquals("102", forumPage.getStringExtra("id"));
+        assertEquals("103", forumPage.getStringExtra("id"));
     }
 
     /** G7, H10: creating a topic without a bound phone asks to bind one. */
@@ -192,7 +192,7 @@ public class CommunityTabTest extends CommunityTestBase {
             }
         });
         waitFor(() -> !status.isEmpty());
-        assertEquals("101", status.get(0).get("tagId"));
+        assertEquals("102", status.get(0).get("tagId"));
         assertEquals(ForumManagerHandler.sUgcMiniM, ForumManagerHandler.getInstance().getUserIdentify());
     }
 
