@@ -55,10 +55,6 @@ public class PublishActivityTest extends CommunityTestBase {
 
     @Override
     protected void data(JSONObject db) {
-        for (int i = 0; i < db.getJSONArray("topics").size(); i++) {
-            // the backend sends the hot flag where the search lists read the name with its match marked
-            db.getJSONArray("topics").getJSONObject(i).remove("highlight");
-        }
         // the sample UGC post is the signed-in user's own here
         db.getJSONArray("articles").getJSONObject(2).put("userOpenid", QQ_USER);
         if (!name.getMethodName().contains("WithoutPhone")) {
