@@ -503,9 +503,10 @@ public class SportsGamesApplicationLike extends DefaultApplicationLike {
 
         try {
         AccountHandler.getInstance().logout();
-        AccountHandler.getInstance().clearAccount();
 
+            // logoutAction unbinds the major account from push, so the account is cleared after it.
             SportsGamesApplicationLike.logoutAction();
+        AccountHandler.getInstance().clearAccount();
             if (!isTopActivityAvaliable()) {
                 return;
             }
