@@ -26,7 +26,10 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -146,9 +149,23 @@ public abstract class ShellTestBase {
         return false;
     }
 
-    /** What the latest dialog shows; "" when none is showing. */
+    /** What the backend keeps of the app's reports of one kind: its answer to one more Forum.<method> call. */
+    public String backendReports(String method) {
+        try (InputStream in = new URL(server.url() + "/?m=Forum*16~" + method + "&d=&s1=*38~&s2=*16~&game=tiyue").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** What the dialogs showing now show; "" when none is showing. */
     public static String dialogShown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : shown(dialog.getWindow().getDecorView());
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(shown(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
     }
 }

@@ -14,21 +14,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6 and P4: logging out, and the app's reports when it comes to the front and goes away. */
+/** C6, P4, P5: logging out, and the app's reports when it comes to the front and goes away. */
 @RunWith(RobolectricTestRunner.class)
 public class SportsGamesApplicationLikeTest extends ShellTestBase {
 
-    // C6: logging out from the account screen clears the session, unbinds push and restarts the main screen.
+    // C6, P5: logging out from the account screen clears the session, unbinds push and restarts the main screen.
     @Test
     public void loggingOutEndsTheSession() throws Exception {
         loginQQ();
@@ -38,6 +41,13 @@ public class SportsGamesApplicationLikeTest extends ShellTestBase {
         assertFalse(AccountHandler.getInstance().isLogin());
         assertEquals("", AccountHandler.getInstance().getMajorAccount());
         assertTrue(pushAnswered(XGPushBaseReceiver.OPERATION_UNREGISTER, QQ_OPENID));
+        // P5: the lists and web pages are told to refresh.
+        List<String> sent = new ArrayList<>();
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            sent.add(broadcast.getAction());
+        }
+        assertTrue(sent.contains("com.tencent.sportsgames.intent.intent_broadcast_refresh_new_data"));
+        assertTrue(sent.contains("com.tencent.sportsgames.intent.intent_broadcast_refresh_new_html"));
         Intent restart = nextStarted();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra(MainActivity.REQUEST_LOGOUT_FLAG, false));

@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.ShellTestBase;
+import com.tencent.sportsgames.SportsGamesApplicationLike;
+import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
 import com.tencent.sportsgames.cache.preference.SharedPreferencesUtil;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.WxAccount;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1–C5: the login screen, QQ and WeChat sign-in through their stand-ins, the post-login set-up. */
+/** C1–C5, P7: the login screen, QQ and WeChat sign-in through their stand-ins, the post-login set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ShellTestBase {
 
@@ -43,10 +45,13 @@ public class LoginActivityTest extends ShellTestBase {
         return login;
     }
 
-    // C1: a login without the privacy consent asks for it; agreeing records it and the login goes on.
+    // C1: the privacy policy opens in the web page; a login without the consent asks for it;
+    // agreeing records it and the login goes on.
     @Test
     public void loginFirstAsksForThePrivacyConsent() throws Exception {
         LoginActivity login = open();
+        tap(view(login, R.id.privacy_Sign));
+        assertEquals(HTML5LinkActivity.class.getName(), nextStartedName());
         tap(view(login, R.id.ll_qq_login));
         assertTrue(dialogShown().contains("用户服务协议与隐私政策概要"));
         assertFalse(AccountHandler.getInstance().isLogin());
@@ -55,7 +60,7 @@ public class LoginActivityTest extends ShellTestBase {
         waitFor(() -> AccountHandler.getInstance().isLogin());
     }
 
-    // C2, C4: QQ login keeps the account, loads the user's data, registers push and closes the screen.
+    // C2, C4, P7: QQ login keeps the account, loads the user's data, registers push and closes the screen.
     @Test
     public void qqLoginSignsInAndSetsUpTheAccount() throws Exception {
         LoginActivity login = openAgreed();
@@ -63,6 +68,10 @@ public class LoginActivityTest extends ShellTestBase {
         waitFor(login::isFinishing);
         assertEquals(QQ_OPENID, AccountHandler.getInstance().getMajorAccount());
         assertTrue(pushAnswered(XGPushBaseReceiver.OPERATION_REGISTER, QQ_OPENID));
+        // P7: the account is kept on the device and comes back when the app starts again.
+        SportsGamesApplicationLike.exit();
+        AccountHandler.getInstance().init();
+        assertEquals(QQ_OPENID, AccountHandler.getInstance().getQQOpenId());
     }
 
     // C2: with no QQ account to sign in with, the login is cancelled and the screen stays.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.beacon.event.UserAction;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.ShellTestBase;
 import com.tencent.sportsgames.fragment.data.DataFragment;
@@ -18,8 +19,11 @@ import com.tencent.sportsgames.fragment.topic.TopicFragment;
 import com.tencent.sportsgames.model.discovery.ChannelModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.channel.ChannelHandler;
+import com.tencent.sportsgames.module.member.SaleActivityHandler;
 import com.tencent.sportsgames.module.message.MessageHandler;
 import com.tencent.sportsgames.util.ClickEffectUitl;
+
+import com.tencent.stat.StatService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1–B8 and A14: the main screen's tabs, links, publish entry, sign-in, red points and exits. */
+/** B1–B8, A14 and Q3: the main screen's tabs, links, publish entry, sign-in, red points and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ShellTestBase {
     private boolean banned;
@@ -88,6 +92,16 @@ public class MainActivityTest extends ShellTestBase {
         tap(view(main, R.id.rb_mine));
         assertTrue(shownTab(main) instanceof MineFragment);
         assertEquals("未登录", ((RadioButton) view(main, R.id.rb_mine)).getText().toString());
+    }
+
+    // Q3: the tab clicks go to MTA and Beacon.
+    @Test
+    public void tabClicksAreReported() throws Exception {
+        MainActivity main = start(mainIntent()).get();
+        StatService.events.clear();
+        tap(view(main, R.id.rb_data));
+        assertTrue(StatService.events.contains("底部栏点击"));
+        assertTrue(UserAction.events.contains("click_data"));
     }
 
     // B2: a link to a tab comes back to the main screen, which opens that tab on the named game.
@@ -179,9 +193,10 @@ public class MainActivityTest extends ShellTestBase {
     public void notificationsOffBringsThePrompt() throws Exception {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         loginQQ();
-        ActivityController<MainActivity> main = start(mainIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.pause().resume();
+        SaleActivityHandler.getInstance().requestSaleActivityInfo(null);  // as the post-login set-up does
+        waitFor(() -> SaleActivityHandler.getInstance().getSaleActivityInfo() != null
+                && !SaleActivityHandler.getInstance().getSaleActivityInfo().isEmpty());
+        start(mainIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         waitFor(() -> dialogShown().contains("您未开启通知权限"));
     }

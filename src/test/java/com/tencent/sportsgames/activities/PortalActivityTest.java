@@ -9,6 +9,8 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.ShellTestBase;
+import com.tencent.sportsgames.SportsGamesApplicationLike;
+import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
 import com.tencent.sportsgames.activities.common.SelectGameActivity;
 import com.tencent.sportsgames.model.discovery.ChannelModel;
 import com.tencent.sportsgames.module.channel.ChannelHandler;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1, A2, A6, A7, P1, P3: the launcher's routing on a first start. */
+/** A1, A2, A6, A7, C4, P3, Q2: the launcher's routing on a first start. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest extends ShellTestBase {
     private boolean newerForcedVersion;
@@ -115,5 +117,28 @@ public class PortalActivityTest extends ShellTestBase {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         assertEquals("https://download.games-portal.example/sportsgames_16.apk", download.getStringExtra("download_url"));
+    }
+
+    // P3: a push link opened from outside shows its activity page in the app's web page.
+    @Test
+    public void aPushLinkOpensItsActivityPage() throws Exception {
+        Robolectric.buildActivity(XgTransitActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("tencent-sportsgames://xg?type=activity&activity_url=https%3A%2F%2Ftiyue.games-portal.example%2Fact%2F702.html"))).setup();
+        Intent next = nextStarted();
+        assertEquals(HTML5LinkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://tiyue.games-portal.example/act/702.html", next.getStringExtra("url"));
+    }
+
+    // Q2: the first start after install is reported once to the backend's TGLog.
+    @Test
+    public void aFirstInstallIsReportedOnce() throws Exception {
+        localChannel();
+        start(launcher());
+        waitFor(() -> backendReports("ReportTGLog").contains("TiyueUserRegister"));
+        SportsGamesApplicationLike.exit();
+        start(launcher());
+        nextStarted();
+        String reports = backendReports("ReportTGLog");
+        assertEquals(reports.indexOf("TiyueUserRegister"), reports.lastIndexOf("TiyueUserRegister"));
     }
 }
