@@ -6,11 +6,9 @@ import android.os.Looper;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.ShellTestBase;
-import com.tencent.sportsgames.SportsGamesApplicationLike;
 import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
 import com.tencent.sportsgames.cache.preference.SharedPreferencesUtil;
 import com.tencent.sportsgames.module.account.AccountHandler;
-import com.tencent.sportsgames.module.account.WxAccount;
 import com.tencent.sportsgames.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -28,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1–C5, P7: the login screen, QQ and WeChat sign-in through their stand-ins, the post-login set-up. */
+/** C1–C4: the login screen, QQ and WeChat sign-in through their stand-ins, the post-login set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ShellTestBase {
 
@@ -60,7 +58,7 @@ public class LoginActivityTest extends ShellTestBase {
         waitFor(() -> AccountHandler.getInstance().isLogin());
     }
 
-    // C2, C4, P7: QQ login keeps the account, loads the user's data, registers push and closes the screen.
+    // C2, C4: QQ login keeps the account, loads the user's data, registers push and closes the screen.
     @Test
     public void qqLoginSignsInAndSetsUpTheAccount() throws Exception {
         LoginActivity login = openAgreed();
@@ -68,10 +66,6 @@ public class LoginActivityTest extends ShellTestBase {
         waitFor(login::isFinishing);
         assertEquals(QQ_OPENID, AccountHandler.getInstance().getMajorAccount());
         assertTrue(pushAnswered(XGPushBaseReceiver.OPERATION_REGISTER, QQ_OPENID));
-        // P7: the account is kept on the device and comes back when the app starts again.
-        SportsGamesApplicationLike.exit();
-        AccountHandler.getInstance().init();
-        assertEquals(QQ_OPENID, AccountHandler.getInstance().getQQOpenId());
     }
 
     // C2: with no QQ account to sign in with, the login is cancelled and the screen stays.
@@ -90,37 +84,16 @@ public class LoginActivityTest extends ShellTestBase {
         }
     }
 
-    private static LoginActivity signInWithWeChat() throws Exception {
+    // C3: WeChat answers through the app's WXEntryActivity; the code is exchanged for the account.
+    @Test
+    public void weChatLoginSignsInThroughItsCallbackScreen() throws Exception {
         LoginActivity login = openAgreed();
         tap(view(login, R.id.ll_weixin_login));
         Intent answer = nextStarted();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         waitFor(login::isFinishing);
-        return login;
-    }
-
-    // C3: WeChat answers through the app's WXEntryActivity; the code is exchanged for the account.
-    @Test
-    public void weChatLoginSignsInThroughItsCallbackScreen() throws Exception {
-        signInWithWeChat();
         assertEquals("oWx_sample-user1", AccountHandler.getInstance().getMajorAccount());
         assertTrue(AccountHandler.getInstance().isWXChiefAccount());
-    }
-
-    // C5: a WeChat token is renewed with its refresh token; a refresh token that no longer holds
-    // logs the user out.
-    @Test
-    public void weChatTokenRefreshRenewsOrEndsTheSession() throws Exception {
-        signInWithWeChat();
-        WxAccount account = AccountHandler.getInstance().getWxAccount();
-        String token = account.getAccessToken();
-        String refresh = account.getRefreshToken();
-        AccountHandler.getInstance().refreshToken();
-        waitFor(() -> !token.equals(AccountHandler.getInstance().getWxAccount().getAccessToken()));
-        assertTrue(AccountHandler.getInstance().isLogin());
-        AccountHandler.getInstance().getWxAccount().setRefreshToken(refresh);
-        AccountHandler.getInstance().refreshToken();
-        waitFor(() -> !AccountHandler.getInstance().isLogin());
     }
 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.sportsgames.R;
@@ -52,9 +53,10 @@ public class MainActivityTest extends ShellTestBase {
         JSONObject me = db.getJSONArray("users").getJSONObject(0);
         me.put("black", banned ? "1" : "0");
         me.put("blackTime", "2030-01-01");
-        // The red points compare the activities' times as numbers (MessageUpdateResponseHandler).
-        db.getJSONArray("activities").getJSONObject(1).put("start_time", "1700000000000");
-        db.getJSONArray("activities").getJSONObject(0).put("start_time", "1690000000000");
+        // Two home banners: with one, the home page fails when it comes back (IndicateDistanceRunnable
+        // measures the gap between two banner dots).
+        JSONArray banners = db.getJSONObject("ads").getJSONArray("200");
+        banners.add(banners.getJSONObject(0).clone());
     }
 
     @Before

@@ -129,7 +129,7 @@ public class PortalActivityTest extends ShellTestBase {
         assertEquals("https://tiyue.games-portal.example/act/702.html", next.getStringExtra("url"));
     }
 
-    // Q2: the first start after install is reported once to the backend's TGLog.
+    // A1, Q2: the first start after install is reported once to the backend's TGLog.
     @Test
     public void aFirstInstallIsReportedOnce() throws Exception {
         localChannel();
