@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.sportsgames.activities.MainActivity;
 import com.tencent.sportsgames.backend.BackendServer;
 import com.tencent.sportsgames.cache.preference.SharedPreferencesUtil;
 import com.tencent.sportsgames.module.account.AccountHandler;
@@ -79,6 +80,9 @@ public abstract class ShellTestBase {
     public void stopBackend() {
         server.stop();
         System.clearProperty("sportsgames.backend");
+        // leave no screen or ban behind for the tests that follow
+        SportsGamesApplicationLike.exit();
+        MainActivity.cantLogin = false;
     }
 
     public static void loginQQ() {

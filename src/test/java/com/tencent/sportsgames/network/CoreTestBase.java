@@ -20,7 +20,9 @@ public abstract class CoreTestBase {
 
     @Before
     public void startBackendSignedOut() throws Exception {
-        // the app's singletons outlive a test: its own logout clears them
+        // the app's singletons outlive a test: its own exit and logout clear them (exit first, so
+        // that the logout restarts no screen of an earlier test)
+        SportsGamesApplicationLike.exit();
         SportsGamesApplicationLike.logout();
         server = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
         System.setProperty("sportsgames.backend", server.url());
