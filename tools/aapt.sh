@@ -29,3 +29,5 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \
   -S src/main/res "${args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F "$apk"
+# the first commit holds the Manifest class that aapt makes for the app's own permission
+rm -f "$gen/com/tencent/sportsgames/Manifest.java"

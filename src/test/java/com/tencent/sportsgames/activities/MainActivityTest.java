@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.sportsgames.R;
@@ -53,10 +52,6 @@ public class MainActivityTest extends ShellTestBase {
         JSONObject me = db.getJSONArray("users").getJSONObject(0);
         me.put("black", banned ? "1" : "0");
         me.put("blackTime", "2030-01-01");
-        // Two home banners: with one, the home page fails when it comes back (IndicateDistanceRunnable
-        // measures the gap between two banner dots).
-        JSONArray banners = db.getJSONObject("ads").getJSONArray("200");
-        banners.add(banners.getJSONObject(0).clone());
     }
 
     @Before
