@@ -142,6 +142,7 @@ public class WarReportActivity extends BaseActivity {
         lv_desc.setVisibility(View.VISIBLE);
         rl_Desc.setVisibility(View.GONE);
         Logger.log("Dana", "initBindList");
+        mAdapter.setData(WarReportHandler.getInstance().getReportList(sWarType), sWarType);
         lv_repost.setAdapter(mAdapter);
     }
 

@@ -69,6 +69,13 @@ public class WarReportHandler {
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, params, new WarReportResponseHandler(this, kind, callback));
     }
 
+    /** The reports of the last list request, week ("war_type_week") or month (any other type). */
+    public List<String> getReportList(String warType) {
+        List<String> list = (List<String>) CacheDiskUtils.getInstance().getSerializable(
+                CacheHelper.getAccountCacheKey(LIST_KEY + ("war_type_week".equals(warType) ? WEEK : MONTH)));
+        return list == null ? new ArrayList<String>() : list;
+    }
+
     public void readWeekReport() {
         readReport(WEEK);
     }

@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.activities.game;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.sportsgames.R;
@@ -10,7 +11,9 @@ import com.tencent.sportsgames.activities.flutter.FlutterMainActivity;
 import com.tencent.sportsgames.constant.UrlConstants;
 import com.tencent.sportsgames.fragment.discovery.HomeTestBase;
 import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.model.game.RoleModel;
 import com.tencent.sportsgames.module.account.PlatMemberHandler;
+import com.tencent.sportsgames.module.role.GameRoleHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The war reports: the native list (F11) and the Flutter page's calls into the app (F12). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,29 @@ public class WarReportActivityTest extends HomeTestBase {
         Intent bind = nextStarted();
         assertEquals(BindManagerActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("zqnba", bind.getStringExtra("gameId"));
+    }
+
+    @Test
+    public void withARoleTheWeekReportsAreListed() throws Exception {
+        boolean[] roles = {false};
+        GameRoleHandler.getInstance().requestGameRoleInfo(new GameRoleHandler.CallBack() {
+            public void onSuccess(Map<String, List<RoleModel>> role, boolean localData) {
+                roles[0] = true;
+            }
+
+            public void onFail() {
+            }
+
+            public void onFinish() {
+            }
+        });
+        waitFor(() -> roles[0]);
+        Intent open = new Intent().putExtra("war_type", "war_type_week").putExtra("channel", "fifaol4");
+        WarReportActivity page = Robolectric.buildActivity(WarReportActivity.class, open).setup().get();
+        ListView list = page.findViewById(R.id.wp_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertNotNull(list.getAdapter().getView(0, null, list));
     }
 
     @Test
