@@ -9,8 +9,11 @@ final class IndicateDistanceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Gap in pixels between the left edges of the first two indicator children. Needs at least
-        // two children.
+        // Gap in pixels between the left edges of the first two indicator dots. A single banner has
+        // no dots, so there is nothing to measure.
+        if (fragment.indicateLayout.getChildCount() < 2) {
+            return;
+        }
         fragment.distance[0] = fragment.indicateLayout.getChildAt(1).getLeft() - fragment.indicateLayout.getChildAt(0).getLeft();
     }
 }

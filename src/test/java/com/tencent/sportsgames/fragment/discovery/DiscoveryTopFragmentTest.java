@@ -5,11 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.LoginActivity;
 import com.tencent.sportsgames.activities.MainActivity;
 import com.tencent.sportsgames.activities.common.HTML5LinkActivity;
 import com.tencent.sportsgames.activities.discovery.SecondaryChannelActivity;
+import com.tencent.sportsgames.backend.BackendServer;
 import com.tencent.sportsgames.model.discovery.DiscoveryTopModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.records.UserReadRecordHandler;
@@ -19,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The headlines tab: its feed with pinned articles and the column strip (D6), opening an article
- * (D7), the carousel and the channel strip (D8), a channel's tab with its header of links (D6, D8),
+ * (D7), the carousel (of one banner too) and the channel strip (D8), a channel's tab with its header of links (D6, D8),
  * the logged-out banner (D9) and the reload after a login change (D16).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,26 @@ public class DiscoveryTopFragmentTest extends HomeTestBase {
         Intent secondary = nextStarted();
         assertEquals(SecondaryChannelActivity.class.getName(), secondary.getComponent().getClassName());
         assertEquals("news", secondary.getStringExtra("id"));
+    }
+
+    @Test
+    public void oneBannerShowsOpensAndOutlivesAReturnToTheMainScreen() throws Exception {
+        JSONObject db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(HOME_DATA)), StandardCharsets.UTF_8));
+        db.getJSONObject("ads").getJSONArray("200").remove(1);
+        Path oneBanner = Files.createTempFile("backend", ".json");
+        Files.write(oneBanner, db.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, oneBanner);
+        System.setProperty("sportsgames.backend", server.url());
+
+        DiscoveryTopFragment top = headlines();
+        waitFor(() -> shownText(top.getView(), "头条大图") != null);
+        assertEquals(0, top.indicateLayout.getChildCount());
+        tap(((View) shownText(top.getView(), "头条大图").getParent()).findViewById(R.id.pic));
+        assertEquals("PGC_2002_1", nextStarted().getStringExtra("id"));
+        // back on the main screen: the indicator has no dots to measure
+        mainScreen.pause().resume();
+        waitFor(() -> shownText(top.getView(), "头条大图") != null);
     }
 
     @Test

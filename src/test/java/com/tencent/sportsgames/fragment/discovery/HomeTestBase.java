@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
@@ -39,11 +40,14 @@ public abstract class HomeTestBase {
     /** The sample QQ user: channels fifaol4, zqnba and nfsol, a fifaol4 role, follows the PGC author. */
     protected static final String SAMPLE_QQ_USER = "QQ0000000000000000000000000001";
 
+    /** The sample data with a few ads and articles more. */
+    protected static final String HOME_DATA = "src/test/resources/com/tencent/sportsgames/fragment/discovery/home-data.json";
+
     protected BackendServer server;
 
     @Before
     public void startBackendAndSignIn() throws Exception {
-        server = BackendServer.start(0, Paths.get("src/test/resources/com/tencent/sportsgames/fragment/discovery/home-data.json"));
+        server = BackendServer.start(0, Paths.get(HOME_DATA));
         System.setProperty("sportsgames.backend", server.url());
         AccountHandler.getInstance().setChiefQQAccount(new QQAccount(SAMPLE_QQ_USER, "token", Long.MAX_VALUE));
     }
@@ -56,9 +60,13 @@ public abstract class HomeTestBase {
         server.stop();
     }
 
+    /** The lifecycle of the main screen started last. */
+    protected static ActivityController<MainActivity> mainScreen;
+
     /** The app's main screen, started as its launcher route starts it (the home tab shows first). */
     protected static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        return mainScreen.get();
     }
 
     /** A user's tap: the app drops taps that follow another within 0.5 s (UiUtils) or 1 s (ClickEffectUitl). */
