@@ -481,7 +481,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void jumpToForum(int tabIndex) {
         BaseFragment curfragment = getTabFragment(TAB_FORUM);
         if (curfragment != null && curfragment instanceof TopicFragment) {
-            ((TopicFragment) curfragment).setIndex(tabIndex);
+            // A forum tab that is showing switches now; otherwise its onResume does.
+            if (curfragment.isResumed()) {
+                ((TopicFragment) curfragment).jumpTo(tabIndex);
+            } else {
+                ((TopicFragment) curfragment).setIndex(tabIndex);
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -112,6 +113,20 @@ public class MainActivityTest extends ShellTestBase {
         Fragment tab = shownTab(main.get());
         assertTrue(tab instanceof DataFragment);
         assertEquals("fifaol4", tab.getArguments().getString("channel"));
+    }
+
+    // B2: a link to a community sub-tab opens it, and switches it when the community tab is showing.
+    @Test
+    public void aLinkOpensTheForumTabOnItsSubTab() throws Exception {
+        ActivityController<MainActivity> main = start(mainIntent().putExtra("is_action_view", true)
+                .putExtra("action_view_url", "tencent-sportsgames://main?id=forum&index=1"));
+        Intent link = nextStarted();
+        main.newIntent(link);
+        ViewPager subTabs = shownTab(main.get()).getView().findViewById(R.id.viewpager);
+        assertEquals(1, subTabs.getCurrentItem());
+        main.newIntent(new Intent(link).putExtra("index", "0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, subTabs.getCurrentItem());
     }
 
     // B3: publishing asks a logged-out user to log in, and a user without a phone to bind one.

@@ -111,7 +111,10 @@ public class ForumFragment extends BaseFragment {
     }
 
     public void saveChannel() {
-
+        // The community tab can open on its second page before this page has its views.
+        if (adapter == null) {
+            return;
+        }
         adapter.getItem(0);
     }
 }

@@ -63,6 +63,7 @@ public class TopicFragment extends BaseFragment {
         super.onResume();
         // -1 means no pending page. A stored index is used up once the fragment has resumed.
         if (index >= 0) {
+            jumpTo(index);
             index = -1;
         }
     }
