@@ -20,8 +20,8 @@ final class SignatureTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Remaining count out of 30: 12 characters typed shows 18. Text longer than 30 shows a
-        // negative number.
+        // Remaining count out of 30: 12 characters typed shows 18. The field's layout holds it to
+        // 30 characters.
         activity.textLimit.setText("还可输入" + (30 - s.length()) + "个字");
     }
 

@@ -155,4 +155,19 @@ public class SettingActivityTest extends MineTestBase {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
+
+    // I11, I12: a nickname and a signature typed past their counters keep 20 and 30 characters
+    @Test
+    public void holdsTheNicknameAndTheSignatureToTheirCounters() throws Exception {
+        loginQQ(QQ_OPENID);
+        SettingNameActivity name = start(SettingNameActivity.class, null);
+        name.editName.setText("abcdefghijklmnopqrstuvwxy");
+        assertEquals("abcdefghijklmnopqrst", name.editName.getText().toString());
+        assertEquals("20/20", name.wordLimit.getText().toString());
+
+        SettingSignatureActivity sign = start(SettingSignatureActivity.class, null);
+        ((EditText) sign.findViewById(R.id.input_signature)).setText("周末踢球周末踢球周末踢球周末踢球周末踢球周末踢球周末踢球周末踢球周末踢球周");
+        assertEquals(30, ((EditText) sign.findViewById(R.id.input_signature)).getText().length());
+        assertEquals("还可输入0个字", sign.textLimit.getText().toString());
+    }
 }
