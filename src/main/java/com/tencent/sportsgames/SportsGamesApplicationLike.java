@@ -507,6 +507,7 @@ public class SportsGamesApplicationLike extends DefaultApplicationLike {
             // logoutAction unbinds the major account from push, so the account is cleared after it.
             SportsGamesApplicationLike.logoutAction();
         AccountHandler.getInstance().clearAccount();
+            AccountHandler.getInstance().onAccountSwitch();
             if (!isTopActivityAvaliable()) {
                 return;
             }

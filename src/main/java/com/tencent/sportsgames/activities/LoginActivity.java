@@ -141,6 +141,7 @@ public class LoginActivity extends BaseActivity {
     final void initAccountCache() {
         if (AccountHandler.getInstance().isLogin()) {
             WeexUtils.sendBroadcast(SportsGamesApplicationLike.getMyApplicationContext(), "LoginSuccess");
+            AccountHandler.getInstance().onAccountSwitch();
 
             MessageHandler.getInstance().reInit();
             UserReadRecordHandler.getInstance().reInit();

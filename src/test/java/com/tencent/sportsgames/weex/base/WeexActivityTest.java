@@ -11,10 +11,17 @@ import android.os.Environment;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
+import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.ShellTestBase;
+import com.tencent.sportsgames.SportsGamesApplicationLike;
+import com.tencent.sportsgames.activities.LoginActivity;
+import com.tencent.sportsgames.backend.BackendServer;
+import com.tencent.sportsgames.cache.preference.SharedPreferencesUtil;
 import com.tencent.sportsgames.constant.AppConstants;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
 import com.tencent.sportsgames.weex.WeexCenter;
+import com.tencent.sportsgames.util.UiUtils;
 import com.tencent.sportsgames.weex.utils.WeexUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +40,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -174,24 +182,38 @@ public class WeexActivityTest {
     }
 
     @Test
-    public void aTabPageRendersInItsFragmentAndAgainForANewAccount() throws Exception {
-        WeexActivity host = Robolectric.buildActivity(WeexActivity.class).setup().get();
-        // as the Mine tab's pager makes its 动态 page
-        BaseWeexFragment fragment = BaseWeexFragment.newInstance("6", null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        WeexPages.idle();
-        WXSDKInstance first = fragment.mWXSDKInstance;
-        assertEquals(asset("MyDynamicPage.js"), first.getTemplate());
-        assertSame(first.getContainerView(), fragment.mContainerView.getChildAt(0));
+    public void aTabPageRendersInItsFragmentAndAgainAfterALoginAndALogout() throws Exception {
+        BackendServer backend = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
+        System.setProperty("sportsgames.backend", backend.url());
+        try {
+            WeexActivity host = Robolectric.buildActivity(WeexActivity.class).setup().get();
+            // as the Mine tab's pager makes its 动态 page
+            BaseWeexFragment fragment = BaseWeexFragment.newInstance("6", null);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            WeexPages.idle();
+            WXSDKInstance first = fragment.mWXSDKInstance;
+            assertEquals(asset("MyDynamicPage.js"), first.getTemplate());
+            assertSame(first.getContainerView(), fragment.mContainerView.getChildAt(0));
 
-        AccountHandler.getInstance().setChiefQQAccount(new QQAccount("QQOPENID2", "token", Long.MAX_VALUE));
-        AccountHandler.getInstance().onAccountSwitch();
-        WeexPages.idle();
+            // a QQ login on the login screen, the user having agreed to the privacy policy
+            SharedPreferencesUtil.getInstance().saveBoolean("is_know_privacy", true);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Thread.sleep(UiUtils.DOUBLE_CLICK_INTERVAL + 10);
+            login.findViewById(R.id.ll_qq_login).performClick();
+            WeexPages.idle();
 
-        assertNotNull(fragment.mWXSDKInstance.getTemplate());
-        assertFalse(first == fragment.mWXSDKInstance);
-        assertEquals("QQOPENID2", ((Map<?, ?>) fragment.mWeexParam.get("appInfo")).get("openID"));
-        assertEquals("6", fragment.mWeexParam.get("weex_id"));
+            assertNotNull(fragment.mWXSDKInstance.getTemplate());
+            assertFalse(first == fragment.mWXSDKInstance);
+            assertEquals(ShellTestBase.QQ_OPENID, ((Map<?, ?>) fragment.mWeexParam.get("appInfo")).get("openID"));
+            assertEquals("6", fragment.mWeexParam.get("weex_id"));
+
+            SportsGamesApplicationLike.logout();
+            WeexPages.idle();
+            assertFalse(((Map<?, ?>) fragment.mWeexParam.get("appInfo")).containsKey("openID"));
+        } finally {
+            System.clearProperty("sportsgames.backend");
+            backend.stop();
+        }
     }
 
     @Test
