@@ -510,6 +510,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (full != null) {
             full.setId(GSYVideoManager.FULLSCREEN_ID);
+            if (full.mBackButton != null) {
+                // The copy's back button leaves full screen as the system back key does.
+                full.mBackButton.setOnClickListener(v -> GSYVideoManager.backFromWindowFull(v.getContext()));
+            }
             if (mVideoAllCallBack != null) {
                 mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
             }

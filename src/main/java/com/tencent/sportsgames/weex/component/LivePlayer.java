@@ -133,7 +133,13 @@ public class LivePlayer extends WXComponent {
         if (list.size() == 0 || videoPlayer == null || videoPlayer.isPlaying()) {
             return;
         }
-        videoPlayer.startPlayLogic();
+        // A paused stream resumes with its danmaku; only a stopped or finished one starts afresh.
+        if (videoPlayer.mCurrentState == MyBaseVideoPlayer.CURRENT_STATE_PAUSE) {
+            videoPlayer.onVideoResume();
+        } else if (videoPlayer.mCurrentState == MyBaseVideoPlayer.CURRENT_STATE_NORMAL
+                || videoPlayer.mCurrentState == MyBaseVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
+            videoPlayer.startPlayLogic();
+        }
     }
 
     @JSMethod

@@ -2,6 +2,7 @@ package com.tencent.sportsgames.weex.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 /** The video players of the weex pages (player, live_player, tencent_player), made as a page makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,9 +133,8 @@ public class VideoPlayersTest {
         assertEquals("[start, finish]", events.toString());
     }
 
-    @Test
-    public void theLivePlayerShowsItsDanmakuFileTakesOwnDanmakuAndReportsASlowStart() throws Exception {
-        // The danmaku file's host is reached through this machine's HTTP proxy setting.
+    /** Serves the live player's danmaku file; its host is reached through this machine's HTTP proxy setting. */
+    static HttpServer serveTheDanmakuFile() throws Exception {
         byte[] file = Files.readAllBytes(Paths.get("src/test/resources/com/tencent/sportsgames/weex/view/barrage.txt"));
         HttpServer barrage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         barrage.createContext("/Public/app/barragefile/608barrage.txt", exchange -> {
@@ -144,6 +145,12 @@ public class VideoPlayersTest {
         barrage.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(barrage.getAddress().getPort()));
+        return barrage;
+    }
+
+    @Test
+    public void theLivePlayerShowsItsDanmakuFileTakesOwnDanmakuAndReportsASlowStart() throws Exception {
+        HttpServer barrage = serveTheDanmakuFile();
         BackendServer backend = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
         System.setProperty("sportsgames.backend", backend.url());
         try {
@@ -183,6 +190,39 @@ public class VideoPlayersTest {
             System.clearProperty("http.proxyPort");
             System.clearProperty("sportsgames.backend");
             backend.stop();
+            barrage.stop(0);
+        }
+    }
+
+    @Test
+    public void theLivePlayerPlayedAfterAPauseMovesItsDanmakuOnAndItsFullScreenBackButtonLeaves() throws Exception {
+        HttpServer barrage = serveTheDanmakuFile();
+        try {
+            DanmuSettingModel.mDanmaKuShow = true;
+            Map<String, Object> attrs = source("http://live.test/match.m3u8", 60000, 10);
+            attrs.put("autoPlay", true);
+            WXComponent component = element("live_player", attrs);
+            MyDanmuVideoPlayer live = (MyDanmuVideoPlayer) component.getHostView();
+            waitFor(() -> live.getDanmakuView().isPrepared() && live.mCurrentState == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
+            idle(10);
+
+            // the page's script pauses the stream and plays it again
+            DanmakuView danmaku = (DanmakuView) live.getDanmakuView();
+            page.callComponentMethod(component, "pause");
+            assertTrue(danmaku.isPaused());
+            page.callComponentMethod(component, "play");
+            long before = danmaku.getCurrentTime();
+            idle(1000);
+            assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, live.mCurrentState);
+            assertTrue(danmaku.getCurrentTime() > before);
+
+            Thread.sleep(UiUtils.DOUBLE_CLICK_INTERVAL);
+            live.findViewById(R.id.fullscreen).performClick();
+            live.getCurrentPlayer().getBackButton().performClick();
+            assertSame(live, live.getCurrentPlayer());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
             barrage.stop(0);
         }
     }
