@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -59,7 +60,17 @@ public class PhotoViewActivityTest extends WithBackend {
     @Test
     public void theSecondPictureShowsWithTwoDotsAndATapClosesTheViewer() {
         assertEquals(1, ((ImageViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals(2, ((LinearLayout) viewer.findViewById(R.id.indicate_layout)).getChildCount());
+        LinearLayout dots = viewer.findViewById(R.id.indicate_layout);
+        assertEquals(2, dots.getChildCount());
+        // on a phone's screen the dots keep their small size, and the white one marks the second
+        View window = viewer.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        float dp = viewer.getResources().getDisplayMetrics().density;
+        assertTrue(dots.getHeight() <= 8 * dp && dots.getWidth() <= 28 * dp);
+        View marker = viewer.findViewById(R.id.indicate_white);
+        int middle = (marker.getLeft() + marker.getRight()) / 2;
+        assertTrue(middle > dots.getChildAt(1).getLeft() && middle < dots.getChildAt(1).getRight());
         assertNotNull(second.getDrawable());
         long now = SystemClock.uptimeMillis();
         float x = second.getWidth() / 2f, y = second.getHeight() / 2f;

@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,7 +29,7 @@ public class MineFragmentTest extends MineTestBase {
         return (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
     }
 
-    // I1-I5, I7, I8: the header of a signed-in moderator with its counts, the dynamics and welfare pages;
+    // I1-I5, I7, I8: the header of a signed-in moderator with its counts, the dynamics and welfare pages on screen;
     // follows, messages, the identity page and settings open
     @Test
     public void showsTheSignedInUser() throws Exception {
@@ -45,6 +46,8 @@ public class MineFragmentTest extends MineTestBase {
             pages += args == null ? "" : args.getString("weex_id", "") + args.getString("url", "");
         }
         assertEquals("6" + UrlConstants.FULI_LINK, pages);
+        laidOut(main.getWindow().getDecorView()); // the pages have room below the header and its tab strip
+        assertTrue(mine.getView().findViewById(R.id.viewpager).getHeight() > 0);
 
         tap(mine.getView().findViewById(R.id.block_follow));
         Intent follows = shadowOf(main).getNextStartedActivity();

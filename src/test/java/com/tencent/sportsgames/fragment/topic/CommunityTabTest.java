@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKInstance;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,8 +42,9 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The community tab: its forum and topic sections, the forum grid and its editing, creating topics. */
+/** The community tab on a phone's screen: its forum and topic sections, the forum grid and its editing, creating topics. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityTabTest extends CommunityTestBase {
 
     @Rule
@@ -99,11 +103,14 @@ public class CommunityTabTest extends CommunityTestBase {
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** G3, G4, G9: the grid shows the followed and all forums; editing adds one and saves; a tile opens its forum page. */
+    /** G3, G4, G9: the grid shows the followed and all forums, each name whole; editing adds one and saves; a tile opens its forum page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aForumAddedInEditModeIsFollowedAfterSaving() throws Exception {
         MainActivity main = openCommunityTab();
         View root = main.getWindow().getDecorView();
+        TextView name = (TextView) withText(root, "FIFA足球世界");
+        assertTrue(name.getWidth() >= name.getPaint().measureText("FIFA足球世界"));
         tap(withText(root, "管理"));
         tap(row(withText(root, "最强NBA")));
         tap(withText(root, "完成"));
