@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.LoginActivity;
@@ -71,6 +72,7 @@ public class DataFragmentTest extends HomeTestBase {
     @Test
     public void eachGameShowsItsEntriesByRoleAndTheBindPromptWithoutOne() throws Exception {
         DataFragment data = openDataTab();
+        assertEquals("数据", ((TextView) data.getView().findViewById(R.id.nav_bar_text)).getText().toString());
         DataChannelFragment fifaol4 = page(data, "fifaol4");
         // the user has a FIFAOL4 role: no prompt, the role's entries
         waitFor(() -> fifaol4.model != null);

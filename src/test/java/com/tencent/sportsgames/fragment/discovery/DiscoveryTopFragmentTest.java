@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.fragment.discovery;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -96,6 +98,13 @@ public class DiscoveryTopFragmentTest extends HomeTestBase {
         DiscoveryTopFragment top = headlines();
         waitFor(() -> shownText(top.getView(), "头条大图") != null);
         View page = (View) shownText(top.getView(), "头条大图").getParent();
+        // the dots leave the banner's title readable
+        View dots = top.getView().findViewById(R.id.indicate);
+        waitFor(() -> dots.getTop() > 0);
+        Rect dotsShown = new Rect(), titleShown = new Rect();
+        dots.getGlobalVisibleRect(dotsShown);
+        page.findViewById(R.id.title).getGlobalVisibleRect(titleShown);
+        assertFalse(Rect.intersects(dotsShown, titleShown));
         tap(page.findViewById(R.id.pic));
         assertEquals("PGC_2002_1", nextStarted().getStringExtra("id"));
 
