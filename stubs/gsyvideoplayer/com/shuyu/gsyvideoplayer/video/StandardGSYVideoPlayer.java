@@ -3,6 +3,7 @@ package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -17,5 +18,19 @@ public abstract class StandardGSYVideoPlayer extends GSYVideoPlayer {
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void setStateAndUi(int state) {
+        super.setStateAndUi(state);
+        updateStartImage();
+    }
+
+    /** The start button shows what a tap does: the pause picture while playing, the play picture otherwise. */
+    protected void updateStartImage() {
+        if (mStartButton instanceof ImageView) {
+            String name = mCurrentState == CURRENT_STATE_PLAYING ? "pause" : "play_bottom";
+            ((ImageView) mStartButton).setImageResource(getResources().getIdentifier(name, "drawable", getContext().getPackageName()));
+        }
     }
 }

@@ -514,6 +514,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
                 // The copy's back button leaves full screen as the system back key does.
                 full.mBackButton.setOnClickListener(v -> GSYVideoManager.backFromWindowFull(v.getContext()));
             }
+            if (full.mFullscreenButton != null) {
+                // In full screen the full-screen button shows the shrink picture and leaves full screen.
+                full.mFullscreenButton.setImageResource(getResources().getIdentifier("video_shrink", "drawable", getContext().getPackageName()));
+                full.mFullscreenButton.setOnClickListener(v -> GSYVideoManager.backFromWindowFull(v.getContext()));
+            }
             if (mVideoAllCallBack != null) {
                 mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
             }
