@@ -30,7 +30,7 @@ public abstract class StandardGSYVideoPlayer extends GSYVideoPlayer {
     protected void updateStartImage() {
         if (mStartButton instanceof ImageView) {
             String name = mCurrentState == CURRENT_STATE_PLAYING ? "pause" : "play_bottom";
-            ((ImageView) mStartButton).setImageResource(getResources().getIdentifier(name, "drawable", getContext().getPackageName()));
+            ((ImageView) mStartButton).setImageResource(drawableOf(name));
         }
     }
 }

@@ -132,6 +132,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         return getResources().getIdentifier(name, "id", getContext().getPackageName());
     }
 
+    protected int drawableOf(String name) {
+        return getResources().getIdentifier(name, "drawable", getContext().getPackageName());
+    }
+
     @Override
     public void onClick(View v) {
         if (v == mStartButton) {
@@ -516,7 +520,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             }
             if (full.mFullscreenButton != null) {
                 // In full screen the full-screen button shows the shrink picture and leaves full screen.
-                full.mFullscreenButton.setImageResource(getResources().getIdentifier("video_shrink", "drawable", getContext().getPackageName()));
+                full.mFullscreenButton.setImageResource(drawableOf("video_shrink"));
                 full.mFullscreenButton.setOnClickListener(v -> GSYVideoManager.backFromWindowFull(v.getContext()));
             }
             if (mVideoAllCallBack != null) {
