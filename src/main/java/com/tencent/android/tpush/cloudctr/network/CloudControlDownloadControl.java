@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -83,7 +84,7 @@ public class CloudControlDownloadControl {
                         int flag = downloadFile(context, callback, downlaodItem);
                         // The budget is spent on every attempt whatever the result. downloadFile
                         // may reset it from the file size before this decrement runs.
-                        downlaodItem._downloadRetryTimes--;
+                        downlaodItem._downloadRetryTimes = Math.max(0, downlaodItem._downloadRetryTimes - 1);
                         switch (flag) {
                             // 资源不存在
                             case -3:
@@ -226,7 +227,13 @@ public class CloudControlDownloadControl {
                     try {
                         // A full GET without Range is issued only to read Content-Length; the body
                         // is not read here.
-                        long totalLength = getContentLength(createHttpClient().execute(createGetRequest(url, -1)));
+                        DefaultHttpClient lengthClient = createHttpClient();
+                        long totalLength;
+                        try {
+                            totalLength = getContentLength(lengthClient.execute(createGetRequest(url, -1)));
+                        } finally {
+                            lengthClient.getConnectionManager().shutdown();
+                        }
                         if (file.length() == totalLength && Md5Util.checkMd5(md5, file)) {
                             TLogger.i("CloudCtrDownload", "Existed file size is same with target. Use it directly.");
                             if (rename.exists()) {
@@ -282,11 +289,13 @@ public class CloudControlDownloadControl {
                 if (statusCode != 200) {
                     if (statusCode == 404) {
                         TLogger.i("CloudCtrDownload", "The resource does not exist - " + url);
-                        closeStreams(null, null, null, null, null);
+                        closeStreams(null, null, null, null, response.getEntity());
+                        client.getConnectionManager().shutdown();
                         return -3;
                     }
                     TLogger.w("CloudCtrDownload", "network connect status code unexpected - " + statusCode);
-                    closeStreams(null, null, null, null, null);
+                    closeStreams(null, null, null, null, response.getEntity());
+                    client.getConnectionManager().shutdown();
                     return -2;
                 }
                 httpEntity = response.getEntity();
@@ -448,16 +457,19 @@ public class CloudControlDownloadControl {
                     if (!file2.delete()) {
                         TLogger.e("CloudCtrDownload", "delete file fail !!!");
                     }
-                    closeStreams(null, null, null, null, null);
+                    closeStreams(null, null, null, null, response.getEntity());
+                    client.getConnectionManager().shutdown();
                     return 0;
                 }
                 if (statusCode == 404) {
                     TLogger.i("CloudCtrDownload", "The resource does not exist - " + url);
-                    closeStreams(null, null, null, null, null);
+                    closeStreams(null, null, null, null, response.getEntity());
+                    client.getConnectionManager().shutdown();
                     return -3;
                 }
                 TLogger.w("CloudCtrDownload", "network connect status code unexpected - " + statusCode);
-                closeStreams(null, null, null, null, null);
+                closeStreams(null, null, null, null, response.getEntity());
+                client.getConnectionManager().shutdown();
                 return -2;
             }
             httpEntity = response.getEntity();
@@ -516,9 +528,18 @@ public class CloudControlDownloadControl {
                 closeStreams(responseStream, input, output, output2, httpEntity);
                 return 2;
             }
+            File rename2 = new File(filePath, fileName);
+            if (rename2.exists()) {
+                rename2.delete();
+            }
+            if (!file2.renameTo(rename2)) {
+                TLogger.w("CloudCtrDownload", "rename file error");
+                closeStreams(responseStream, input, output, output2, httpEntity);
+                return -2;
+            }
             this.lengthRecords.remove(url);
             if (callback != null) {
-                callback.onFinished(file2.getAbsolutePath(), false);
+                callback.onFinished(rename2.getAbsolutePath(), false);
             }
             closeStreams(responseStream, input, output, output2, httpEntity);
             return 1;
@@ -586,7 +607,11 @@ public class CloudControlDownloadControl {
         // A non-numeric header throws NumberFormatException, which the download paths map to -2.
         // Zero or negative lengths raise DownLoadException, since the size check needs a positive
         // total.
-        long fileTotalLength = Long.valueOf(response.getFirstHeader("Content-Length").getValue()).longValue();
+        Header lengthHeader = response.getFirstHeader("Content-Length");
+        if (lengthHeader == null) {
+            throw new DownLoadException("no content length from http.");
+        }
+        long fileTotalLength = Long.valueOf(lengthHeader.getValue()).longValue();
         if (fileTotalLength > 0) {
             return fileTotalLength;
         }
