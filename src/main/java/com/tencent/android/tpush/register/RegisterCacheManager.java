@@ -46,22 +46,31 @@ public class RegisterCacheManager
       // the in-memory record.
       SharedPreferences.Editor editor = context.getSharedPreferences(RegisterRequestData.RegisterRequestKeys.PREFS_NAME, 0).edit();
       editor.putLong(RegisterRequestData.RegisterRequestKeys.KEY_ACCESS_ID, this.requestData.accessId);
-      // A null string is skipped, not removed. The value stored earlier under that key stays in
-      // the file and is what the next load reads back.
+      // A null string removes its key, so the next load reads it back as null.
       if (this.requestData.deviceId != null)
         editor.putString(RegisterRequestData.RegisterRequestKeys.KEY_DEVICE_ID, this.requestData.deviceId);
+      else
+        editor.remove(RegisterRequestData.RegisterRequestKeys.KEY_DEVICE_ID);
       if (this.requestData.account != null)
         editor.putString(RegisterRequestData.RegisterRequestKeys.KEY_ACCOUNT, this.requestData.account);
+      else
+        editor.remove(RegisterRequestData.RegisterRequestKeys.KEY_ACCOUNT);
       if (this.requestData.ticket != null)
         editor.putString(RegisterRequestData.RegisterRequestKeys.KEY_TICKET, this.requestData.ticket);
+      else
+        editor.remove(RegisterRequestData.RegisterRequestKeys.KEY_TICKET);
       // The short is widened to int for storage and narrowed back in ensureLoaded, so any short
       // value round-trips exactly; for example, -1 stays -1.
       editor.putInt(RegisterRequestData.RegisterRequestKeys.KEY_TICKET_TYPE, this.requestData.ticketType);
       if (this.requestData.token != null)
         editor.putString(RegisterRequestData.RegisterRequestKeys.KEY_TOKEN, this.requestData.token);
+      else
+        editor.remove(RegisterRequestData.RegisterRequestKeys.KEY_TOKEN);
       editor.putInt(RegisterRequestData.RegisterRequestKeys.KEY_PUSH_CHANNEL, this.requestData.pushChannel);
       if (this.requestData.otherPushToken != null)
         editor.putString(RegisterRequestData.RegisterRequestKeys.KEY_OTHER_PUSH_TOKEN, this.requestData.otherPushToken);
+      else
+        editor.remove(RegisterRequestData.RegisterRequestKeys.KEY_OTHER_PUSH_TOKEN);
       editor.apply();
       return;
     }
@@ -99,12 +108,16 @@ public class RegisterCacheManager
       editor.putLong(ResponseData.ResponseKeys.KEY_ACCESS_ID, response.accessId);
       if (response.token != null)
         editor.putString(ResponseData.ResponseKeys.KEY_TOKEN, response.token);
+      else
+        editor.remove(ResponseData.ResponseKeys.KEY_TOKEN);
       editor.putInt(ResponseData.ResponseKeys.KEY_FLAG, response.flag);
       editor.putInt(ResponseData.ResponseKeys.KEY_RESPONSE_CODE, response.responseCode);
       editor.putInt(ResponseData.ResponseKeys.KEY_OPERATION, response.operation);
       editor.putLong(ResponseData.ResponseKeys.KEY_OTHER_PUSH_TYPE, response.otherPushType);
       if (response.otherPushToken != null)
         editor.putString(ResponseData.ResponseKeys.KEY_OTHER_PUSH_TOKEN, response.otherPushToken);
+      else
+        editor.remove(ResponseData.ResponseKeys.KEY_OTHER_PUSH_TOKEN);
       editor.apply();
       return;
     }
