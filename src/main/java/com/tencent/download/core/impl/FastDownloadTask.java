@@ -493,7 +493,7 @@ final class FastDownloadTask
 
             String strategyName = this.currentStrategy != null ? this.currentStrategy.toString() : "N/A";
 
-            Logger2.error("FastDownloadTask", failLog.toString() + strategyName + ", clientip=" + result.getContent().clientIp + ", getIP:(" + getIpDuration + "), " + "connect:(" + this.connectStart + "," + this.connectTime + "), " + "exeReqest:(" + this.exeRequestTime + "," + this.exeRequestTime + "), " + "sendReq:(" + this.sendRequestTime + "), " + "recvRsp:(" + this.recvResponseTime + "), " + "recvData:(" + this.recvDataLog + "), " + "Concurrent:(" + getConcurrency() + ")", error);
+            Logger2.error("FastDownloadTask", failLog.toString() + strategyName + ", clientip=" + result.getContent().clientIp + ", getIP:(" + getIpDuration + "), " + "connect:(" + this.connectStart + "," + this.connectTime + "), " + "exeReqest:(" + this.exeRequestStart + "," + this.exeRequestTime + "), " + "sendReq:(" + this.sendRequestTime + "), " + "recvRsp:(" + this.recvResponseTime + "), " + "recvData:(" + this.recvDataLog + "), " + "Concurrent:(" + getConcurrency() + ")", error);
           }
           else
           {
@@ -546,7 +546,7 @@ final class FastDownloadTask
           report.waitDuration = (SystemClock.uptimeMillis() - this.startUptime - result.getProcess().duration);
           report.getIpDuration = getIpDuration;
 
-          report.connectDuration = this.connectStart;
+          report.connectDuration = this.connectTime;
 
           report.recvResponseDuration = this.recvResponseTime;
 
