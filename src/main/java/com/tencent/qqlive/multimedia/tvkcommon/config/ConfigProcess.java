@@ -119,10 +119,12 @@ public class ConfigProcess {
     try {
       String str = ConfigRequester.request(309, adConfigUrl);
       Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "adConfigUrl result= " + str);
-      // The response is saved before it is parsed. A body that later fails parsing still replaces
-      // the cached copy.
+      // The response is saved before it is parsed, but only when it is valid JSON with no error
+      // ret, so a rejected body never replaces the cached copy.
       if (!TextUtils.isEmpty(str) && TVKCommParams.getApplicationContext() != null) {
-        LocalConfigStore.saveAdConfig(TVKCommParams.getApplicationContext(), str);
+        if (isValidJsonData(str)) {
+          LocalConfigStore.saveAdConfig(TVKCommParams.getApplicationContext(), str);
+        }
         parseAdConfigJson(str);
       }
     } catch (Throwable throwable) {
