@@ -287,6 +287,7 @@ class VodCgi$1 implements ITVKPlayListener {
                             this.vodCgi.callback.onPlayFailure(playResponse);
                         }
                     }
+                    return;
                 }
                 // The parser fills the info before the matching below, so the matching reads the
                 // current definition and list as the response set them.
@@ -434,7 +435,7 @@ class VodCgi$1 implements ITVKPlayListener {
                                 TVKNetVideoInfo.AudioTrackInfo audioTrack = new TVKNetVideoInfo.AudioTrackInfo();
                                 JSONObject audioObject = audioArray.getJSONObject(j);
                                 if (audioObject.has("audio")) {
-                                    audioTrack.setAudioType(audioObject.optInt("id"));
+                                    audioTrack.setAudioType(audioObject.optInt("audio"));
                                 }
                                 if (audioObject.has("name")) {
                                     audioTrack.setAudioShowName(audioObject.optString("name"));
@@ -1591,7 +1592,8 @@ class VodCgi$1 implements ITVKPlayListener {
                     url = url + ((TVKVideoInfo.ReferUrl) tVKVideoInfo.getReferUrls().get(i)).getHls().getPt();
                 }
                 buildUpon = Uri.parse(url).buildUpon();
-                String hk = ((TVKVideoInfo.ReferUrl) tVKVideoInfo.getReferUrls().get(i)).getHls().getHk();
+                TVKVideoInfo.HlsNode hls = ((TVKVideoInfo.ReferUrl) tVKVideoInfo.getReferUrls().get(i)).getHls();
+                String hk = hls == null ? null : hls.getHk();
                 if (TextUtils.isEmpty(hk) || "empty".equals(hk)) {
                     buildUpon.appendQueryParameter("hlskey", "");
                 } else {
