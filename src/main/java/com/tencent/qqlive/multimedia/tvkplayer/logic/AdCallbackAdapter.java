@@ -170,7 +170,7 @@ class AdCallbackAdapter implements AdController.VideoAdListener {
                 outer.preAdState = 200004;
                 // The prepared event goes to the app only when it has a pre-ad listener and the ad
                 // is not autoplay. Every other case posts AdFallbackTask.
-                if (outer.listener.hasPreAdListener() && !outer.adController.isAutoPlay()) {
+                if (outer.listener != null && outer.listener.hasPreAdListener() && !outer.adController.isAutoPlay()) {
                     if (outer.listener != null) {
                         outer.listener.onPreAdPrepared(outer, userSetMs);
                     }
