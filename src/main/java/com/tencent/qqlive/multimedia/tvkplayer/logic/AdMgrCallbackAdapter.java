@@ -42,6 +42,7 @@ class AdMgrCallbackAdapter implements ITVKAdMgr.AdMgrCallback {
                 // 5401 is reported only if pause() did not throw. The exception skips it.
                 outer.notifyError(5401, 0, 0, "", null);
             } catch (Exception e) {
+                Logger2.printException(outer.logTag, e);
             }
         }
     }
@@ -64,6 +65,7 @@ class AdMgrCallbackAdapter implements ITVKAdMgr.AdMgrCallback {
                 // 5402 is reported only after start() returns normally.
                 outer.notifyError(5402, 0, 0, "", null);
             } catch (Exception e) {
+                Logger2.printException(outer.logTag, e);
             }
         }
     }
