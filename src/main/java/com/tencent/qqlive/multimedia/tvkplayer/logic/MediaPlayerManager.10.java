@@ -328,7 +328,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                     // gives 130001, and "14020" with no dot is parsed as it is.
                     if (!TextUtils.isEmpty(errInfoString[1]) && errInfoString[1].contains(".")) {
                         String[] errorMessage = errInfoString[1].split("[.]");
-                        if (NumberParser.parseInt(errorMessage[0], 0) == 1403000 && errorMessage.length > 0) {
+                        if (NumberParser.parseInt(errorMessage[0], 0) == 1403000 && errorMessage.length > 1) {
                             errInfoString[1] = errorMessage[1];
                         } else {
                             errInfoString[1] = errorMessage[0];
@@ -827,28 +827,30 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             boolean isHdAudio = false;
 
             // The returned definition overrides the stored one when it is non-empty. The codec
-            // flags feed the player strategy; this block calls getCurDefinition() for the codecs
-            // without the null check used for the definition.
+            // flags feed the player strategy; they are read only when a current definition is
+            // returned.
             if (null != netVideoInfo) {
                 if (null != netVideoInfo.getCurDefinition() && !TextUtils.isEmpty(netVideoInfo.getCurDefinition().getDefn())) {
                     tmpDef = netVideoInfo.getCurDefinition().getDefn();
                 }
                 isHevc = netVideoInfo.isHevc();
 
-                int videoCodec = netVideoInfo.getCurDefinition().getVideoCodec();
-                int audioCodec = netVideoInfo.getCurDefinition().getAudioCodec();
-                // Play types 2 and 3 count video codecs 3, 4, 6 and 7 and audio codecs 2 and 3 as
-                // HD. Play type 1 counts video codecs 22, 23 and 4 and audio codec 2; codec 22
-                // also sets codecFlag to 1, which only reset() clears.
-                if (playerVideoInfo.getPlayType() == 2 || playerVideoInfo.getPlayType() == 3) {
-                    isHdVideo = (videoCodec == 3 || videoCodec == 4 || videoCodec == 6 || videoCodec == 7);
-                    isHdAudio = (audioCodec == 2 || audioCodec == 3);
-                } else if (playerVideoInfo.getPlayType() == 1) {
-                    isHdVideo = (videoCodec == 22 || videoCodec == 23 || videoCodec == 4);
-                    if (videoCodec == 22) {
-                        codecFlag = 1;
+                if (null != netVideoInfo.getCurDefinition()) {
+                    int videoCodec = netVideoInfo.getCurDefinition().getVideoCodec();
+                    int audioCodec = netVideoInfo.getCurDefinition().getAudioCodec();
+                    // Play types 2 and 3 count video codecs 3, 4, 6 and 7 and audio codecs 2 and 3 as
+                    // HD. Play type 1 counts video codecs 22, 23 and 4 and audio codec 2; codec 22
+                    // also sets codecFlag to 1, which only reset() clears.
+                    if (playerVideoInfo.getPlayType() == 2 || playerVideoInfo.getPlayType() == 3) {
+                        isHdVideo = (videoCodec == 3 || videoCodec == 4 || videoCodec == 6 || videoCodec == 7);
+                        isHdAudio = (audioCodec == 2 || audioCodec == 3);
+                    } else if (playerVideoInfo.getPlayType() == 1) {
+                        isHdVideo = (videoCodec == 22 || videoCodec == 23 || videoCodec == 4);
+                        if (videoCodec == 22) {
+                            codecFlag = 1;
+                        }
+                        isHdAudio = (audioCodec == 2);
                     }
-                    isHdAudio = (audioCodec == 2);
                 }
             }
             // Built only once per session; dumpBuilder is created again with it, and the strategy
