@@ -897,8 +897,9 @@ public class MediaPlayerManager implements ITVKMediaPlayer {
         // previous user info instead of clearing it.
         TVKUserInfo lUserInfo = userInfo;
         if (userInfoListener != null) {
-            userInfo = userInfoListener.onGetUserInfo(this);
-            if (userInfo != null) {
+            TVKUserInfo fetchedUserInfo = userInfoListener.onGetUserInfo(this);
+            if (fetchedUserInfo != null) {
+                userInfo = fetchedUserInfo;
                 lUserInfo = userInfo;
             }
         }
