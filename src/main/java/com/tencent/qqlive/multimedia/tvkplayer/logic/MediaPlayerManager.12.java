@@ -643,6 +643,8 @@ public class MediaPlayerManager implements ITVKMediaPlayer {
             Logger2.info(logTag, "switchAudioTrack seamless, getAudioTrackUrl, new vodPlayerID: " + audioUrlRequestId);
         } catch (Exception error) {
             error.printStackTrace();
+            Logger2.error(logTag, "switchAudioTrack, getAudioTrackUrl failed: " + error.toString());
+            audioTrackName = defaultAudioTrack;
         }
     }
 
@@ -693,6 +695,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer {
 
         } catch (Exception error) {
             Logger2.error(logTag, "switchAudioTrack, has exception: " + error.toString());
+            audioTrackName = defaultAudioTrack;
         }
     }
 
