@@ -630,7 +630,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 					stringBuffer.append(" ");
 				}
 				Logger2.i(logTag, "handleOnPlayInfoData 1, curDef: " +
-						netVideoInfo.getCurDefinition().getDefn() + " list: " + stringBuffer.toString() + ", previewtime: "+ netVideoInfo.getPrePlayTime()
+						(netVideoInfo.getCurDefinition() != null ? netVideoInfo.getCurDefinition().getDefn() : null) + " list: " + stringBuffer.toString() + ", previewtime: "+ netVideoInfo.getPrePlayTime()
 				+ ", duration: " + netVideoInfo.getDuration() + ", st: " + netVideoInfo.getSt() + ", bucketId :" + netVideoInfo.getTestId());
 			}
 
