@@ -436,6 +436,9 @@ public class MediaPlayerManager implements ITVKMediaPlayer {
         // A non-null live logo info makes a new plugin from the factory and adds it. A null one
         // removes and clears any existing plugin.
         if (progInfo.getLiveLogoInfo() != null) {
+            if (liveLogoPlugin != null && null != pluginManager) {
+                pluginManager.removePlugin(liveLogoPlugin);
+            }
             liveLogoPlugin = LogoPluginFactory.createLiveLogoPlugin(context, this);
             if (null != pluginManager) {
                 pluginManager.addPlugin(liveLogoPlugin);
