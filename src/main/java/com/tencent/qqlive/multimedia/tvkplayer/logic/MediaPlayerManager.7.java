@@ -351,6 +351,12 @@ public class MediaPlayerManager
             } catch (Exception ee) {
                 LogUtil.printException(logTag, ee);
                 LogUtil.error(logTag, "PlayVideoWithGetVInfoRet,open error: " + ee.toString());
+                if (playId > 0) {
+                    if (null != playManager) {
+                        LogUtil.info(logTag, "FacadeFactory.getFacade().stopPlay(mPlayID=" + playId);
+                        playManager.stopPlay(playId);// close TVKPlayer
+                    }
+                }
 
                 notifyError(200, 111003, 0, 0, "", null);
                 return;
