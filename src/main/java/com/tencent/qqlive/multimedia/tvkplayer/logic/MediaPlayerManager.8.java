@@ -492,7 +492,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer {
 			player.setHeadPhonePlug(0,
 					headsetMonitor.isWiredHeadsetPlugged());
 			player.setHeadPhonePlug(1,
-					headsetMonitor.isWiredHeadsetPlugged());
+					headsetMonitor.isBluetoothHeadsetPlugged());
 		}
 
 		// 执行prepared前等待的seek
