@@ -684,7 +684,7 @@ public class MediaPlayerManager
                 } catch (TVKInternException pme) {
                         Logger2.printException(this.logTag, pme);
                         Logger2.error(this.logTag, "openLocalVideoByOnline error: " + pme.getErrMsg());
-                        if (this.playId > 0) {
+                        if ((this.playId > 0) && (this.playManager != null)) {
                                 Logger2.info(this.logTag, "FacadeFactory.getFacade().stopPlay(mPlayID=" + this.playId);
                                 this.playManager.stopPlay(this.playId);
                         }
@@ -695,7 +695,7 @@ public class MediaPlayerManager
                 } catch (Exception ex) {
                         Logger2.printException(this.logTag, ex);
                         Logger2.error(this.logTag, "openLocalVideoByOnline,open error: " + ex.toString());
-                        if (this.playId > 0) {
+                        if ((this.playId > 0) && (this.playManager != null)) {
                                 int[] errorNum = parseErrorCode(this.playId, "");
                                 if (errorNum != null) {
                                         errCode = errorNum[0];
