@@ -1185,7 +1185,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
         // For a definition switch or background open the session id is still generated and
         // announced, but the report tag sent with event 15 is null.
-        this.playUrl = createSessionId(((this.isDefSwitch) || (this.isBackground)), startPos, this.userInfo, this.playerVideoInfo);
+        this.sessionId = createSessionId(((this.isDefSwitch) || (this.isBackground)), startPos, this.userInfo, this.playerVideoInfo);
         String str = TVKPlayerStrategy.getPlayerDef(this.appContext, playerVideoInfo, definition);
         this.definition = str;
         this.isPrepared2 = false;
@@ -1636,6 +1636,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 		// Uses its own facade, so a preload request leaves cgiFacade of the current playback
 		// untouched.
 		switchCgi=new SwitchDefinitionCgi();
+		backupProxy = switchCgi;
 
 		CgiRequestParams cgiPara= new CgiRequestParams(definition,configObjects);
 		cgiPara.startPosition = startPos;
@@ -1794,7 +1795,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 					}
 				}
 
-				dispatchPlayerEvent(103, playerCore.getVideoWidth(), playerCore.getVideoWidth(), "",
+				dispatchPlayerEvent(103, playerCore.getVideoWidth(), playerCore.getVideoHeight(), "",
 						new ParamBuilder().put("playstatus", playStatus).build());
 
 				if (isPrepared == true) {
@@ -3645,7 +3646,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             {
                 isLiveLogo = true;
             }
-            if (isLiveLogo)
+            if (isLiveLogo && this.bufferPlugin == null)
             {
                 this.bufferPlugin = new DynamicsLogoManager(this.appContext, this);
                 if (this.pluginManager != null)
@@ -3653,7 +3654,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                     this.pluginManager.addPlugin(this.bufferPlugin);
                 }
             }
-            else if (this.bufferPlugin != null)
+            else if (!isLiveLogo && this.bufferPlugin != null)
             {
                 if (this.pluginManager != null)
                 {
@@ -4662,6 +4663,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         // Live flag and proxy params are read here because reset() below stops downloadProxy and
         // sets it to null.
         boolean isLiveType = downloadProxy == null ? false : downloadProxy.isLivePlay();
+        boolean isProxyType3 = downloadProxy != null && downloadProxy.getProxyType() == 3;
         ParamBuilder<String, Object> builder = new ParamBuilder<>();
         EffectUtil.fillProxyParams(downloadProxy, builder.getParams());
         resetBufferCounters();
@@ -4691,7 +4693,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             // The detail code drops the 10000 offset again, so 10201 with what 5 becomes "201.5".
             // Proxy type 3 adds ".1", giving "201.5.1". A saved detail replaces what, giving
             // "201.<detail>".
-            detailCode = downloadProxy != null && downloadProxy.getProxyType() == 3 ? (tempType > 10000 ? tempType - 10000 : tempType) + "." + tempWhat + "." + 1
+            detailCode = isProxyType3 ? (tempType > 10000 ? tempType - 10000 : tempType) + "." + tempWhat + "." + 1
                     : String.valueOf(tempType > 10000
                             ? tempType - 10000 : tempType) + "." + tempWhat;
         } else {
@@ -4701,7 +4703,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
         // Proxy type 3 errors are reported shifted by 50000000, so what 5 is reported as
         // "50000005".
-        if (downloadProxy != null && downloadProxy.getProxyType() == 3) {
+        if (isProxyType3) {
             hevcReporter.reportError(String.valueOf(tempWhat + 50000000), definition);
         } else {
             hevcReporter.reportError(String.valueOf(tempWhat), definition);
@@ -4736,7 +4738,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                         // A dotted detail yields one part. If the first part is 1403000 the second
                         // part is used, otherwise the first. "200;1403000.77" gives {200, 77}, and
                         // "200;1401.9" gives {200, 1401}.
-                        if (NumberParser.parseInt(insideError[0], 0) == 1403000 && insideError.length > 0) {
+                        if (NumberParser.parseInt(insideError[0], 0) == 1403000 && insideError.length > 1) {
                             errors[1] = insideError[1];
                         } else {
                             errors[1] = insideError[0];
@@ -4838,6 +4840,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                     videoView.resetView(true);
                 }
                 videoView.removeViewCallBack(videoViewCallback);
+                videoView.removeViewCallBack(videoViewCallBack);
             } catch (Exception e) {
                 Logger2.printException(logTag, e);
             }
@@ -5183,6 +5186,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             headsetMonitor = null;
             netStateListener = null;
         }
+        stopTimingTask();
         releasePlayerCore();
         playerProcess = null;
         // Event 1000 is dispatched after the player core is released but before the listener, ad
