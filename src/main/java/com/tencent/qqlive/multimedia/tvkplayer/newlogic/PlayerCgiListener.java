@@ -172,7 +172,9 @@ class PlayerCgiListener implements CgiCallback {
         // Every message returns null except 4, which answers Boolean.TRUE.
         switch (what) {
         case 1:
-            outer.playerListener.onInfo(outer, 39, null);
+            if (outer.playerListener != null) {
+                outer.playerListener.onInfo(outer, 39, null);
+            }
             break;
         
         case 2:
