@@ -253,18 +253,22 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
             throw sneakyThrow(new Exception("OpenPlayerByURL failed, err: " + t.toString()));
         }
 
+        if (mediaPlayer == null) {
+            mediaPlayer = new SafeMediaPlayer();
+        }
         state = ITVKPlayerBase.PlayerState.INITIALIZED;
         surfaceUpdating = false;
 
-        // With an audio track selected, playback goes through the proxy URL that merges newUrl
-        // with that track. originalUrl still keeps the plain URL, so switching back to no track
-        // can reopen it.
+        // With an audio track selected and still held in trackMap, playback goes through the
+        // proxy URL that merges newUrl with that track. originalUrl still keeps the plain URL, so
+        // switching back to no track can reopen it.
         if (!TextUtils.isEmpty(currentAudioUrl)) {
             if (trackMap.get(currentAudioUrl) == null
                     || TextUtils.isEmpty(trackMap.get(currentAudioUrl).proxyUrl)) {
                 requestProxyUrl(newUrl, trackMap.get(currentAudioUrl));
 
-                url = trackMap.get(currentAudioUrl).proxyUrl;
+                url = trackMap.get(currentAudioUrl) != null
+                        ? trackMap.get(currentAudioUrl).proxyUrl : newUrl;
                 originalUrl = newUrl;
             } else {
                 url = trackMap.get(currentAudioUrl).proxyUrl;
@@ -365,11 +369,11 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
             updateWaitingSurface = true;
             Logger2.error(TAG, "updateRenderSurface, surface not ready, so wait, : " + state);
             renderView.addSurfaceCallBack(surfaceCallBack);
-            if (OldRenderView != null && renderView.getRenderObject() != null
+            if (mediaPlayer != null && OldRenderView != null && renderView.getRenderObject() != null
                     && renderView.getRenderObject() instanceof SurfaceHolder) {
                 mediaPlayer.setDisplay(null);
              }
-            else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH &&
+            else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && mediaPlayer != null &&
                     OldRenderView != null && renderView.getRenderObject() != null
                     && renderView.getRenderObject() instanceof Surface) {
                 mediaPlayer.setSurface(null);
@@ -1339,7 +1343,7 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
         // overwriting the target. Example: seekTarget 10000 and position 11000 gives a difference
         // of 1000, so seekTarget becomes 11000. A position of 60000 with a previous sample of
         // 59600 also follows.
-        if (currentPosition != seekTarget && currentPosition > 0 && ((currentPosition
+        if (currentPosition != seekTarget && currentPosition > 0 && (Math.abs(currentPosition
                 - seekTarget) < 1500 || (lastPositionSample > 0 && (currentPosition - lastPositionSample) < 1500))) {
             seekTarget = currentPosition;
         }
@@ -1550,6 +1554,7 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
             }
             else {
                 mediaPlayer.setVolume(audioGain, audioGain);
+                outputMute = false;
                 Logger2.info(TAG, "setOutputMute, false, mAudioGain: " + audioGain);
             }
         } catch (Exception ex) {
@@ -1754,13 +1759,15 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
     }
 
     /**
-     * In stopped or not-yet-prepared states, the ratio is only stored, and startPlayback applies
-     * it later. PlaybackParams is written only when the speed actually changes.
+     * In stopped, not-yet-started or paused states, the ratio is only stored, and startPlayback
+     * applies it later. PlaybackParams is written only when the speed actually changes.
      */
     @TargetApi(Build.VERSION_CODES.M)
     private void applyPlaySpeed(float ratio) {
         if (state == ITVKPlayerBase.PlayerState.STOPPED || state == ITVKPlayerBase.PlayerState.STOPPING
-                || state == ITVKPlayerBase.PlayerState.IDLE || state == ITVKPlayerBase.PlayerState.INITIALIZED) {
+                || state == ITVKPlayerBase.PlayerState.IDLE || state == ITVKPlayerBase.PlayerState.INITIALIZED
+                || state == ITVKPlayerBase.PlayerState.PREPARED || state == ITVKPlayerBase.PlayerState.PAUSED
+                || state == ITVKPlayerBase.PlayerState.PAUSED_SEEKING) {
 			/*错误不返回-1，只会被记录到，之后进行设置*/
             Logger2.warn(TAG, "handlePlaySpeed, state error:" + state);
             playSpeed = ratio;

@@ -53,4 +53,20 @@ public class SystemMediaPlayerTest {
         player.start();
         await(0);
     }
+
+    @Test
+    public void aUrlOpenedAgainAfterAStopIsPreparedAgain() throws Exception {
+        TVKMediaPlayerConfig.PlayerConfig.check_buffer_by_position.setValue(false);
+        String url = "http://video.test/v0002.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 10));
+        SystemMediaPlayer player = new SystemMediaPlayer(RuntimeEnvironment.getApplication(), null);
+        player.setPlayerCallBack((msgType, arg1, arg2, obj) -> events.add(msgType));
+
+        player.openPlayerByURL(url, null, 0, 0);
+        await(2);
+        player.stop();
+        events.clear();
+        player.openPlayerByURL(url, null, 0, 0);
+        await(2);
+    }
 }
