@@ -575,7 +575,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 						} else {
 							if (PlayerState.PAUSED == state) {
 								Logger2.i(TAG, "mCheckBufferStatus, paused state");
-								buffering = false;
+								destroyCheckBufferTimer();
 							} else {
 								Logger2.i(TAG, "mCheckBufferStatus post error");
 								if (eventHandler != null) {
@@ -780,7 +780,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 		/**
 		 * Set Proxy URL
 		 */
-        if (!TextUtils.isEmpty(audioUrl)) {
+        if (!TextUtils.isEmpty(audioUrl) && proxyTasks.get(audioUrl) != null) {
             // A proxy URL already fetched by addProxyTask is reused. Otherwise a task is started
             // now with this URL as the video track.
             if(proxyTasks.get(audioUrl) == null || TextUtils.isEmpty(proxyTasks.get(audioUrl).proxyUrl)){
@@ -1274,6 +1274,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 				Logger2.i(TAG, "setOutputMute, true");
 			} else {
 				mediaPlayer.setVolume(audioGain, audioGain);
+				muted = false;
 				Logger2.i(TAG, "setOutputMute, false, mAudioGain: " + audioGain);
 			}
 		} catch (Exception e) {
@@ -1619,7 +1620,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 
 		if (TextUtils.isEmpty(newPlayUrl)) {
 			Logger2.i(TAG, "switchAudioTrackForURL , playUrl is null ");
-			if (TextUtils.isEmpty(audioUrl)) {
+			if (!TextUtils.isEmpty(audioUrl)) {
 				int err = proxy.getErrorCode(proxyTasks.get(audioUrl).taskId);
 				if (eventHandler != null) {
 					Message msg = Message.obtain(eventHandler);
