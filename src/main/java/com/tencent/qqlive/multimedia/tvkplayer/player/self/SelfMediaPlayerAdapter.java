@@ -326,7 +326,7 @@ public class SelfMediaPlayerAdapter
         throw new Exception("apply player id failed, may be so error !!");
       }
 
-      this.logTag += "_" + this.nativePlayerId + "[TVKPlayerAdapter.java]";
+      this.logTag = "MediaPlayerMgr" + "_" + this.nativePlayerId + "[TVKPlayerAdapter.java]";
 
       // Cached settings and headers reach native before the data source is set and before prepare.
       applyExtraParameters();
@@ -467,6 +467,7 @@ public class SelfMediaPlayerAdapter
       }
       else {
         this.renderSurface = dispView;
+        this.videoSurface = null;
         Logger2.info(this.logTag, "mState, <= PLAYERSTATE_PREPARED && !mIsNeedStartWhenSurfaceCreated:" + this.startWhenSurfaceReady);
       }
     } catch (Exception e) {
@@ -638,12 +639,15 @@ public class SelfMediaPlayerAdapter
   }
 
   /**
-   * Moves to 10006 first, so position and buffer getters stop querying native. stopPlayback then
+   * Unless already stopped or reset, moves to 10006 first, so position and buffer getters stop
+   * querying native. stopPlayback then
    * finishes the stop and resets. Exceptions, such as stopping an already stopped player, are
    * logged.
    */
   public void stop() {
-    this.playerState = 10006;
+    if ((this.playerState != 10001) && (this.playerState != 10007)) {
+      this.playerState = 10006;
+    }
 
     if (this.monetProcess != null) {
       this.monetProcess.stop();
@@ -659,13 +663,15 @@ public class SelfMediaPlayerAdapter
   }
 
   /**
-   * The state changes immediately, but the native stop runs on the worker looper after any events
+   * Outside 10001 and 10007 the state changes immediately, but the native stop runs on the worker looper after any events
    * already queued; those events see 10006. With no eventHandler, because the player was never
    * opened or was already reset, nothing is posted.
    */
   public void stopAsync() {
     Logger2.info(this.logTag, "stopAsync,  id: " + this.nativePlayerId);
-    this.playerState = 10006;
+    if ((this.playerState != 10001) && (this.playerState != 10007)) {
+      this.playerState = 10006;
+    }
 
     if (this.monetProcess != null) {
       this.monetProcess.stop();
@@ -707,7 +713,7 @@ public class SelfMediaPlayerAdapter
   public void seekTo(int msecDurationMs, int hintMode)
   {
     Logger2.info(this.logTag, "In selfplayer SeekTo, value= " + msecDurationMs + " mode= " + hintMode + ", mState = " + this.playerState);
-    if (this.durationMs < 0L) {
+    if ((this.durationMs < 0L) && (this.nativePlayer != null)) {
       this.durationMs = this.nativePlayer.getDuration();
     }
     int lastState = this.playerState;
@@ -1158,8 +1164,8 @@ public class SelfMediaPlayerAdapter
           }
           else {
             DownloadCallbackListener session = null;
-            // The DRM looper thread is created only when drmHandler is null and is reused after
-            // that.
+            // The DRM looper thread is created only when drmHandler is null and is reused until
+            // resetState.
             if (this.drmHandler == null) {
               this.drmThread = new HandlerThread("TVK_DRM");
               this.drmThread.start();
@@ -1557,6 +1563,7 @@ public class SelfMediaPlayerAdapter
     this.eventHandler = null;
     this.audioTrackInfos.clear();
     this.currentAudioTrackUrl = null;
+    this.videoSurface = null;
     this.videoRotation = -1;
     this.decodeType = -1;
     this.needRotateSurface = false;
@@ -1581,6 +1588,8 @@ public class SelfMediaPlayerAdapter
     this.drmLicenseManager = null;
     if (this.drmHandler != null) {
       this.drmHandler.removeCallbacksAndMessages(null);
+      this.drmHandler.getLooper().quit();
+      this.drmHandler = null;
     }
     this.drmThread = null;
   }
