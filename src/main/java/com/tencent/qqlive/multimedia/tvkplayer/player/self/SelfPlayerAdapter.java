@@ -1899,7 +1899,7 @@ public class SelfPlayerAdapter implements ITVKPlayerBaseNew {
 
         public void onVideoData_RGB(byte[] videodata, int pitch, int picWidth, int picHeight, int timestamp, long pts) {
             if (frameListener != null) {
-                frameListener.onRgbFrame(videodata, pitch, picWidth, timestamp, pts);
+                frameListener.onRgbFrame(videodata, pitch, picWidth, picHeight, pts);
             }
         }
 
@@ -2189,6 +2189,9 @@ public class SelfPlayerAdapter implements ITVKPlayerBaseNew {
                                 MessageSender.sendMessage(mPlayerEventHandler, 74566,0,0,null);
                             }
                         });
+                        if (this.drmSession != null) {
+                            this.drmSession.release();
+                        }
                         this.drmSession = drmSession;
                         errId = 0;
                     }
