@@ -205,6 +205,7 @@ public class DynamicsLogoManager implements PlayerPlugin {
             return;
         }
         if (this.logoCache != null && this.logoCache.containsKey(vid + NumberParser.md5(url))) {
+            this.logoInfo = this.logoCache.get(vid + NumberParser.md5(url));
             return;
         }
         String configString = null;
@@ -280,7 +281,7 @@ public class DynamicsLogoManager implements PlayerPlugin {
                             TVKLogo tvkLogo = new TVKLogo();
                             for (int ii = 0; ii < wiArray.length(); ii++) {
                                 if (wiArray.getJSONObject(ii).has("id")) {
-                                    tvkLogo.setId(wiArray.getJSONObject(ii).optInt("di", 0));
+                                    tvkLogo.setId(wiArray.getJSONObject(ii).optInt("id", 0));
                                 }
                                 if (wiArray.getJSONObject(ii).has("x")) {
                                     tvkLogo.setX(wiArray.getJSONObject(ii).optInt("x", 0));
@@ -616,6 +617,7 @@ public class DynamicsLogoManager implements PlayerPlugin {
                             for (int index = 0; index < logoScenes.size(); index++) {
                                 container.removeView(logoScenes.get(index).getImageView());
                             }
+                            return;
                         }
                         curPos = now % this.logoInfo.getDuration();
                         this.sceneIndex = (int) now / this.logoInfo.getDuration();
