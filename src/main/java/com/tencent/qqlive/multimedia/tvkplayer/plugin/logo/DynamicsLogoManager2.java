@@ -712,6 +712,7 @@ public class DynamicsLogoManager2 implements PlayerPlugin
                             surfaceView.getHolder().unlockCanvasAndPost(canvas);
                             return;
                         }else{
+                            try{
                             // The surface keeps earlier buffer contents, so the whole canvas is
                             // cleared to transparent before drawing; otherwise logos from previous
                             // scenes would remain. API 18 uses drawColor with CLEAR, and other
@@ -750,7 +751,9 @@ public class DynamicsLogoManager2 implements PlayerPlugin
                                     }
                                 }
                             }
-                            surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                            }finally{
+                                surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                            }
                         }
                      }
                 }
