@@ -1,6 +1,7 @@
 package com.tencent.qqlive.multimedia.tvkplayer.plugin.logo;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.qqlive.multimedia.tvkcommon.utils.Logger2;
@@ -20,6 +21,7 @@ class InitSurfaceViewTask implements Runnable {
     @Override
     public void run() {
         try {
+            View oldView = manager.surfaceView;
             manager.surfaceView = new LogoSurfaceView(manager.context);
             manager.surfaceView.getHolder().addCallback(new InitSurfaceCallback(this));
             Logger2.info(LogoManager2.TAG, "initview ");
@@ -27,7 +29,7 @@ class InitSurfaceViewTask implements Runnable {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
             if (manager.playerView != null) {
-                manager.playerView.removeView(manager.surfaceView);
+                manager.playerView.removeView(oldView);
                 // Zeroing the recorded size keeps addLogo from treating the next layout as a
                 // duplicate.
                 manager.viewWidth = 0;
