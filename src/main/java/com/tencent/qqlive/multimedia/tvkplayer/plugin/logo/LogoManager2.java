@@ -590,6 +590,7 @@ public class LogoManager2 implements PlayerPlugin {
                         if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             if (playerView.getWidth() == playerView.getHeight()) {
                                 surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                                drawing = false;
                                 return;
                             }
                             // Clears the logos from the previous frame before drawing new ones.
