@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 字幕管理类
@@ -73,7 +74,7 @@ public class SubtitleManager implements PlayerPlugin {
     private HandlerThread subtitleEventThread;
     SubtitleHandler subtitleHandler;
     private Thread subtitleThread = null;
-    boolean stopRequested;
+    volatile boolean stopRequested;
     private long lastPosition = 0;
     /**
      * Reused for every query. Longer text is clamped to its 8192 bytes.
@@ -94,7 +95,7 @@ public class SubtitleManager implements PlayerPlugin {
     private ITVKPlayManager playManager = null;
     private int currentTaskId = -1;
     private int selectedTaskId = -1;
-    private Map<Long, TVKSubtitleNative> subtitleInstances = new HashMap<>();
+    private Map<Long, TVKSubtitleNative> subtitleInstances = new ConcurrentHashMap<>();
     /**
      * Volatile because the handler thread writes it and the polling thread reads it on every pass.
      */
@@ -162,7 +163,7 @@ public class SubtitleManager implements PlayerPlugin {
             if (width * videoHeight > height * videoWidth) {
                 scale = fontScale * ((float) width / screenWidth * ratio);
                 bottomMargin = ((float) width / screenWidth * ratio) * bottomMarginScale;
-                secondaryScale = (fontScale - 1) * ((float) width / screenWidth * ratio);
+                secondaryScale = secondaryFontScale * ((float) width / screenWidth * ratio);
                 sideMargin = ((float) width / screenWidth * ratio) * sideMarginScale;
 
                 primaryTextView.setTextSize(COMPLEX_UNIT_SP, scale);
@@ -173,16 +174,16 @@ public class SubtitleManager implements PlayerPlugin {
                 params.setMargins((int) (sideMargin * NumberParser.getDensity(context)), 0, (int) (sideMargin * NumberParser.getDensity(context)), (int) (bottomMargin * NumberParser.getDensity(context)));
                 textContainer.setLayoutParams(params);
             } else {
-                scale = fontScale * ((float) width / screenWidth * ratio);
-                bottomMargin = ((float) width / screenWidth * ratio) * bottomMarginScale;
-                secondaryScale = (fontScale - 1) * ((float) width / screenWidth * ratio);
+                scale = fontScale * ((float) width / screenWidth);
+                bottomMargin = ((float) width / screenWidth) * bottomMarginScale;
+                secondaryScale = secondaryFontScale * ((float) width / screenWidth);
                 // Lifts the text above the lower band. Example: a 1080x1920 view with 1280x720
                 // video shows the picture 1080 / 1280 * 720 = 607.5 px high, so (1920 - 607.5) / 2
-                // = 656.25 is added to the bottom margin.
-                bottomMargin = bottomMargin + (height - (float) width / videoWidth * videoHeight) / 2;
+                // = 656.25 px, converted to dp, is added to the bottom margin.
+                bottomMargin = bottomMargin + (height - (float) width / videoWidth * videoHeight) / 2 / NumberParser.getDensity(context);
                 primaryTextView.setTextSize(COMPLEX_UNIT_SP, scale);
                 secondaryTextView.setTextSize(COMPLEX_UNIT_SP, secondaryScale);
-                sideMargin = ((float) width / screenWidth * ratio) * sideMarginScale;
+                sideMargin = ((float) width / screenWidth) * sideMarginScale;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textContainer.getLayoutParams();
                 params.setMargins((int) (sideMargin * NumberParser.getDensity(context)), 0, (int) (sideMargin * NumberParser.getDensity(context)), (int) (bottomMargin * NumberParser.getDensity(context)));
                 textContainer.setLayoutParams(params);
@@ -343,9 +344,9 @@ public class SubtitleManager implements PlayerPlugin {
                             break;
                     }
                     if (subtitles.length > 2) {
-                        textSubtitle1 = subtitles[0] + "\\n" + subtitles[1];
-                        textSubtitle1 = stripHtml(textSubtitle1);
+                        textSubtitle1 = subtitles[0] + "\n" + subtitles[1];
                         textSubtitle2 = temptext.substring(textSubtitle1.length() + 1);
+                        textSubtitle1 = stripHtml(subtitles[0]) + "\n" + stripHtml(subtitles[1]);
                     } else if (subtitles.length > 1) {
                         textSubtitle1 = subtitles[0];
                         textSubtitle2 = subtitles[1];
@@ -643,6 +644,9 @@ public class SubtitleManager implements PlayerPlugin {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SUBTITLE_OPEN:
+                    if (currentSubtitle == null) {
+                        break;
+                    }
                     reportLoadStart(currentSubtitle, currentSubtitleId);
                     String path = "";
                     // The first URL is the direct path. If the p2p setting is on and a proxy task
@@ -928,6 +932,7 @@ public class SubtitleManager implements PlayerPlugin {
      * thread. After this, only event 5200 brings the manager back.
      */
     private void resetSubtitleState() {
+        stopSubtitleThread();
         closeSubtitleTrack(currentSubtitleId, currentTaskId);
         currentSubtitleId = 0;
         currentTaskId = -1;
@@ -988,7 +993,7 @@ public class SubtitleManager implements PlayerPlugin {
                     if (!TextUtils.isEmpty(playErrStrList[1]) && playErrStrList[1].contains(".")) {
                         hlsInnerErrStrList = playErrStrList[1].split("[.]");
                         String mainErrCode = hlsInnerErrStrList[0];
-                        if ((NumberParser.parseInt(mainErrCode, 0) == 1403000) && hlsInnerErrStrList.length > 0) {
+                        if ((NumberParser.parseInt(mainErrCode, 0) == 1403000) && hlsInnerErrStrList.length > 1) {
                             playErrStrList[1] = hlsInnerErrStrList[1];
                         } else {
                             playErrStrList[1] = hlsInnerErrStrList[0];
