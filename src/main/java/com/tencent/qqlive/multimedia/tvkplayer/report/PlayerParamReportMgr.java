@@ -445,7 +445,7 @@ public class PlayerParamReportMgr implements PlayerPlugin, ReportSink
         builder.put("isplayad",String.valueOf(this.isPlayAd));// 是否播放广告
         builder.put("aderrcode",this.adErrCode);// 广告错误码
         builder.put("adplayerr",this.adPlayErr);//播放广告的错误码
-        builder.put("defn",this.drmError);// 清晰度
+        builder.put("defn",this.definition);// 清晰度
         builder.put("softhevclv",CodecCapability.getSoftHevcLevel());// 软解码分级
         builder.put("hwhevclv",CodecCapability.getHwHevcLevel());// 硬解码分级
         builder.put("playertype",this.playerType);// 播放器类型
