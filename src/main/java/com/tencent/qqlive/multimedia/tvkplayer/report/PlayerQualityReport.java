@@ -163,7 +163,7 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
         params.put("ad_play_time", this.state.adPlayTime);
         params.put("ad_play_step", this.state.adPlayStep);
         params.put("vuserid", this.state.vuserId);
-        params.put("is_vip", this.state.vip.booleanValue() ? 1 : 0);
+        params.put("is_vip", Boolean.TRUE.equals(this.state.vip) ? 1 : 0);
         params.put("pay_type", this.state.payType);
         params.put("realEventTime", System.currentTimeMillis());
         params.put("main_login", this.state.loginType);
@@ -251,6 +251,7 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
     private void sendInitReport() {
         final ReportParams params = new ReportParams();
         fillCommonParams(params);
+        final String cmd = this.state.reportCmd;
         MessageSender.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -258,7 +259,7 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
                 params.put("network_type", DeviceInfo.getNetworkType(TVKCommParams.getApplicationContext()));
                 params.put("os_ver", Build.VERSION.RELEASE);
                 params.put("dev_model", Build.MODEL);
-                PlayerQualityReport.reportStorage.save(PlayerQualityReport.this.state.reportCmd, params.toProperties());
+                PlayerQualityReport.reportStorage.save(cmd, params.toProperties());
             }
         });
     }
