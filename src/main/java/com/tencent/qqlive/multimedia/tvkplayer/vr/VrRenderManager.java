@@ -43,7 +43,7 @@ public class VrRenderManager implements ITVKRenderMgr {
     private EGLDisplay eglDisplay;
     private EGLContext eglContext;
     private EGLSurface eglSurface;
-    private int renderState = RENDER_READY;
+    private volatile int renderState = RENDER_READY;
     private int glRetryCount = 0;
     private boolean glInitialized = false;
     private TextureHolder.OnTextureReadyListener preparedListener;
@@ -162,7 +162,7 @@ public class VrRenderManager implements ITVKRenderMgr {
      * 显示区域大小发生变化
      */
     @Override
-    public void onSurfaceSizeChanged(int width, int height) {
+    public void onSurfaceSizeChanged(final int width, final int height) {
         Logger2.info(TAG, "--------onSurfaceSizeChanged-------" + width + " " + height);
         // An unchanged size is a no-op and reaches no renderer callback.
         if (surfaceWidth == width && surfaceHeight == height) {
@@ -173,8 +173,13 @@ public class VrRenderManager implements ITVKRenderMgr {
         surfaceHeight = height;
 
         if (renderer != null) {
-            // Runs on the caller's thread. gl is null until initGl has run on the render thread.
-            renderer.onSurfaceChanged((GL10) gl, width, height);
+            // Queued to the render thread, where the GL context is current.
+            taskRunner.add(new Runnable() {
+                @Override
+                public void run() {
+                    renderer.onSurfaceChanged((GL10) gl, width, height);
+                }
+            });
         }
     }
 
@@ -206,18 +211,20 @@ public class VrRenderManager implements ITVKRenderMgr {
             Logger2.error(TAG, "--------initGL start, error when createWindowSurface-------" + e.toString());
             eglSurface = egl.eglCreateWindowSurface(eglDisplay, eglConfigs[0], surface, null);
         }
-        // Failures here are only logged. The make-current call below then runs with whatever
-        // surface was returned.
+        // A failure throws, so the render loop keeps firstFrame set and tries again on its next
+        // pass.
         if (eglSurface == EGL10.EGL_NO_SURFACE || eglContext == EGL10.EGL_NO_CONTEXT) {
             if (egl.eglGetError() == EGL10.EGL_BAD_NATIVE_WINDOW) {
                 Logger2.error(TAG, "--------initGL, eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW.-------");
             } else {
                 Logger2.error(TAG, "--------initGL, eglCreateWindowSurface failed.-------");
             }
+            throw new RuntimeException("eglCreateWindowSurface failed");
         }
 
         if (!egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext)) {
             Logger2.error(TAG, "--------initGL eglMakeCurrent failed -------");
+            throw new RuntimeException("eglMakeCurrent failed");
         }
         int[] values = new int[1];
         egl.eglQuerySurface(eglDisplay, eglSurface, EGL10.EGL_WIDTH, values);
@@ -244,7 +251,12 @@ public class VrRenderManager implements ITVKRenderMgr {
         prepared = false;
         // One-way. The render loop exits and tears down GL on its own thread.
         renderState = RENDER_STOPPED;
-        gyroscopeSensor.stop();
+        if (gyroscopeSensor != null) {
+            gyroscopeSensor.stop();
+        }
+        synchronized (readyFlags) {
+            readyFlags.notifyAll();
+        }
 
         // Wakes the render thread if it is still waiting for the first frame, so it can see
         // RENDER_STOPPED and finish.
@@ -271,7 +283,9 @@ public class VrRenderManager implements ITVKRenderMgr {
             eglSurface = EGL10.EGL_NO_SURFACE;
             egl = null;
         }
-        renderer.release();
+        if (renderer != null) {
+            renderer.release();
+        }
         Logger2.info(TAG, "--------destroyGL-------");
     }
 
@@ -365,6 +379,17 @@ public class VrRenderManager implements ITVKRenderMgr {
      */
     private void initGl() throws Exception {
         Logger2.info(TAG, ("--------initGL start-------"));
+        if (egl != null) {
+            egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+            if (eglSurface != EGL10.EGL_NO_SURFACE) {
+                egl.eglDestroySurface(eglDisplay, eglSurface);
+            }
+            if (eglContext != EGL10.EGL_NO_CONTEXT) {
+                egl.eglDestroyContext(eglDisplay, eglContext);
+            }
+            eglSurface = EGL10.EGL_NO_SURFACE;
+            eglContext = EGL10.EGL_NO_CONTEXT;
+        }
         // Order matters: display, initialize, config, context, pbuffer, make current, then the
         // renderer callbacks. Any failure throws and RenderThread retries.
         egl = (EGL10) EGLContext.getEGL();
@@ -485,6 +510,10 @@ public class VrRenderManager implements ITVKRenderMgr {
                 // never reset.
                 if (glRetryCount >= MAX_RETRY_COUNT) {
                     Logger2.error(TAG, "--------GL init retry reach max-------");
+                    renderState = RENDER_STOPPED;
+                    synchronized (readyFlags) {
+                        readyFlags.notifyAll();
+                    }
                     break;
                 }
                 try {
@@ -554,6 +583,7 @@ public class VrRenderManager implements ITVKRenderMgr {
 
             if (renderer != null) {
                 renderer.release();
+                renderer = null;
             }
             destroyGl();
         }
@@ -597,11 +627,11 @@ public class VrRenderManager implements ITVKRenderMgr {
             Logger2.info(TAG, "getRenderObject, got it 1, " + renderSurface);
             return renderSurface;
         }
-        // Blocks until onPrepared signals. An interrupt is logged and the wait continues. Below
-        // API level 14 the result is null.
+        // Blocks until onPrepared signals or rendering is not running. An interrupt is logged and
+        // the wait continues. Below API level 14 the result is null.
         synchronized (readyFlags) {
             if (renderSurface == null) {
-                while (!readyFlags[0]) {
+                while (!readyFlags[0] && renderState == RENDER_RUNNING) {
                     try {
                         readyFlags.wait();
                     } catch (InterruptedException ex) {
