@@ -244,7 +244,7 @@ public class SportsGamesApplicationLike extends DefaultApplicationLike {
         Beta.installTinker(this);
         Beta.betaPatchListener = new BetaPatchAdapter(this);
 
-        Tinker.with(getApplication());
+        isPatchLoad = Tinker.with(getApplication()).isTinkerLoaded();
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)

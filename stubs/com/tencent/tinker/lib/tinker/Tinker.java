@@ -26,4 +26,9 @@ public class Tinker {
         }
         return sInstance;
     }
+
+    /** No patch is ever loaded here. */
+    public boolean isTinkerLoaded() {
+        return false;
+    }
 }
