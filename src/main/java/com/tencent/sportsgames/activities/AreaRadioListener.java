@@ -24,9 +24,9 @@ final class AreaRadioListener implements RadioDialog.OnRadioSelectListener {
 
         AreaModel model = (AreaModel) activity.mAreaModelList.get(position);
 
-        // The reset runs only when both the id and the name differ. A match on either one keeps
+        // The reset runs when either the id or the name differs. Only a match on both keeps
         // the server and role.
-        if ((activity.mRoleModel.areaId != model.areaId) && !model.areaName.equals(activity.mRoleModel.areaName)) {
+        if ((activity.mRoleModel.areaId != model.areaId) || !model.areaName.equals(activity.mRoleModel.areaName)) {
             activity.hasRole = true;
             activity.mRoleModel.serverId = 0;
             activity.mRoleModel.serverName = "";
