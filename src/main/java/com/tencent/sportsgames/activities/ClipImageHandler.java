@@ -8,6 +8,7 @@ import com.tencent.sportsgames.constant.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * On any message, crops the image and writes it as a JPEG into the avatar directory.
@@ -28,19 +29,29 @@ final class ClipImageHandler extends Handler {
         }
 
         File temp = null;
+        FileOutputStream stream = null;
         try {
             // A millisecond timestamp keeps successive crops apart, e.g. "<millis>tmp.jpg".
             temp = new File(AppConstants.AVATAR_DIR + "/" + System.currentTimeMillis() + "tmp.jpg");
-            FileOutputStream stream = new FileOutputStream(temp);
+            stream = new FileOutputStream(temp);
             // 100 is the highest JPEG quality setting.
             activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.closeProgressLayer();
+            return;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
-        // Reached even if the write threw. temp is then null or names an incomplete file.
+        // Reached only once the file has been written in full.
         activity.notifyMediaAdd(temp);
     }
 }
