@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                 if (TAB_HOME.equals(tabID)) {
                     String index = intent.getStringExtra("type");
-                    if (!TextUtils.isEmpty(index)) {
+                    if (!TextUtils.isEmpty(index) && StringUtil.isNumeric(index)) {
                         jumpToHome(Integer.parseInt(index));
                         targetTab = index;
                     }
@@ -426,6 +426,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // when it creates the fragment. If the tab's fragment already exists, the jumpTo*
                 // call above has already updated it.
                 setCurrentTab(tabID);
+                targetTab = "";
             }
             if (intent.getBooleanExtra("is_action_view", false)) {
                 final String url = TextUtils.isEmpty(intent.getStringExtra("action_view_url")) ? "" : intent.getStringExtra("action_view_url");
