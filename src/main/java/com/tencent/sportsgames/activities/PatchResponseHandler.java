@@ -49,8 +49,6 @@ final class PatchResponseHandler
       // Only ret 0 with data present leads to a download; anything else does nothing.
       if ((localPatchResult.ret == 0) && (localPatchResult.data != null))
       {
-        localPatchResult.data.patch_url = "https://cdn.example/patch/1.zip";
-        localPatchResult.data.md5 = "624094ec81284337e0009cdaf0dc7b0d";
         if ((!TextUtils.isEmpty(localPatchResult.data.patch_url)) && (!TextUtils.isEmpty(localPatchResult.data.md5)))
         {
           // PatchService reads the extras "patch_url" and "patch_md5".
