@@ -17,7 +17,7 @@ final class PlatRadioListener implements RadioDialog.OnRadioSelectListener {
 
     @Override
     public final void onRadioItemClick(int position) {
-        if (activity.mCurrentAreaPos == position) {
+        if (activity.mCurrentServerPos == position) {
             return;
         }
 
