@@ -534,7 +534,11 @@ public class PortalActivity extends BaseActivity {
                 MessageHandler.getInstance().clearNotify(last);
                 String pgc_article_id = customContent.get("pgc_article_id");
                 if (TextUtils.isEmpty(pgc_article_id)) {
-                    content = URLEncoder.encode(customContent.get("activity_url"), "utf-8");
+                    String activity_url = customContent.get("activity_url");
+                    if (activity_url == null) {
+                        return "";
+                    }
+                    content = URLEncoder.encode(activity_url, "utf-8");
                 } else {
                     content = customContent.get("pgc_article_id");
                 }

@@ -102,6 +102,18 @@ public class PortalActivityTest extends ShellTestBase {
         assertEquals("tencent-sportsgames://weex?weex_id=1&id=PGC_2001_1", next.getStringExtra("action_view_url"));
     }
 
+    // P3: a push with neither an article nor a link still opens the main screen
+    @Test
+    public void aPushWithoutALinkOpensTheMainScreen() throws Exception {
+        localChannel();
+        Intent click = launcher().putExtra(XGPushManager.EXTRA_CLICK_MSG_ID, 8L)
+                .putExtra(XGPushManager.EXTRA_CLICK_CUSTOM_CONTENT, "{\"type\":\"activity\",\"game\":\"fifaol4\"}");
+        start(click);
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("action_view_url"));
+    }
+
     // A6, A7: a newer forced version stops the routing on its prompt; upgrading downloads the APK.
     @Test
     public void aForcedUpdateStopsTheRoutingAndUpgradeDownloads() throws Exception {
