@@ -40,7 +40,6 @@ final class PortalConfigCallback
 						// clearing anything.
 						if (l2 == -1L) {
 							SharedPreferencesUtil.getInstance().saveLong("last_pic_update_time", l1);
-							return;
 						} else if (l2 < l1) {
 							GlideCacheUtil.getInstance().clearImageAllCache(SportsGamesApplicationLike.getMyApplicationContext().getApplicationContext());
 							SharedPreferencesUtil.getInstance().saveLong("last_pic_update_time", l1);
