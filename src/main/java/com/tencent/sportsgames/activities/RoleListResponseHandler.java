@@ -47,9 +47,34 @@ final class RoleListResponseHandler
     if (TextUtils.isEmpty(paramString)) {
       return;
     }
-    // Strips every whitespace character, including spaces inside values. For example, { "a": "b c"
-    // } becomes {"a":"bc"}.
-    paramString = paramString.replaceAll("\\s", "");
+    // Strips whitespace outside quoted values and keeps spaces inside values. For example, { "a": "b c"
+    // } becomes {"a":"b c"}.
+    paramString = stripWhitespaceOutsideStrings(paramString);
     this.activity.parseAreaData(paramString);
+  }
+  
+  private static String stripWhitespaceOutsideStrings(String s)
+  {
+    StringBuilder sb = new StringBuilder(s.length());
+    boolean inString = false;
+    boolean escaped = false;
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (inString) {
+        if (escaped) {
+          escaped = false;
+        } else if (c == '\\') {
+          escaped = true;
+        } else if (c == '"') {
+          inString = false;
+        }
+      } else if (c == '"') {
+        inString = true;
+      } else if (Character.isWhitespace(c)) {
+        continue;
+      }
+      sb.append(c);
+    }
+    return sb.toString();
   }
 }

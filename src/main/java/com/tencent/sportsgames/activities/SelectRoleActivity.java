@@ -185,23 +185,23 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
             Matcher matcher;
             Pattern pattern;
 
-            // The lazy pattern stops at the first ';', so the captured array must contain no
-            // whitespace and no ';' of its own, or it is truncated or not matched and stays null.
-            pattern = Pattern.compile("STD_DATA=(\\S*?);");
+            // The lazy pattern stops at the first ';', so the captured array must contain no ';' of
+            // its own, or it is truncated and stays null.
+            pattern = Pattern.compile("STD_DATA=(.*?);");
             matcher = pattern.matcher(data);
             if (matcher.find()) {
                 areaArr = JSON.parseArray(matcher.group(1));
             }
 
             JSONArray systemArr = null;
-            pattern = Pattern.compile("STD_SYSTEM_DATA=(\\S*?);");
+            pattern = Pattern.compile("STD_SYSTEM_DATA=(.*?);");
             matcher = pattern.matcher(data);
             if (matcher.find()) {
                 systemArr = JSON.parseArray(matcher.group(1));
             }
 
             JSONArray channelArr = null;
-            pattern = Pattern.compile("STD_CHANNEL_DATA=(\\S*?);");
+            pattern = Pattern.compile("STD_CHANNEL_DATA=(.*?);");
             matcher = pattern.matcher(data);
             if (matcher.find()) {
                 channelArr = JSON.parseArray(matcher.group(1));
@@ -359,7 +359,7 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
             JSONArray result = null;
             Matcher matcher;
             Pattern pattern;
-            pattern = Pattern.compile("STD_DATA=(\\S*?);");
+            pattern = Pattern.compile("STD_DATA=(.*?);");
             matcher = pattern.matcher(data);
             if (matcher.find()) {
                 result = JSON.parseArray(matcher.group(1));

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.mine.MineTestBase;
 import com.tencent.sportsgames.fragment.mine.MineDataFragment;
 import com.tencent.sportsgames.fragment.mine.MineFragment;
+import com.tencent.sportsgames.model.game.AreaModel;
 import com.tencent.sportsgames.model.discovery.ChannelModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.channel.ChannelHandler;
@@ -25,6 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectRoleActivityTest extends MineTestBase {
+    boolean spacedName;
+
+    @Override
+    protected void data(JSONObject db) {
+        if (spacedName) {
+            db.getJSONObject("serverLists").getJSONObject("fifa").getJSONArray("STD_DATA").getJSONObject(0).put("t", "电信 一区");
+        }
+    }
 
     // C10, C12, I6: a server chosen from the area list, its role found and bound, then shown on the Mine and Data tabs
     @Test
@@ -71,6 +81,22 @@ public class SelectRoleActivityTest extends MineTestBase {
         pick(1);
         waitFor(() -> activity.getString(R.string.have_no_game_info).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.mConfirmBtn.isEnabled());
+    }
+
+    // C10: a server's name is listed with its space
+    @Test
+    public void aServerNameKeepsItsSpace() throws Exception {
+        spacedName = true;
+        stopBackend();
+        startBackend();
+        loginQQ(QQ_OPENID);
+        ChannelModel channel = new ChannelModel();
+        channel.id = "fifa";
+        channel.type = 2;
+        Intent intent = new Intent().putExtra("channel", channel).putExtra("account", AccountHandler.getInstance().getQQAccount());
+        SelectRoleActivity activity = start(SelectRoleActivity.class, intent);
+        waitFor(() -> activity.mAreaModelList.size() == 2);
+        assertEquals("电信 一区", ((AreaModel) activity.mAreaModelList.get(0)).getServerModelList().get(0).serverName);
     }
 
     /** The rows of the Mine tab's data page, as laid out. */
