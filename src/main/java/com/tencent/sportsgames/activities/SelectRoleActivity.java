@@ -897,8 +897,8 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
             platformPos++;
         }
 
-        // The mobile branch reads the found entry directly, so a matching platform must exist.
-        if (isMobile) {
+        // The mobile branch reads the found entry directly, so it runs only when a matching platform exists.
+        if (isMobile && defaultPlatModel != null) {
             mRoleModel.systemId = defaultPlatModel.systemId;
             mRoleModel.systemKey = defaultPlatModel.system;
             mRoleModel.channelId = defaultPlatModel.channelId;
