@@ -134,10 +134,11 @@ public class SelectGameActivity extends BaseActivity implements PagingScrollHelp
     }
 
     /**
-     * Only stores the count; the label is not refreshed here.
+     * Stores the count and refreshes the label.
      */
     public void selectNumChange(int selectNum){
         gameNumber=selectNum;
+        gameNum.setText(getGameNumberStyle());
     }
 
     private void resetIndicate(){
