@@ -151,7 +151,7 @@ public class SecondaryChannelActivity extends BaseActivity {
      */
     public int findItem() {
         if (list == null) return 0;
-        if (currentID.equals("special")) {
+        if ("special".equals(currentID)) {
             return list.size() - 1;
         } else {
             for (int i = 0; i < list.size(); i++) {
