@@ -105,7 +105,7 @@ public class WarReportActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code, String msg) {
-
+                    initEmptyBind();
                 }
             });
             // Marks the week report read as soon as the request is sent, not after it returns. The
@@ -128,7 +128,7 @@ public class WarReportActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code, String msg) {
-
+                    initEmptyBind();
                 }
             });
             // Month counterpart of the read-and-broadcast step above.
@@ -173,8 +173,9 @@ public class WarReportActivity extends BaseActivity {
         lv_desc.setVisibility(View.GONE);
         Logger.log("Dana", "initEmptyBind");
         // Uses the same description area as the unbound state but without a click target. Any
-        // listener set earlier by initUnBind is left in place.
+        // listener set earlier by initUnBind is cleared.
         tv_Desc.setText(R.string.wp_desc_empty);
+        tv_Desc.setOnClickListener(null);
     }
 
     private void checkIfBind() {
