@@ -395,7 +395,7 @@ public class AccountInfoActivity extends BaseActivity {
      */
     public void setTextViewDrawable(TextView textView){
         Drawable drawable = getResources().getDrawable(R.drawable.right_arrow);
-        textView.setCompoundDrawables(null, null, drawable, null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         textView.setCompoundDrawablePadding(15);
     }
 
