@@ -23,6 +23,7 @@ final class ReBindCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
+        ReBindPhoneActivity.leftTime = 60;
         activity.getCode.setClickable(true);
         activity.getCode.setText("获取验证码");
     }
