@@ -700,6 +700,7 @@ public class CreateSubjectActivity extends BaseActivity {
             }else{
                 onBackPressed();
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
