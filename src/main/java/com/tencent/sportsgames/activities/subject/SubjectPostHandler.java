@@ -2,6 +2,7 @@ package com.tencent.sportsgames.activities.subject;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.sportsgames.helper.OpenUrlHelper;
@@ -84,7 +85,7 @@ final class SubjectPostHandler extends MyTextHttpResponseHandler {
                 intent.putExtra("model", (Serializable) topicModelBaseObject.data);
                 activity.setResult(Activity.RESULT_OK, intent);
             } else {
-                OpenUrlHelper.openActivityByUrl(activity, "tencent-sportsgames://weex?weex_id=46&id=" + topicModelBaseObject.data.id + "&name=" + topicModelBaseObject.data.name);
+                OpenUrlHelper.openActivityByUrl(activity, "tencent-sportsgames://weex?weex_id=46&id=" + topicModelBaseObject.data.id + "&name=" + Uri.encode(topicModelBaseObject.data.name));
             }
             activity.finish();
         } else if (topicModelBaseObject != null && !TextUtils.isEmpty(topicModelBaseObject.msg)) {
