@@ -37,7 +37,7 @@ final class PicUploadHandler extends MyTextHttpResponseHandler {
         super.onSuccess(statusCode, headers, responseString);
 
         BaseObject<PicUpModel> baseModel = Fast.parseObject(responseString, new PicUpTypeReference(this));
-        // An unparsable response or a nonzero outer ret leaves the picture's state unchanged.
+        // An unparsable response or a nonzero outer ret marks the picture as failed, like an inner failure.
         if (baseModel != null && baseModel.ret == 0 && baseModel.data != null) {
             PicUpModel pic = baseModel.data;
             // Success needs both inner ret 0 and a non-empty uuid.
@@ -56,18 +56,18 @@ final class PicUploadHandler extends MyTextHttpResponseHandler {
                 activity.successPicMap.put(picPath, picModel);
                 return;
             }
-            // An inner failure does not downgrade a picture already marked "success".
-            if (activity.picMap.containsKey(picPath)) {
-                PicModel picModel = activity.picMap.get(picPath);
-                if (!"success".equals(picModel.state)) {
-                    picModel.state = "fail";
-                }
-                return;
-            }
-            PicModel picModel = new PicModel();
-            picModel.state = "fail";
-            activity.picMap.put(picPath, picModel);
         }
+        // A failure does not downgrade a picture already marked "success".
+        if (activity.picMap.containsKey(picPath)) {
+            PicModel picModel = activity.picMap.get(picPath);
+            if (!"success".equals(picModel.state)) {
+                picModel.state = "fail";
+            }
+            return;
+        }
+        PicModel picModel = new PicModel();
+        picModel.state = "fail";
+        activity.picMap.put(picPath, picModel);
     }
 
     @Override
