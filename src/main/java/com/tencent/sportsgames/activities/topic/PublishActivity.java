@@ -503,9 +503,12 @@ public class PublishActivity extends BaseActivity {
 
         // Without a user or a bound phone, the draft, picture selector and report parameter are
         // all skipped.
-        if (!checkIsBindPhone()) {
-            return;
+        if (checkIsBindPhone()) {
+            initContent();
         }
+    }
+
+    private void initContent() {
         // A new post restores the saved draft, while an edit rebuilds its blocks from the server
         // HTML.
         if (pageContent == null) {
@@ -838,6 +841,8 @@ public class PublishActivity extends BaseActivity {
                 // Leaving phone binding without success closes the page.
                 if (RESULT_OK != resultCode) {
                     finish();
+                } else {
+                    initContent();
                 }
                 break;
             case SELECT_SUBJECT:
@@ -1229,6 +1234,7 @@ public class PublishActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isNeedSaveDraft()) {
                 saveDraftDialog();
+                return true;
             } else {
                 onBackPressed();
             }
