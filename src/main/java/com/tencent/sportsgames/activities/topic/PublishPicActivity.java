@@ -1135,7 +1135,7 @@ public class PublishPicActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // The result of super.onKeyDown is still returned after the draft prompt or back handling.
+        // Back is consumed here after the draft prompt or back handling; other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //是否需要保存草稿
             if (isNeedSaveDraft()) {
@@ -1143,7 +1143,7 @@ public class PublishPicActivity extends BaseActivity {
             } else {
                 onBackPressed();
             }
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
