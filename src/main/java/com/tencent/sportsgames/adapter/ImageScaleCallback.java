@@ -34,11 +34,11 @@ final class ImageScaleCallback
         // both calls.
         if(f1 > i)
         {
-            PhotoUtil.zoomBitmapToFixHeight(bitmap, i);
+            bitmap = PhotoUtil.zoomBitmapToFixHeight(bitmap, i);
         }
         if(f > j)
         {
-            PhotoUtil.zoomBitmapToFixWidth(bitmap, j);
+            bitmap = PhotoUtil.zoomBitmapToFixWidth(bitmap, j);
         }
         // FIT_CENTER keeps the aspect ratio and centres the image inside the view.
         holder.original.setScaleType(ImageView.ScaleType.FIT_CENTER);
