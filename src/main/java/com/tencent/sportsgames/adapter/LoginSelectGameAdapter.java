@@ -72,11 +72,12 @@ public class LoginSelectGameAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
 
             try {
                 // The icon is looked up by reflection, using model.id as a field name in
-                // R.drawable. A missing field throws, is swallowed, and leaves the recycled
-                // holder's previous image.
+                // R.drawable. A missing field throws, is logged, and leaves the tile with no
+                // image.
                 gameHolder.gameImage.setImageDrawable(context.getResources().getDrawable(R.drawable.class.getField(model.id).getInt(null)));
             } catch (Exception e) {
                 e.printStackTrace();
+                gameHolder.gameImage.setImageDrawable(null);
             }
             gameHolder.gameName.setText(model.name);
             if (selectList.get(position))
@@ -94,6 +95,8 @@ public class LoginSelectGameAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                     // Every header except the first gets 18.67dp of top spacing. For example,
                     // density 3 gives (int)56.01 = 56px.
                     viewHolder.channelTitle.setPadding(0, (int)(18.67 * ScreenUtils.getScreenDensity(context)), 0, 0);
+                } else {
+                    viewHolder.channelTitle.setPadding(0, 0, 0, 0);
                 }
             }
         }
