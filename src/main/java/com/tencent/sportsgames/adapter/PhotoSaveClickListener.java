@@ -55,8 +55,17 @@ final class PhotoSaveClickListener
                     File file = new File(AppConstants.SYSTEM_CAMERA_DIR + "/" + System.currentTimeMillis() + "_" + bitmap.getWidth() + "_" + bitmap.getHeight() + ".jpg");
                     FileOutputStream stream = new FileOutputStream(file);
                     // Quality 100 is the highest JPEG quality setting.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    stream.flush();
+                    try
+                    {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        stream.flush();
+                    }
+                    catch(Exception writeException)
+                    {
+                        stream.close();
+                        file.delete();
+                        throw writeException;
+                    }
                     stream.close();
                     // The bitmap must not be drawn or read after it is recycled.
                     if(!bitmap.isRecycled())
