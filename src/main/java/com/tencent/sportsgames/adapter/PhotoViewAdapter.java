@@ -143,25 +143,31 @@ public class PhotoViewAdapter extends BasePagerAdapter<String> {
             File newfile = new File(path);
             int byteread;
             // When the source does not exist, nothing is written but the built path is still
-            // returned. An exception thrown before the path is assigned returns "".
+            // returned. Any exception returns "".
             if (oldfile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(pathname); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newfile);
-                byte[] buffer = new byte[1444];
-                int length;
-                int bytesum = 0;
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    length = byteread;
-                    bytesum += length; // 字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, length);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newfile);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        int length;
+                        int bytesum = 0;
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            length = byteread;
+                            bytesum += length; // 字节数 文件大小
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, length);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            path = "";
         }
         return path;
     }
