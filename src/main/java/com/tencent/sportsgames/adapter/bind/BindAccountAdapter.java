@@ -2,6 +2,8 @@ package com.tencent.sportsgames.adapter.bind;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +60,10 @@ public class BindAccountAdapter extends BaseRecyclerAdapter<BindAccountAdapter.V
         if(model.openid.equals(AccountHandler.getInstance().getAccountId())){
             holder.btnUnBind.setBackgroundColor(context.getResources().getColor(R.color.global_dark_gray));
             holder.btnUnBind.setTextColor(context.getResources().getColor(R.color.text_light_black_color));
+            holder.btnUnBind.setOnClickListener(null);
         }else if(!model.openid.equals(AccountHandler.getInstance().getAccountId())){
+            holder.btnUnBind.setBackground(holder.unBindBg == null ? null : holder.unBindBg.newDrawable());
+            holder.btnUnBind.setTextColor(holder.unBindTextColors);
             holder.btnUnBind.setOnClickListener(new UnBindClickListener(this, model));
         }
         // WeChat rows in a type-2 channel are grayed out. The manage listener is still attached,
@@ -67,6 +72,9 @@ public class BindAccountAdapter extends BaseRecyclerAdapter<BindAccountAdapter.V
                 && ((BindManagerActivity) context).channelModel.type == 2) {
             holder.manager_btn.setTextColor(context.getResources().getColor(R.color.text_light_black_color));
             holder.manager_btn.setBackground(context.getResources().getDrawable(R.drawable.bg_theme_gray_border_normal));
+        } else {
+            holder.manager_btn.setTextColor(holder.managerTextColors);
+            holder.manager_btn.setBackground(holder.managerBg);
         }
         holder.manager_btn.setOnClickListener(new ManageClickListener(this, model));
     }
@@ -77,6 +85,10 @@ public class BindAccountAdapter extends BaseRecyclerAdapter<BindAccountAdapter.V
         RCImageView pic;
         TextView manager_btn;
         Button btnUnBind;
+        ColorStateList unBindTextColors;
+        Drawable.ConstantState unBindBg;
+        ColorStateList managerTextColors;
+        Drawable managerBg;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -86,6 +98,10 @@ public class BindAccountAdapter extends BaseRecyclerAdapter<BindAccountAdapter.V
             // The manage button is bound to the add_role view.
             manager_btn = itemView.findViewById(R.id.add_role);
             btnUnBind = itemView.findViewById(R.id.btnUnBind);
+            unBindTextColors = btnUnBind.getTextColors();
+            unBindBg = btnUnBind.getBackground() == null ? null : btnUnBind.getBackground().getConstantState();
+            managerTextColors = manager_btn.getTextColors();
+            managerBg = manager_btn.getBackground();
         }
     }
 
