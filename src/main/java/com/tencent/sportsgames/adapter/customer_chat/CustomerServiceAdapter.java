@@ -152,6 +152,8 @@ public class CustomerServiceAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
             AnswerModel answerModel = (AnswerModel) data.get(position);
             if (answerModel.problem != null) {
                 textAnswerHolder.title.setText(answerModel.problem.getProblemTitle());
+            } else {
+                textAnswerHolder.title.setText("");
             }
             textAnswerHolder.content.setText(answerModel.content);
             // 点赞逻辑
