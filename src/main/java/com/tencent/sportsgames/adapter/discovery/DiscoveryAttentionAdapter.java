@@ -255,11 +255,15 @@ public class DiscoveryAttentionAdapter extends BaseRecyclerAdapter<RecyclerView.
                 }
 
                 // The player avatar and the click on the comment area are set only when a player
-                // id exists. The avatar arrives through a callback, after bind returns.
+                // id exists, and cleared otherwise. The avatar arrives through a callback, after
+                // bind returns.
                 if (!TextUtils.isEmpty(dynamicModel.content.player.player_id)) {
                     ImageLoader.loadImageBitmap(context, dynamicModel.content.player.player_avatar, new PlayerCommentImageCallback(this, itemHolder));
 
                     itemHolder.commentLayout.setOnClickListener(new AttentionPlayerClickListener(this, dynamicModel));
+                } else {
+                    itemHolder.pic1.setImageDrawable(null);
+                    itemHolder.commentLayout.setOnClickListener(null);
                 }
 
                 itemHolder.time.setText(TimeUtil.dateTimeToMomentCN(TimeUtil.parseStringToDate(dynamicModel.dtTime)));
@@ -281,10 +285,9 @@ public class DiscoveryAttentionAdapter extends BaseRecyclerAdapter<RecyclerView.
                 final String name = TextUtils.isEmpty(dynamicModel.content.user.nickname) ? "" : dynamicModel.content.user.nickname;
                 final String pic = TextUtils.isEmpty(dynamicModel.content.user.pic) ? "" : dynamicModel.content.user.pic;
 
-                // toUser is read without a null check. A follow row without it throws, and the
-                // catch leaves the row as far as it got.
-                final String toName = TextUtils.isEmpty(dynamicModel.content.toUser.nickname) ? "" : dynamicModel.content.toUser.nickname;
-                final String toPic = TextUtils.isEmpty(dynamicModel.content.toUser.pic) ? "" : dynamicModel.content.toUser.pic;
+                // A follow row without toUser gets an empty target name and picture.
+                final String toName = dynamicModel.content.toUser == null || TextUtils.isEmpty(dynamicModel.content.toUser.nickname) ? "" : dynamicModel.content.toUser.nickname;
+                final String toPic = dynamicModel.content.toUser == null || TextUtils.isEmpty(dynamicModel.content.toUser.pic) ? "" : dynamicModel.content.toUser.pic;
 
                 ImageLoader.displayImage(itemHolder.itemView, itemHolder.avatar, UrlUtil.picHeadUrl(pic), R.drawable.default_avatar);
                 itemHolder.name.setText(name);
@@ -298,9 +301,10 @@ public class DiscoveryAttentionAdapter extends BaseRecyclerAdapter<RecyclerView.
 
                 itemHolder.avatar.setOnClickListener(new AttentionUserClickListener(this, dynamicModel));
 
-                itemHolder.authorName.setOnClickListener(new ToUserPageClickListener(this, dynamicModel));
+                // Without toUser there is no page to open, so the target name and picture get no tap.
+                itemHolder.authorName.setOnClickListener(dynamicModel.content.toUser == null ? null : new ToUserPageClickListener(this, dynamicModel));
 
-                itemHolder.authorAvatar.setOnClickListener(new ToUserProfileClickListener(this, dynamicModel));
+                itemHolder.authorAvatar.setOnClickListener(dynamicModel.content.toUser == null ? null : new ToUserProfileClickListener(this, dynamicModel));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -310,7 +314,7 @@ public class DiscoveryAttentionAdapter extends BaseRecyclerAdapter<RecyclerView.
                 UserForumOperationViewHolder itemHolder = (UserForumOperationViewHolder) holder;
                 final AttentionDynamicModel dynamicModel = (AttentionDynamicModel) data.get(position);
                 // Forum lookup goes by the tag id as a string. An unknown id gives null, and then
-                // the forum name and avatar are not set.
+                // the forum name and avatar are cleared.
                 ForumModel form = ForumHandler.getInstance().getForm(String.valueOf(dynamicModel.content.tag.tag_id));
 
                 final String name = TextUtils.isEmpty(dynamicModel.content.user.nickname) ? "" : dynamicModel.content.user.nickname;
@@ -323,6 +327,9 @@ public class DiscoveryAttentionAdapter extends BaseRecyclerAdapter<RecyclerView.
                 if (form != null) {
                     itemHolder.forumName.setText(form.name);
                     ImageLoader.displayImage(itemHolder.itemView, itemHolder.forumAvatar, UrlUtil.fixImageUrl(form.pic), 0);
+                } else {
+                    itemHolder.forumName.setText("");
+                    itemHolder.forumAvatar.setImageDrawable(null);
                 }
 
                 itemHolder.time.setText(TimeUtil.dateTimeToMomentCN(TimeUtil.parseStringToDate(dynamicModel.dtTime)));
@@ -418,6 +425,7 @@ public class DiscoveryAttentionAdapter extends BaseRecyclerAdapter<RecyclerView.
             }
 
         } else if (holder instanceof PGCCommentViewHolder) {
+            try {
             PGCCommentViewHolder itemHolder = (PGCCommentViewHolder) holder;
             final AttentionDynamicModel dynamicModel = (AttentionDynamicModel) data.get(position);
             final String articleID = getArticleID(dynamicModel);
@@ -530,6 +538,9 @@ public class DiscoveryAttentionAdapter extends BaseRecyclerAdapter<RecyclerView.
             itemHolder.likeLayout.setOnClickListener(new PgcCommentLikeClickListener(this, dynamicModel, articleID, itemHolder, position));
 
             itemHolder.comment.setOnClickListener(new CommentNewsPageClickListener(this, dynamicModel, articleID));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
         } else if (holder instanceof PGCPageViewHolder) {
             try {
