@@ -34,8 +34,13 @@ public class DiscoveryChannelTopAdapter extends BaseRecyclerAdapter<DiscoveryCha
         public TextView name;
         public ImageView redPoint;
         public RelativeLayout rLauout;
+        private final int padLeft, padTop, padRight, padBottom;
         public ViewHolder(View view) {
             super(view);
+            padLeft = view.getPaddingLeft();
+            padTop = view.getPaddingTop();
+            padRight = view.getPaddingRight();
+            padBottom = view.getPaddingBottom();
             pic = (ImageView) view.findViewById(R.id.adv_pic);
             name = (TextView) view.findViewById(R.id.adv_name);
             redPoint = (ImageView)view.findViewById(R.id.activity_redpoint);
@@ -76,6 +81,8 @@ public class DiscoveryChannelTopAdapter extends BaseRecyclerAdapter<DiscoveryCha
         // The last entry drops its padding to 0 on all sides.
         if (pos == getItemCount() - 1) {
             holder.itemView.setPadding(0, 0, 0, 0);
+        } else {
+            holder.itemView.setPadding(holder.padLeft, holder.padTop, holder.padRight, holder.padBottom);
         }
     }
 }
