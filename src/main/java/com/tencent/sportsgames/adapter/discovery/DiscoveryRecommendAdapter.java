@@ -34,6 +34,8 @@ public class DiscoveryRecommendAdapter extends BaseRecyclerAdapter<RecyclerView.
         public TextView desc;
         public TextView fans;
         public TextView attention;
+        public int itemLeftMargin;
+        public int itemRightMargin;
 
         public ViewHolder(View view) {
             super(view);
@@ -45,6 +47,9 @@ public class DiscoveryRecommendAdapter extends BaseRecyclerAdapter<RecyclerView.
             desc = (TextView) view.findViewById(R.id.desc);
             fans = (TextView) view.findViewById(R.id.fans);
             attention = (TextView) view.findViewById(R.id.attention);
+            LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) item.getLayoutParams();
+            itemLeftMargin = itemParams.leftMargin;
+            itemRightMargin = itemParams.rightMargin;
         }
     }
 
@@ -112,6 +117,10 @@ public class DiscoveryRecommendAdapter extends BaseRecyclerAdapter<RecyclerView.
             if (pos == 0) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vh.item.getLayoutParams();
                 layoutParams.setMargins(UiUtils.dp2px(context.getApplicationContext(), 20.0F), 0, UiUtils.dp2px(context.getApplicationContext(), 8.0F), 0);
+                vh.item.setLayoutParams(layoutParams);
+            } else {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vh.item.getLayoutParams();
+                layoutParams.setMargins(vh.itemLeftMargin, 0, vh.itemRightMargin, 0);
                 vh.item.setLayoutParams(layoutParams);
             }
             PersonalModel model = getItem(pos);
