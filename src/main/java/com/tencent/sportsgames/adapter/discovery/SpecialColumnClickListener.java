@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.adapter.discovery;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.tencent.sportsgames.aop.RejectClickAspect;
@@ -60,7 +61,7 @@ class SpecialColumnClickListener implements View.OnClickListener {
                 // Reported before navigating, so the click is recorded even if opening the page
                 // does not succeed.
                 BeaconHelper.reportUserAction("click_column_detail", beaconMap);
-                String weexUrl = "tencent-sportsgames://weex?weex_id=28&id=" + model.id + "&title=" + model.title + "&head_picture=" + model.head_picture + "&introduction=" + model.introduction;
+                String weexUrl = "tencent-sportsgames://weex?weex_id=28&id=" + model.id + "&title=" + Uri.encode(model.title) + "&head_picture=" + Uri.encode(model.head_picture) + "&introduction=" + Uri.encode(model.introduction);
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, weexUrl);
             }
         }
