@@ -87,8 +87,8 @@ public class WarReportListAdapter extends BaseAdapter {
      * android.view.ViewGroup)
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Only newly created rows are bound; a recycled view is returned unchanged.
-        if (convertView == null) {
+        // Every row is bound, whether newly created or recycled.
+        {
             // A ViewHolder keeps references to children views to avoid unneccessary calls
             // to findViewById() on each row.
             WarReportListAdapter.ViewHolder holder = new WarReportListAdapter.ViewHolder();

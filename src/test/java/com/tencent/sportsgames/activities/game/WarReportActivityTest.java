@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.activities.game;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,10 @@ public class WarReportActivityTest extends HomeTestBase {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertNotNull(list.getAdapter().getView(0, null, list));
+        // a row that scrolled away is reused for another report, and shows that report
+        TextView second = list.getAdapter().getView(1, null, list).findViewById(R.id.wp_list_text);
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(second.getText().toString(), ((TextView) reused.findViewById(R.id.wp_list_text)).getText().toString());
     }
 
     @Test
