@@ -120,8 +120,8 @@ public abstract class GroupAdapter<C extends RecyclerView.ViewHolder, S extends 
         }
 
         // Adds the row for the first group's header, which the loop skips. With no groups the
-        // result is still 1, and that lone row is treated as content.
-        totalContentCount += 1;
+        // result is 0.
+        if (headerCount > 0) { totalContentCount += 1; }
 
         return totalContentCount;
     }
