@@ -69,10 +69,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Call this method when exiting the application.
      */
     public static void releaseOnExit() {
-        // Closes regardless of the reference count and outside the lock.
-        if (databaseHelper != null) {
-            databaseHelper.close();
-            databaseHelper = null;
+        // Closes only when no reference is held; otherwise the last release closes it.
+        synchronized (INSTANCE_LOCK) {
+            if (databaseHelper != null && count <= 0) {
+                databaseHelper.close();
+                databaseHelper = null;
+            }
         }
     }
 
@@ -107,7 +109,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (contentValues != null && contentValues.size() > 0) {
             res = new ArrayList<Boolean>();
             DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(context);
-            SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
+            SQLiteDatabase db;
+            try {
+                db = dataBaseHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                DataBaseHelper.release();
+                throw e;
+            }
             db.beginTransaction();
             try {
                 for (ContentValues contentValue : contentValues) {
@@ -146,7 +154,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         long result = 0;
         if (contentValues != null && contentValues.size() > 0) {
             DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(context);
-            SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
+            SQLiteDatabase db;
+            try {
+                db = dataBaseHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                DataBaseHelper.release();
+                throw e;
+            }
             db.beginTransaction();
             try {
                 for (ContentValues contentValue : contentValues) {
@@ -199,7 +213,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(context);
         try {
             SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
-            db.update(table, values, where, whereArgs);
+            rows = db.update(table, values, where, whereArgs);
         } catch (Throwable e) {
             Log.e("dbUpdate", e.getMessage());
             throw e;
