@@ -13,13 +13,14 @@ final class AdImageDisplayCallback implements ImageLoader.CallBack {
 
     @Override
     public final void onPostProcess(Bitmap bitmap) {
-        // The countdown starts only after the image is shown, so a failed load never starts it.
+        // The countdown starts once the image is shown, or when the image fails to load.
         fragment.downTimer.start();
 
     }
 
     @Override
     public final void onLoadFail() {
+        fragment.downTimer.start();
     }
 
     @Override
