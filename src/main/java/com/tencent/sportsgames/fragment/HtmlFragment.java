@@ -271,7 +271,9 @@ public class HtmlFragment extends BaseFragment implements WebMoreDialogHelper.On
         }
         if (Build.VERSION.SDK_INT >= 21) {
             //设置混合内容模式
-            settings.setMixedContentMode(0);
+            // A secure page loads no plain-http scripts, which would reach the JS bridge; its
+            // plain-http pictures and media still load.
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setUserAgentString(settings.getUserAgentString() + " tiyue/" + VersionHelper.getVersionName());
