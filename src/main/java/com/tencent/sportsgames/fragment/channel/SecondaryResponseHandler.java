@@ -42,12 +42,14 @@ final class SecondaryResponseHandler extends MyTextHttpResponseHandler {
                 fragment.data.clear();
             }
 
-            fragment.data.addAll(data.data);
+            if (data != null && data.data != null) {
+                fragment.data.addAll(data.data);
+            }
             fragment.adapter.setData(fragment.data);
 
             // totalPage is pinned to the current page when the batch is empty or holds fewer items
             // than page. For example, page 3 returning 2 items sets totalPage to 3.
-            if (data.data.size() == 0 || data.data.size() < fragment.page) {//如果数据加载完了
+            if (data == null || data.data == null || data.data.size() == 0 || data.data.size() < fragment.page) {//如果数据加载完了
                 fragment.totalPage = fragment.page;
             }
             // Page advances after every successful batch, so the next load-more asks for the
