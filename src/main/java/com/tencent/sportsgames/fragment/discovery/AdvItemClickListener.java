@@ -38,17 +38,18 @@ final class AdvItemClickListener
         HashMap<String, String> params = new HashMap<>();
         params.put( "name", model.title);
         BeaconHelper.reportUserAction("click_advertise_small", params);
-        // model.url is rewritten in place, so the changed url is what later clicks on the same
-        // model start from.
-        if (model.url.contains("secondary"))
-            model.url = (model.url + "&channel=" + outer.fragment.channel.id);
-        if (model.url.contains("data"))
+        // The url is built in a local copy, so every click on the same model starts from the
+        // original model.url.
+        String url = model.url;
+        if (url.contains("secondary"))
+            url = (url + "&channel=" + outer.fragment.channel.id);
+        if (url.contains("data"))
         {
             // For "data" urls, everything after the first '&' is dropped before the channel is
             // added. For example, "a?data=1&x=2" on channel "top" becomes "a?data=1&channel=top".
-            model.url = model.url.split("&")[0];
-            model.url = (model.url + "&channel=" + outer.fragment.channel.id);
+            url = url.split("&")[0];
+            url = (url + "&channel=" + outer.fragment.channel.id);
         }
-        OpenUrlHelper.openActivityByUrl((BaseActivity)outer.fragment.getActivity(), model.url);
+        OpenUrlHelper.openActivityByUrl((BaseActivity)outer.fragment.getActivity(), url);
     }
 }
