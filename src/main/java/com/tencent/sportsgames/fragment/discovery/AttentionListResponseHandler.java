@@ -41,7 +41,7 @@ final class AttentionListResponseHandler extends MyTextHttpResponseHandler {
                 || attention_article != null && attention_article.ret == 0 && attention_article.data != null && attention_article.data.size() > 0) {
             // dynamic entries are at index 0, article entries at index 1
             BaseArray<AttentionDynamicModel> dynamic = (BaseArray) attention_dynamic.data.get(0);
-            BaseArray<AttentionArticleModel> article = (BaseArray) attention_article.data.get(1);
+            BaseArray<AttentionArticleModel> article = attention_article.data.size() > 1 ? (BaseArray) attention_article.data.get(1) : null;
             if (dynamic != null && dynamic.ret == 0 && dynamic.data != null
                     || article != null && article.ret == 0 && article.data != null) {
                 // Page 1 is a refresh, so earlier items are dropped and totalPage is reset to let
@@ -52,10 +52,10 @@ final class AttentionListResponseHandler extends MyTextHttpResponseHandler {
                 }
                 List<Object> dynamic1 = new ArrayList();
                 List<Object> article1 = new ArrayList();
-                if (dynamic != null) {
+                if (dynamic != null && dynamic.data != null) {
                     dynamic1.addAll(dynamic.data);
                 }
-                if (article != null) {
+                if (article != null && article.data != null) {
                     article1.addAll(article.data);
                 }
                 // mergeData decides how the two kinds of item are ordered in the list.
