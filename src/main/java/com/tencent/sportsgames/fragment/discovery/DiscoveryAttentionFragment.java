@@ -166,6 +166,7 @@ public class DiscoveryAttentionFragment extends BaseListFragment{
 			} else {
 				addAttenTion();
 			}
+			followopenID = "";
 		}
 		// Recommendations load whether or not the user is logged in.
 		getRecommend((DiscoveryAttentionFragment.CallBack) null);
@@ -209,7 +210,9 @@ public class DiscoveryAttentionFragment extends BaseListFragment{
 
 		// -1 marks that there are no more recommended users; nothing is requested.
 		if(attentionPage == -1){
-			UiUtils.makeToast(getContext(),"抱歉，暂无推荐用户哦~");
+			if (showtoast) {
+				UiUtils.makeToast(getContext(),"抱歉，暂无推荐用户哦~");
+			}
 			return;
 		}
 		RequestParams params = new RequestParams();
@@ -391,7 +394,7 @@ public class DiscoveryAttentionFragment extends BaseListFragment{
 			// addAll(list) adds only unconsumed items because taken ones were removed. E.g.
 			// dynamics 10:05, 10:01, 09:50 and article 10:03 give 10:05, 10:03, and leave 10:01
 			// and 09:50 in leftData for the next page.
-			if (it.hasNext()) {
+			if (list.size() > 0) {
 				// If nothing was merged, the rest is returned directly instead of being held back.
 				if(resultDatas.size() == 0){
 					resultDatas.addAll(list);
@@ -399,7 +402,7 @@ public class DiscoveryAttentionFragment extends BaseListFragment{
 				}
 				leftData.addAll(list);
 			}
-			if (it2.hasNext()) {
+			if (list2.size() > 0) {
 				if(resultDatas.size() == 0){
 					resultDatas.addAll(list2);
 					return resultDatas;
@@ -459,7 +462,7 @@ public class DiscoveryAttentionFragment extends BaseListFragment{
 				e.printStackTrace();
 			}
 		}
-		if (it.hasNext()) {
+		if (list.size() > 0) {
 			if(resultDatas.size() == 0){
 				resultDatas.addAll(list);
 				return resultDatas;

@@ -9,11 +9,17 @@ import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.LoginActivity;
 import com.tencent.sportsgames.activities.MainActivity;
 import com.tencent.sportsgames.activities.common.PhotoViewActivity;
+import com.tencent.sportsgames.model.attention.AttentionArticleModel;
+import com.tencent.sportsgames.model.attention.AttentionDynamicModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.util.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
@@ -58,6 +64,21 @@ public class DiscoveryAttentionFragmentTest extends HomeTestBase {
         assertEquals(0, tab.data.size());
         tap(tab.getView().findViewById(R.id.login_btn));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A page's posts and articles go newest first; what is left for the next page is not lost. */
+    @Test
+    public void thePostLeftWhenTheArticlesRunOutComesWithTheNextPage() throws Exception {
+        DiscoveryAttentionFragment tab = new DiscoveryAttentionFragment();
+        AttentionDynamicModel newest = new AttentionDynamicModel();
+        newest.dtTime = "2023-11-15 06:18:20";
+        AttentionDynamicModel older = new AttentionDynamicModel();
+        older.dtTime = "2023-11-15 06:10:00";
+        AttentionArticleModel article = new AttentionArticleModel();
+        article.opTimeStamp = TimeUtil.parseStringToDate("2023-11-15 06:15:00").getTime() / 1000;
+        assertEquals(Arrays.asList(newest, article),
+                tab.mergeData(new ArrayList<>(Arrays.asList(newest, older)), new ArrayList<>(Arrays.asList(article))));
+        assertEquals(Arrays.<Object>asList(older), tab.mergeData(new ArrayList<>(), new ArrayList<>()));
     }
 
     @Test
