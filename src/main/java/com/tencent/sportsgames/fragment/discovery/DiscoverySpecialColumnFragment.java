@@ -95,7 +95,7 @@ public class DiscoverySpecialColumnFragment extends BaseFragment{
         fragmentTransaction.replace(R.id.fragment_container,hotListFragment,SPECIAL_COLUMN_HOT);
         // commitAllowingStateLoss does not throw after state is saved, but such a commit can be
         // lost on restore.
-        fragmentTransaction.addToBackStack(null).commitAllowingStateLoss();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
