@@ -155,7 +155,7 @@ final class DiscoveryTopCallBack
             // The layout depends only on the first ad's type. Type 1 or 2 gives a horizontal list
             // of every ad; any other type gives a fixed icon header.
             DiscoveryAdvModel model =  advList.get(0);
-            if (1 == model.type || 2 == model.type)
+            if (model != null && (1 == model.type || 2 == model.type))
             {
                 fragment.advContainer.removeAllViews();
                 View listView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.discovery_top_header_list, null);
