@@ -45,6 +45,8 @@ final class HeaderScrollListener extends RecyclerView.OnScrollListener
         super.onScrolled(recyclerView, dx, dy);
         int firstPosition = manager.findFirstVisibleItemPosition();
         View firstView = manager.findViewByPosition(firstPosition);
+        if (firstView == null)
+            return;
         // Every item is assumed to be as wide as the first visible one.
         int itemWidth = firstView.getWidth();
         float margin = 20.0F * ScreenUtils.getScreenDensity(outer.fragment.getContext().getApplicationContext());
