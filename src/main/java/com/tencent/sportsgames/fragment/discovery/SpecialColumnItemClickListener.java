@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.fragment.discovery;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.tencent.sportsgames.base.activity.BaseActivity;
@@ -27,7 +28,7 @@ final class SpecialColumnItemClickListener implements BaseRecyclerAdapter.OnItem
             this.specialColumnListFragment.customXRecyclerView.notifyItemChanged(position);
             // id, title, head_picture and introduction are passed to the detail page as query
             // parameters.
-            OpenUrlHelper.openActivityByUrl((BaseActivity) this.specialColumnListFragment.getActivity(), "tencent-sportsgames://weex?weex_id=28&id=" + item.id + "&title=" + item.title + "&head_picture=" + item.head_picture + "&introduction=" + item.introduction);
+            OpenUrlHelper.openActivityByUrl((BaseActivity) this.specialColumnListFragment.getActivity(), "tencent-sportsgames://weex?weex_id=28&id=" + item.id + "&title=" + Uri.encode(item.title) + "&head_picture=" + Uri.encode(item.head_picture) + "&introduction=" + Uri.encode(item.introduction));
         }
     }
 }
