@@ -34,8 +34,8 @@ final class GameTagResponseHandler
             }
             // The list of items is wrapped in the first element of the batch response
             BaseArray pageData = (BaseArray) response.data.get(0);
-            if ((pageData != null) && (pageData.data != null)) {
-                pageData.data.size();
+            if ((pageData == null) || (pageData.data == null)) {
+                return;
             }
             // The first page replaces the list and later pages append to it.
             if (this.fragment.page == 1) {
