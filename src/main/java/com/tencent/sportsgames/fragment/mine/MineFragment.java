@@ -159,8 +159,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * handleIntent must run before jumpToData, which consumes the flag it sets. The arguments are
-     * never cleared, so every resume with the key re-selects the data page.
+     * handleIntent must run before jumpToData, which consumes the flag it sets. The key is removed
+     * from the arguments once read, so only the first resume re-selects the data page.
      */
     @Override
     public void onResume() {
@@ -231,6 +231,7 @@ public class MineFragment extends BaseFragment {
             if (bundle.containsKey("jumToData") && bundle.get("jumToData").equals("yes")){
                 // The value is "yes" here, so this always sets true.
                 isJumpToData = !TextUtils.isEmpty(getArguments().get("jumToData").toString());
+                bundle.remove("jumToData");
             }
         } catch (Exception e) {
             e.printStackTrace();
