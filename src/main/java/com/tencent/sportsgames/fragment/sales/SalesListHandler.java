@@ -46,12 +46,14 @@ final class SalesListHandler extends MyTextHttpResponseHandler {
             if (salesFragment.page == 1)
                 salesFragment.data.clear();
 
-            salesFragment.data.addAll(baseArray.data);
+            if (baseArray != null && baseArray.data != null)
+                salesFragment.data.addAll(baseArray.data);
             salesFragment.adapter.setData(salesFragment.data);
 
             // A page shorter than pageSize is the last one. For example, with pageSize 10 and 7
             // items on page 3, totalPage becomes 3.
-            if (baseArray.data.size() == 0 || baseArray.data.size() < salesFragment.pageSize) {
+            if (baseArray == null || baseArray.data == null
+                    || baseArray.data.size() == 0 || baseArray.data.size() < salesFragment.pageSize) {
                 salesFragment.totalPage = salesFragment.page;
             }
             salesFragment.page++;
