@@ -45,13 +45,14 @@ public class EmotionHtmlImageGetter implements Html.ImageGetter {
                 }
                 Drawable drawable = this.mResources.getDrawable(resId);
                 if (drawable != null) {
-                    // The first drawable's intrinsic size is stored in the fields, so later images
-                    // reuse it.
-                    if (this.mImageWidth == 0 || this.mImageHeight == 0) {
-                        this.mImageWidth = drawable.getIntrinsicWidth();
-                        this.mImageHeight = drawable.getIntrinsicHeight();
+                    // When no size was given, each drawable uses its own intrinsic size.
+                    int width = this.mImageWidth;
+                    int height = this.mImageHeight;
+                    if (width == 0 || height == 0) {
+                        width = drawable.getIntrinsicWidth();
+                        height = drawable.getIntrinsicHeight();
                     }
-                    drawable.setBounds(0, 0, this.mImageWidth, this.mImageHeight);
+                    drawable.setBounds(0, 0, width, height);
                 }
                 return drawable;
             }
