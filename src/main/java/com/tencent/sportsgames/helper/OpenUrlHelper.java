@@ -93,7 +93,7 @@ public class OpenUrlHelper {
                                 // Every parameter is URL-decoded into the bundle as a string. A
                                 // key whose decoding throws is left out.
                                 bundle.putString(key, URLDecoder.decode(urlParseResult.params.get(key), "UTF-8"));
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -168,7 +168,7 @@ public class OpenUrlHelper {
                                 for (String key : urlParseResult.params.keySet()) {
                                     try {
                                         hashMap.put(key, URLDecoder.decode(urlParseResult.params.get(key), "UTF-8"));
-                                    } catch (UnsupportedEncodingException e) {
+                                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                         e.printStackTrace();
                                     }
                                 }
@@ -238,7 +238,7 @@ public class OpenUrlHelper {
                 String value = URLDecoder.decode(urlParseResult.params.get(key), "UTF-8");
                 bundle.putString(key, value);
                 hashMap.put(key, value);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

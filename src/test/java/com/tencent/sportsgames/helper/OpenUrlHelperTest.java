@@ -63,6 +63,14 @@ public class OpenUrlHelperTest extends CoreTestBase {
     }
 
     @Test
+    public void aParameterWithAStrayPercentIsLeftOutAndTheScreenStillOpens() {
+        Intent weex = open("tencent-sportsgames://weex?weex_id=1&id=PGC_2002_1&name=100%");
+        assertEquals(WeexCenter.getInstance().getWeexCls("1").getName(), weex.getComponent().getClassName());
+        assertEquals("PGC_2002_1", ((SerializableHashMap) weex.getSerializableExtra("weex_map")).getMap().get("id"));
+        assertNull(weex.getStringExtra("name"));
+    }
+
+    @Test
     public void loginOpensOnlyForAGuestAndAnUnknownHeadAsksForAnUpdate() {
         AccountHandler.getInstance().setChiefQQAccount(new QQAccount("QQ0000000000000000000000000001", "token", Long.MAX_VALUE));
         assertNull(open("tencent-sportsgames://login"));
