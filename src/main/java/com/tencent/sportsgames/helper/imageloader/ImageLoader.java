@@ -757,7 +757,7 @@ public class ImageLoader {
                 compressFile = list.get(0);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         if (compressFile != null) {
             Logger.log("1111", compressFile.length());
@@ -781,9 +781,12 @@ public class ImageLoader {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] bitmapdata = byteArrayOutputStream.toByteArray();
             FileOutputStream fos = new FileOutputStream(localFile);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             List<File> list = Luban
                     .with(context)
@@ -795,7 +798,7 @@ public class ImageLoader {
             }
 
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
 
         if (compressFile != null) {
