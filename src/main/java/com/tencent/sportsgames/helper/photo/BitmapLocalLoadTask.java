@@ -76,8 +76,9 @@ public class BitmapLocalLoadTask {
         String cacheKey = generalKey(imageUrl, reqWidth, reqHeight);
         // False means the view already has a task for this key, so nothing is restarted.
         if (checkImageTask(cacheKey, view)) {
-            if (getBitmapFromCache(String.valueOf(cacheKey)) != null) {
-                view.setImageBitmap(getBitmapFromCache(String.valueOf(cacheKey)));
+            Bitmap cached = getBitmapFromCache(String.valueOf(cacheKey));
+            if (cached != null) {
+                view.setImageBitmap(cached);
             } else {
                 BitmapLoadTask task = new BitmapLoadTask(view, imageUrl, reqWidth, reqHeight);
                 // The placeholder carries a weak link to the task, so a later request for the same
