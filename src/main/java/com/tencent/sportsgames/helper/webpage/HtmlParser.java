@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -23,7 +24,7 @@ import org.jsoup.select.Elements;
  */
 public class HtmlParser {
     private String mUrl;
-    private List<OnHtmlParserListener> mOnHtmlParserListenerList;
+    private volatile List<OnHtmlParserListener> mOnHtmlParserListenerList;
     private Thread mParseThread;
 
     public interface OnHtmlParserListener {
@@ -33,7 +34,7 @@ public class HtmlParser {
 
     public HtmlParser(String url) {
         mUrl = url;
-        mOnHtmlParserListenerList = new ArrayList<OnHtmlParserListener>();
+        mOnHtmlParserListenerList = new CopyOnWriteArrayList<OnHtmlParserListener>();
         mParseThread = null;
     }
 
@@ -111,9 +112,8 @@ public class HtmlParser {
                         continue;
                     }
 
-                    // The raw attribute value is not resolved against the page URL, so it may be
-                    // relative.
-                    String imageUrl = ele.attr("src");
+                    // The attribute value is resolved against the page URL.
+                    String imageUrl = ele.absUrl("src");
                     // Only all-lowercase or all-uppercase png/jpg/jpeg endings pass, so a
                     // mixed-case ending like ".Png" is skipped.
                     if (TextUtils.isEmpty(imageUrl) ||
@@ -134,8 +134,9 @@ public class HtmlParser {
     private void callOnHtmlDesParsed(String desc) {
         // The try wraps the whole loop, so one listener throwing skips the listeners after it.
         try {
-            if (mOnHtmlParserListenerList != null && mOnHtmlParserListenerList.size() > 0) {
-                for (OnHtmlParserListener listener : mOnHtmlParserListenerList) {
+            List<OnHtmlParserListener> listeners = mOnHtmlParserListenerList;
+            if (listeners != null && listeners.size() > 0) {
+                for (OnHtmlParserListener listener : listeners) {
                     listener.onHtmlDescParsed(desc);
                 }
             }
@@ -145,8 +146,9 @@ public class HtmlParser {
 
     private void callOnHtmlImageParsed(String imageUrl) {
         try {
-            if (mOnHtmlParserListenerList != null && mOnHtmlParserListenerList.size() > 0) {
-                for (OnHtmlParserListener listener : mOnHtmlParserListenerList) {
+            List<OnHtmlParserListener> listeners = mOnHtmlParserListenerList;
+            if (listeners != null && listeners.size() > 0) {
+                for (OnHtmlParserListener listener : listeners) {
                     listener.onHtmlImageParsed(imageUrl);
                 }
             }
@@ -156,7 +158,7 @@ public class HtmlParser {
 
     public void addOnHtmlParserListener(OnHtmlParserListener onHtmlParserListener) {
         if (mOnHtmlParserListenerList == null) {
-            mOnHtmlParserListenerList = new ArrayList<>();
+            mOnHtmlParserListenerList = new CopyOnWriteArrayList<>();
         }
         mOnHtmlParserListenerList.add(onHtmlParserListener);
     }
