@@ -36,7 +36,7 @@ public class ChatAnswerModel implements Serializable {
     /**
      * aid and qid become the answer id and problem id in AnswerModel.
      */
-    public class Ext {
+    public class Ext implements Serializable {
         public String aid; //答案ID
         public String pic;//图片
         public String summary;//摘要
