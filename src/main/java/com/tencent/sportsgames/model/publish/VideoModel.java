@@ -31,12 +31,12 @@ public class VideoModel implements Serializable {
         if (type.equals(VideoModel.TX_TYPE)) {
             return UrlHelper.txLink + "vid=" + vid;
         } else if (type.equals(VideoModel.BILIBILI_TYPE)) {
-            // The prefix check ignores case. For "av123" the stored vid becomes "123" and the link
+            // The prefix check ignores case. For "av123" the stored vid stays "av123" and the link
             // uses aid=123. A "bv" id keeps its prefix and is sent as bvid.
             if (vid.toLowerCase().startsWith("av")) {
-                vid = vid.substring(2);
-                bilibiliPicUrl = "https://api.bilibili.com/x/web-interface/view?aid=" + vid;
-                return UrlHelper.biliLink + "aid=" + vid;
+                String aid = vid.substring(2);
+                bilibiliPicUrl = "https://api.bilibili.com/x/web-interface/view?aid=" + aid;
+                return UrlHelper.biliLink + "aid=" + aid;
             } else if (vid.toLowerCase().startsWith("bv")) {
                 bilibiliPicUrl = "https://api.bilibili.com/x/web-interface/view?bvid=" + vid;
                 return UrlHelper.biliLink + "bvid=" + vid;
