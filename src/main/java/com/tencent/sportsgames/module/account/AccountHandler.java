@@ -50,18 +50,19 @@ public class AccountHandler {
 	 * loaded. After release, the next call builds a fresh instance and reloads from the database.
 	 */
 	public static AccountHandler getInstance() {
-		if (instance == null) {
+		AccountHandler result = instance;
+		if (result == null) {
 			synchronized (AccountHandler.class) {
-				if (instance == null) {
-					instance = new AccountHandler();
+				result = instance;
+				if (result == null) {
+					result = new AccountHandler();
+					// The stored rows are loaded under the lock before the instance is published.
+					result.init();
+					instance = result;
 				}
 			}
-			// This check and the load run outside the lock.
-			if (!instance.isLogin()) {
-				instance.init();
-			}
 		}
-		return instance;
+		return result;
 	}
 
 	public void init() {
@@ -226,7 +227,7 @@ public class AccountHandler {
 							record.get("img_url"),
 							record.get("wxnick_name"),
 							record.get("wximg_url"),
-							Long.parseLong(record.get("expire_in"))
+							System.currentTimeMillis()
 					);
 
 					try{
