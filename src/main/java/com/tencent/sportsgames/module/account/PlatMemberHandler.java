@@ -89,7 +89,7 @@ public class PlatMemberHandler
             if (callBack != null)
             {
                 callBack.onSuccess(member);
-                callBack.onFail();
+                callBack.onFinish();
             }
             setMajorAccount(majorAccount);
 
@@ -99,6 +99,7 @@ public class PlatMemberHandler
 
     public void setMajorAccount(String majorAccount)
     {
+        this.majorAccount = majorAccount;
         AccountHandler.getInstance().setMajorAccount(majorAccount);
 
     }
@@ -185,9 +186,8 @@ public class PlatMemberHandler
     {
         if (member == null)
         {
-            return;
+            member = new HashMap<>();
         }
-        member = new HashMap<>();
         member.put(key, bindMemberModel);
     }
 
