@@ -13,16 +13,19 @@ import java.util.HashMap;
  */
 public class RefreshTokenThread extends Thread {
     /**
-     * Static field, so constructing another thread replaces the account that any pending refresh
-     * will use.
+     * Static field read by refreshToken; each thread sets it to its own account before refreshing.
      */
     private static WxAccount account;
+    private final WxAccount threadAccount;
     private OnTokenRefreshListener onTokenRefreshListener;
 
     @Override
     public void run() {
         try {
-            refreshToken(onTokenRefreshListener);
+            synchronized (RefreshTokenThread.class) {
+                RefreshTokenThread.account = threadAccount;
+                refreshToken(onTokenRefreshListener);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,6 +34,7 @@ public class RefreshTokenThread extends Thread {
 
     public RefreshTokenThread(WxAccount account, OnTokenRefreshListener onTokenRefreshListener) {
         this.onTokenRefreshListener = onTokenRefreshListener;
+        this.threadAccount = account;
         RefreshTokenThread.account = account;
     }
 
@@ -54,8 +58,8 @@ public class RefreshTokenThread extends Thread {
                     params.put("refresh_token", account.getRefreshToken());
 //              通过refreshtoken同步刷新
                     WxAccessTokenInfo info = JSONObject.parseObject(MyHttpHandler.getInstance().syncGet("https://api.weixin.qq.com/sns/oauth2/refresh_token", params), WxAccessTokenInfo.class);
-                    // Any response except errcode 40030 is accepted and its fields are stored.
-                    if (info != null && info.errcode != 40030) {
+                    // Only a response carrying an access token is accepted and its fields are stored.
+                    if (info != null && !TextUtils.isEmpty(info.access_token)) {
                         account.setAccessToken(info.access_token);
                         account.setRefreshToken(info.refresh_token);
                         account.setLastRefreshTime(System.currentTimeMillis());
