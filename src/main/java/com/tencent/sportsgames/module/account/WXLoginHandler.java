@@ -51,6 +51,7 @@ public class WXLoginHandler {
 	public void startWxLogin() {
 		if (!isWxInstalled()) {
 			onNoInstallError();
+			return;
 		}
 		startWxLogin("wechat_sdk_sportsgames_test");
 	}
