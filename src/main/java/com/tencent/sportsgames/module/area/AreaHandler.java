@@ -69,9 +69,9 @@ public class AreaHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Requests only when gameId is in neither map. The request reports through callBack
+        // Requests only when gameId is missing from the map for the requested platform. The request reports through callBack
         // itself, so return here to avoid a second callback.
-        if(!mobileArea.containsKey(gameId) && !pcArea.containsKey(gameId)){//内存没有，缓存没有
+        if(isMobile ? !mobileArea.containsKey(gameId) : !pcArea.containsKey(gameId)){//内存没有，缓存没有
             requestAreaInfo(gameId,isMobile,callBack);
             return;
         }
