@@ -41,10 +41,13 @@ final class ArticleDetailResponseHandler extends MyTextHttpResponseHandler {
     }
 
     /**
-     * A network failure calls neither onFail nor any other callback.
+     * A network failure calls onFail.
      */
     public final void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
+        if (this.callBack != null) {
+            this.callBack.onFail();
+        }
     }
 
     public final void onFinish() {
