@@ -18,6 +18,7 @@ import com.tencent.sportsgames.backend.BackendServer;
 import com.tencent.sportsgames.cache.preference.SharedPreferencesUtil;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
+import com.tencent.sportsgames.module.channel.ChannelHandler;
 import com.tencent.sportsgames.module.account.WXLoginHandler;
 import com.tencent.sportsgames.util.ClickEffectUitl;
 import com.tencent.sportsgames.util.UiUtils;
@@ -67,6 +68,8 @@ public abstract class ShellTestBase {
         SportsGamesApplicationLike.exit();
         SportsGamesApplicationLike.logout();
         CacheDiskUtils.getInstance().clear();
+        // and the channel lists that the handler keeps from it, as on a new install
+        ChannelHandler.getInstance().reInit();
         JSONObject db = JSON.parseObject(new String(Files.readAllBytes(
                 Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json")), StandardCharsets.UTF_8));
         data(db);

@@ -105,9 +105,10 @@ public class ChannelHandler {
 	public void afterLoginInit() {
 		try {
 			mSortChannels = (ArrayList<ChannelModel>) CacheDiskUtils.getInstance().getSerializable(CacheHelper.getAccountCacheKey(SORT_CHANNEL_KEY));
-			// Any exception in this block falls back to mTop = true. A cache miss that throws here
-			// also skips the remote request.
-			mTop = ((String) CacheDiskUtils.getInstance().getSerializable(CacheHelper.getAccountCacheKey(TOP_CHANNEL_KEY))).equals("true");
+			// No stored mode (a first login) counts as true. Any exception in this block falls back
+			// to mTop = true and skips the remote request.
+			String top = (String) CacheDiskUtils.getInstance().getSerializable(CacheHelper.getAccountCacheKey(TOP_CHANNEL_KEY));
+			mTop = top == null || top.equals("true");
 			// This passes a null callback, so the response only refreshes mSortChannels and the
 			// account cache.
 			requestSortChannel(null);
@@ -147,17 +148,18 @@ public class ChannelHandler {
 			return null;
 		}
 		
-		if (mAllChannels == null || mAllChannels.isEmpty()) {
+		List<ChannelModel> channels = mAllChannels;
+		if (channels == null || channels.isEmpty()) {
 			// If nothing has been loaded yet, the built-in list is used. Lookups by id then work
 			// before the first network reply.
-			mAllChannels = getLocalSaveChannel();
+			channels = getLocalSaveChannel();
 		}
 		
-		int size = mAllChannels.size();
+		int size = channels.size();
 		for (int i=0;i<size;i++) {
-			if (fragmentId.equals(mAllChannels.get(i).id)) {
-				Logger.log("11111", "开始读取mAllChannels" + mAllChannels.get(i).toString());
-				return mAllChannels.get(i);
+			if (fragmentId.equals(channels.get(i).id)) {
+				Logger.log("11111", "开始读取mAllChannels" + channels.get(i).toString());
+				return channels.get(i);
 			}
 		}
 		

@@ -87,6 +87,9 @@ public class ChannelActivityTest extends HomeTestBase {
         assertEquals("data", edit.getStringExtra("type"));
 
         DataChannelActivity page = Robolectric.buildActivity(DataChannelActivity.class, edit).setup().get();
+        // both lists are shown before the edit begins: a list that comes later is not put in edit mode
+        rowWithText(page.findViewById(R.id.channel_recycler_own), "最强NBA");
+        rowWithText(page.findViewById(R.id.channelFragment), "FIFA足球世界");
         tap(page.findViewById(R.id.nav_bar_right_view));
         tap(rowWithText(page.findViewById(R.id.channelFragment), "FIFA足球世界"));
         tap(rowWithText(page.findViewById(R.id.channel_recycler_own), "最强NBA").findViewById(R.id.channel_delete));

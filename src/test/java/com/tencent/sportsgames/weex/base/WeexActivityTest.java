@@ -19,6 +19,7 @@ import com.tencent.sportsgames.backend.BackendServer;
 import com.tencent.sportsgames.cache.preference.SharedPreferencesUtil;
 import com.tencent.sportsgames.constant.AppConstants;
 import com.tencent.sportsgames.module.account.AccountHandler;
+import com.tencent.sportsgames.module.channel.ChannelHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
 import com.tencent.sportsgames.weex.WeexCenter;
 import com.tencent.sportsgames.util.UiUtils;
@@ -185,6 +186,9 @@ public class WeexActivityTest {
     public void aTabPageRendersInItsFragmentAndAgainAfterALoginAndALogout() throws Exception {
         BackendServer backend = BackendServer.start(0, Paths.get("stubs/com/tencent/sportsgames/backend/backend-data.json"));
         System.setProperty("sportsgames.backend", backend.url());
+        // the user's logout keeps their channel order as the logged-out one where there is none (ChannelHandler.Clear)
+        List<?> loggedOutOrder = ChannelHandler.getInstance().getLocalChannel();
+        boolean noLoggedOutOrder = loggedOutOrder == null || loggedOutOrder.isEmpty();
         try {
             WeexActivity host = Robolectric.buildActivity(WeexActivity.class).setup().get();
             // as the Mine tab's pager makes its 动态 page
@@ -211,6 +215,9 @@ public class WeexActivityTest {
             WeexPages.idle();
             assertFalse(((Map<?, ?>) fragment.mWeexParam.get("appInfo")).containsKey("openID"));
         } finally {
+            if (noLoggedOutOrder) {
+                ChannelHandler.getInstance().setLocalChannel(new ArrayList<>());
+            }
             System.clearProperty("sportsgames.backend");
             backend.stop();
         }
