@@ -310,6 +310,8 @@ public class CustomerServiceHandler {
                         ChatModel chatModel=JSON.parseObject(objects.getJSONObject("data").toJSONString(),ChatModel.class);
                         callBack.onSuccess(chatModel,false);
 
+                    }else{
+                        callBack.onFail("请求接口失败");
                     }
                 }
                    else{
@@ -320,6 +322,7 @@ public class CustomerServiceHandler {
             @Override
             public void onFinish() {
                 super.onFinish();
+                callBack.onFinish();
             }
 
             @Override
