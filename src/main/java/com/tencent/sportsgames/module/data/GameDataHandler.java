@@ -67,10 +67,10 @@ public class GameDataHandler {
     }
 
     public void getAppConfig(GameDataHandler.CallBack callBack) {
-        // A cache hit answers with isCache true and skips the network. A cached but empty map gets
-        // no callback at all.
+        // A cache hit answers with isCache true and skips the network. A cached but empty map is
+        // fetched again from the server.
         HashMap<String,String> list = (HashMap<String, String>) CacheDiskUtils.getInstance().getSerializable(GAME_DATA);
-        if (null == list) {
+        if (null == list || list.isEmpty()) {
             requestAppConfig(callBack);
         } else{
             if(list.size() > 0){
