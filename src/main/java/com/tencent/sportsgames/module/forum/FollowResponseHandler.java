@@ -50,6 +50,12 @@ final class FollowResponseHandler extends MyTextHttpResponseHandler {
         if (callBack != null) {
             callBack.onFail();
         }
+        if ("0".equals(followState) && !forumHandler.mSortForums.contains(forum)) {
+            forumHandler.mSortForums.add(forum);
+        } else {
+            forumHandler.mSortForums.remove(forum);
+        }
+        CacheHelper.putAccountCache(CacheHelper.getAccountCacheKey(forumHandler.SORT_FORUMS_KEY), forumHandler.mSortForums);
 
     }
 
