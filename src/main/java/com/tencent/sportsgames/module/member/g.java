@@ -36,7 +36,12 @@ final class g extends MyTextHttpResponseHandler {
             callBack.onFail(retObject == null ? -1 : retObject.ret, retObject == null ? null : retObject.msg);
             return;
         }
-        callBack.onSuccess(retObject.data.get(0).data);
+        BaseObject<HashMap<String, String>> first = retObject.data.get(0);
+        if (first.ret != 0) {
+            callBack.onFail(first.ret, first.msg);
+            return;
+        }
+        callBack.onSuccess(first.data);
     }
 
     @Override
