@@ -95,9 +95,7 @@ public class UserReadRecordHandler {
         if(userReadList == null){
             userReadList = new HashMap<>();
         }
-        if(userReadList.containsKey(model.id)){
-            mUserReadList = userReadList.get(model.id);
-        }
+        mUserReadList = getUserReadList(model);
         if(mUserReadList == null){
             mUserReadList = new ArrayList<>();
         }
@@ -105,6 +103,7 @@ public class UserReadRecordHandler {
         if (mUserReadList.indexOf(classesId) >= 0) {
             mUserReadList.remove(classesId);
             mUserReadList.add(classesId);
+            CacheDiskUtils.getInstance().put(CacheHelper.getAccountCacheKey(model.id + key), (Serializable) mUserReadList);
             return;
         }
 
