@@ -54,6 +54,7 @@ public class UserSearchRecordHandler {
 
     public void clearUserRead(){
         userSearchList = null;
+        lastRemove = "";
     }
 
     /**
@@ -78,6 +79,7 @@ public class UserSearchRecordHandler {
             userSearchList = new ArrayList<>();
         }
         userSearchList.clear();
+        lastRemove = "";
     }
 
     /**
@@ -89,6 +91,7 @@ public class UserSearchRecordHandler {
             userSearchList = new ArrayList<>();
         }
         userSearchList.clear();
+        lastRemove = "";
         CacheDiskUtils.getInstance().put(CacheHelper.getAccountCacheKey(key), (Serializable) userSearchList);
     }
 
