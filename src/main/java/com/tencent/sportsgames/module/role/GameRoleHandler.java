@@ -157,7 +157,7 @@ public class GameRoleHandler {
 					model.areaId = MapToValueUtils.parseIntObj(roleMap, "area");
 					// Provisional name built from the ids. getAreaName below may overwrite it once
 					// area data arrives.
-					model.areaName = parseAreaName(model.serverId, model.areaId);
+					model.areaName = parseAreaName(MapToValueUtils.parseIntObj(roleMap, "platid"), model.areaId);
 					model.roleLevel = "Lv " + MapToValueUtils.parseStringObj(roleMap, "level");
 					model.roleIsOnline = MapToValueUtils.parseIntObj(roleMap, "online");
 					model.roleLastLogin = MapToValueUtils.parseDateObj(roleMap, "lastlogintime");
