@@ -48,6 +48,7 @@ final class SearchTopicHandler extends MyTextHttpResponseHandler {
     @Override
     public final void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
+        if (callBack != null) callBack.onFail();
     }
 
     @Override
