@@ -58,14 +58,13 @@ final class CostTrackingGetCallback implements Callback {
 				DjcErrInfo errInfo = new DjcErrInfo();
 				errInfo.eid = DjcReportHandler.getRequestId();
 				errInfo.ec = "-103503";
-				// If the exception has no message, the StringBuilder constructor throws; the
-				// finish message then goes out without errInfo.
-				errInfo.msg = new StringBuilder(e.getMessage()).toString();
+				// An exception without a message is reported as "null" so errInfo is still attached.
+				errInfo.msg = new StringBuilder(String.valueOf(e.getMessage())).toString();
 				errInfo.target = url;
 
 				finishObject.errInfo = errInfo;
 			}catch(Exception epx){
-				e.printStackTrace();
+				epx.printStackTrace();
 			}
 
 			responseHandler.sendFinishMessage(finishObject);
