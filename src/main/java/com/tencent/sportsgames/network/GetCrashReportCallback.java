@@ -51,7 +51,10 @@ final class GetCrashReportCallback implements Callback {
 
 	@Override
 	public final void onResponse(final Call call, final Response response) throws IOException {
-		if (this.responseHandler == null) return;
+		if (this.responseHandler == null) {
+			if (response.body() != null) response.body().close();
+			return;
+		}
 		try {
 			final Header[] headers = new Header[response.headers().size()];
 			for (final String name : response.headers().names()) {
@@ -68,6 +71,7 @@ final class GetCrashReportCallback implements Callback {
 			CrashReport.postCatchedException(new DefinedError("请求" + this.requestPath + "失败；" +e.getMessage()));
 			responseHandler.sendFailureMessage(0, null, e.getMessage(), e);
 		} finally {
+			if (response.body() != null) response.body().close();
 			// Unlike onFailure, this finish message is null rather than a FinishObject.
 			responseHandler.sendFinishMessage(null);
 		}
