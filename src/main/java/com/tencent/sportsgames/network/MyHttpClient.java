@@ -112,6 +112,7 @@ public class MyHttpClient {
         Request request = requestBuilder.build();
         Response response = null;
         String result = "";
+        OkHttpClient callClient = client;
         try {
             // A fresh store per call, cleared first, means only the cookies passed in are sent.
             // Each cookie is filed under this request's URI so the jar matches it to the same
@@ -124,10 +125,9 @@ public class MyHttpClient {
                 }
             }
             // newBuilder() keeps the connection pool and dispatcher of the current client and only
-            // swaps in the new cookie jar. The field is replaced, so later calls on this instance
-            // run with the jar from the most recent request. If cookie setup throws, the request
-            // still goes out on the previous client.
-            client = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
+            // swaps in the new cookie jar. The new client is kept local to this call. If cookie
+            // setup throws, the request still goes out on the shared client.
+            callClient = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                       .readTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                       .writeTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                       .build();
@@ -136,7 +136,7 @@ public class MyHttpClient {
         }
 
         try {
-            response = client.newCall(request).execute();
+            response = callClient.newCall(request).execute();
             // string() reads the whole body into memory. The finally block closes the response so
             // its connection can go back to the pool.
             result = response.body().string();
@@ -200,6 +200,7 @@ public class MyHttpClient {
         requestBuilder.url(absUrl);
         Request request = requestBuilder.build();
 
+        OkHttpClient callClient = client;
         try {
             CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
             cookieManager.getCookieStore().removeAll();
@@ -208,12 +209,12 @@ public class MyHttpClient {
                     cookieManager.getCookieStore().add(request.url().uri(), cookie);
                 }
             }
-            client = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            callClient = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .build();
         } catch (Exception e) {
-            // The failure is reported to Bugly and the request still runs on the previous client.
+            // The failure is reported to Bugly and the request still runs on the shared client.
             CrashReport.postCatchedException(new DefinedError("生成请求client失败"+e.getMessage()));
             e.printStackTrace();
         }
@@ -226,7 +227,7 @@ public class MyHttpClient {
 
         // The callback receives the final url with its query, the cookies and the cost record, so
         // it can finish the timing report.
-        client.newCall(request).enqueue(new CostTrackingGetCallback(this,responseHandler,absUrl,cookies,costInfo));
+        callClient.newCall(request).enqueue(new CostTrackingGetCallback(this,responseHandler,absUrl,cookies,costInfo));
 
     }
 
@@ -279,6 +280,7 @@ public class MyHttpClient {
         Request request = requestBuilder.build();
         Response response = null;
         String result = "";
+        OkHttpClient callClient = client;
         try {
             CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
             cookieManager.getCookieStore().removeAll();
@@ -287,7 +289,7 @@ public class MyHttpClient {
                     cookieManager.getCookieStore().add(request.url().uri(), cookie);
                 }
             }
-            client = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            callClient = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .build();
@@ -296,7 +298,7 @@ public class MyHttpClient {
         }
 
         try {
-            response = client.newCall(request).execute();
+            response = callClient.newCall(request).execute();
             result = response.body().string();
             try {
                 // Without params there is no form data to log, so only the url and the reply are
@@ -371,6 +373,7 @@ public class MyHttpClient {
 
         }
         Request request = requestBuilder.build();
+        OkHttpClient callClient = client;
         try {
             CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
             cookieManager.getCookieStore().removeAll();
@@ -379,7 +382,7 @@ public class MyHttpClient {
                     cookieManager.getCookieStore().add(request.url().uri(),cookie);
                 }
             }
-            client = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
+            callClient = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                     .readTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                     .writeTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                     .build();
@@ -391,7 +394,7 @@ public class MyHttpClient {
             responseHandler.sendStartMessage();
         }
 
-        client.newCall(request).enqueue(new PostParamsCallback(this,responseHandler,requestParams,url));
+        callClient.newCall(request).enqueue(new PostParamsCallback(this,responseHandler,requestParams,url));
     }
 
     /**
@@ -425,6 +428,7 @@ public class MyHttpClient {
 
         }
         Request request = requestBuilder.build();
+        OkHttpClient callClient = client;
         try {
             CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
             cookieManager.getCookieStore().removeAll();
@@ -433,7 +437,7 @@ public class MyHttpClient {
                     cookieManager.getCookieStore().add(request.url().uri(), cookie);
                 }
             }
-            client = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            callClient = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .build();
@@ -444,7 +448,7 @@ public class MyHttpClient {
         if (responseHandler != null) {
             responseHandler.sendStartMessage();
         }
-        client.newCall(request).enqueue(new PostFormDataCallback(this,responseHandler,json,url));
+        callClient.newCall(request).enqueue(new PostFormDataCallback(this,responseHandler,json,url));
     }
 
     /**
@@ -488,6 +492,7 @@ public class MyHttpClient {
         Request request = requestBuilder.build();
         Response response = null;
         String result = "";
+        OkHttpClient callClient = client;
         try {
             CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
             cookieManager.getCookieStore().removeAll();
@@ -496,7 +501,7 @@ public class MyHttpClient {
                     cookieManager.getCookieStore().add(request.url().uri(), cookie);
                 }
             }
-            client = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            callClient = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .build();
@@ -505,7 +510,7 @@ public class MyHttpClient {
         }
 
         try {
-            response = client.newCall(request).execute();
+            response = callClient.newCall(request).execute();
             result = response.body().string();
             try {
                 if (TextUtils.isEmpty(json)) {
@@ -564,10 +569,8 @@ public class MyHttpClient {
             }
         }
 
-        if (responseHandler != null) {
-            responseHandler.sendStartMessage();
-        }
         Request request = requestBuilder.build();
+        OkHttpClient callClient = client;
         try {
             CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
             cookieManager.getCookieStore().removeAll();
@@ -576,7 +579,7 @@ public class MyHttpClient {
                     cookieManager.getCookieStore().add(request.url().uri(),cookie);
                 }
             }
-            client = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
+            callClient = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                     .readTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                     .writeTimeout(CONNECT_TIMEOUT,TimeUnit.MILLISECONDS)
                     .build();
@@ -588,7 +591,7 @@ public class MyHttpClient {
             responseHandler.sendStartMessage();
         }
 
-        client.newCall(request).enqueue(new SimpleResponseCallback(this,responseHandler));
+        callClient.newCall(request).enqueue(new SimpleResponseCallback(this,responseHandler));
     }
 
     /**
@@ -615,6 +618,7 @@ public class MyHttpClient {
         Request request = requestBuilder.build();
         Response response = null;
         String result = "";
+        OkHttpClient callClient = client;
         try {
             CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
             cookieManager.getCookieStore().removeAll();
@@ -623,7 +627,7 @@ public class MyHttpClient {
                     cookieManager.getCookieStore().add(request.url().uri(), cookie);
                 }
             }
-            client = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            callClient = client.newBuilder().cookieJar(new JavaNetCookieJar(cookieManager)).connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .build();
@@ -631,7 +635,7 @@ public class MyHttpClient {
             e.printStackTrace();
         }
         try {
-            response = client.newCall(request).execute();
+            response = callClient.newCall(request).execute();
             result = response.body().string();
             try {
                 Logger.log("myhttp","==Get=="+absUrl+"\n==onSuccess="+result);
@@ -653,8 +657,8 @@ public class MyHttpClient {
     }
 
     /**
-     * This call sets no headers and no cookie jar of its own, so it runs with whatever client the
-     * field holds at that moment.
+     * This call sets no headers and no cookie jar of its own, so it runs on the shared client,
+     * without cookies.
      */
     public void head(final String url, final MyTextHttpResponseHandler responseHandler) {
         Request.Builder requestBuilder = new Request.Builder();
