@@ -472,7 +472,7 @@ public class MyHttpHandler {
 		if (url.contains("?")) {
 
 			// Only the text between the first and second "?" is parsed.
-			url = url.split("\\?")[1];
+			url = url.split("\\?", -1)[1];
 
 		}
 
