@@ -183,6 +183,7 @@ public class HostJsScope {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
