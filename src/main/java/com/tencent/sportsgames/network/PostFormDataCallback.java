@@ -74,9 +74,9 @@ final class PostFormDataCallback implements Callback {
 				}
 				this.responseHandler.sendSuccessMessage(response.code(), null, responseString);
 			} catch (Exception e) {
-				// A failure to read or deliver the body is still reported as success, with the
-				// status code and an empty body.
-				this.responseHandler.sendSuccessMessage(response.code(), null, "");
+				// A failure to read or deliver the body is reported as a failure, with the
+				// status code and the error.
+				this.responseHandler.sendFailureMessage(response.code(), null, e.getMessage(), e);
 			}
 		} finally {
 			// Sent on both paths, after the success message.
