@@ -67,9 +67,9 @@ final class PostParamsCallback implements Callback {
 
 				this.responseHandler.sendSuccessMessage(response.code(), null, responseString);
 			} catch (Exception e) {
-				// If reading the body or delivering success throws, success is still reported with
-				// the status code and an empty body.
-				this.responseHandler.sendSuccessMessage(response.code(), null, "");
+				// If reading the body or delivering success throws, failure is reported with
+				// the status code and the error.
+				this.responseHandler.sendFailureMessage(response.code(), null, e.getMessage(), e);
 			}
 		} finally {
 			this.responseHandler.sendFinishMessage(new FinishObject(null, null));
