@@ -42,9 +42,8 @@ final class SimpleResponseCallback implements Callback {
 
 				this.responseHandler.sendSuccessMessage(response.code(), null, responseString);
 			} catch (Exception e) {
-				// A failure to read the body is reported as success with an empty string, not as a
-				// failure.
-				this.responseHandler.sendSuccessMessage(response.code(), null, "");
+				// A failure to read the body is reported as a failure.
+				this.responseHandler.sendFailureMessage(response.code(), null, e.getMessage(), e);
 			}
 		} finally {
 			this.responseHandler.sendFinishMessage(new FinishObject(null, null));
