@@ -73,7 +73,8 @@ final class ApkDownloadRunnable implements Runnable {
 					do {
 						p = is.read(buf);
 						current += p;
-						service.progress = (int) ((((float) current) / length) * 100);
+						if (length > 0)
+							service.progress = (int) ((((float) current) / length) * 100);
 						Message msg = service.mHandler.obtainMessage();
 						msg.what = 1;
 						msg.arg1 = service.progress;
