@@ -27,7 +27,7 @@ public class DownloadService extends Service {
 
     private Thread downLoadThread;
 
-    boolean canceled;
+    volatile boolean canceled;
     boolean serviceIsDestroy = false;
     int progress;
 
