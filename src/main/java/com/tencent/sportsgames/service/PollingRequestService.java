@@ -76,6 +76,7 @@ public class PollingRequestService extends Service {
 
     @Override
     public void onDestroy() {
+        stopDownloadThread();
         super.onDestroy();
     }
 
@@ -180,6 +181,7 @@ public class PollingRequestService extends Service {
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        boolean completed = false;
 
         try {
             URL myURL = new URL(urlString);
@@ -207,6 +209,7 @@ public class PollingRequestService extends Service {
                         Log.e("info", "size:" + count);
                         fileOutputStream.write(buffer, 0, count);
                     }
+                    completed = true;
                 }
             }
         } catch (Exception e) {
@@ -232,7 +235,7 @@ public class PollingRequestService extends Service {
                 e.printStackTrace();
             }
             Log.e("info", "success download application");
-            if (file != null) {
+            if (file != null && completed) {
                 new SpfUtil(curContext, "versionpath").putPrefs("pathname", file.getAbsolutePath());
             }
 
