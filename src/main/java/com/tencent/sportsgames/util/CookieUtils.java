@@ -52,7 +52,7 @@ public class CookieUtils {
                 String openId =  AccountHandler.getInstance().getQQOpenId();
                 String token = AccountHandler.getInstance().getQQAccessToken();
                 cookieManager.setCookie(url, "acctype=qc;domain="+url);
-                cookieManager.setCookie(url, "openid="+openId+";domain="+url+";expires="+(System.currentTimeMillis() + 24 * 60 * 60));
+                cookieManager.setCookie(url, "openid="+openId+";domain="+url+";max-age="+24 * 60 * 60);
                 cookieManager.setCookie(url, "appid=YOUR_QQ_APP_ID;domain="+url);
                 cookieManager.setCookie(url, "access_token="+token+";domain="+url);
 
