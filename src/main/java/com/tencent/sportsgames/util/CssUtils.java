@@ -3,11 +3,13 @@ package com.tencent.sportsgames.util;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Fetches a page over HttpURLConnection and splices inline CSS and JS into its HTML.
@@ -26,10 +28,12 @@ public class CssUtils {
     }
     private static String getHtml(WebResourceRequest request, String cookie) {
         StringBuilder result = new StringBuilder();
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(request.getUrl().toString());
             Map<String, String>  mapReq= request.getRequestHeaders();
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             // Copies every header of the intercepted request and prints each one to stdout.
             for (Object aMapReq : mapReq.entrySet()) {
@@ -47,31 +51,42 @@ public class CssUtils {
             connection.connect();
 
 
-             InputStream inputStream = connection.getInputStream();
+             inputStream = connection.getInputStream();
 
-            // The Content-Encoding header value is used as the charset name. When the header is
-            // absent, the body is decoded as UTF-8.
-            String defaultEncoding = connection.getContentEncoding();
-            if(defaultEncoding == null) {
-                defaultEncoding = mDefaultEncoding;
+            // A gzip Content-Encoding is decompressed here. The body is decoded as UTF-8.
+            if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+                inputStream = new GZIPInputStream(inputStream);
             }
+            String defaultEncoding = mDefaultEncoding;
 
             BufferedReader inR = new BufferedReader(new InputStreamReader(inputStream, defaultEncoding));
             String line = "";
 
 
-            // readLine drops line terminators, so the HTML comes back with all lines joined and no
-            // newlines.
+            // readLine drops line terminators, so a newline is appended after each line.
             while( ((line = inR.readLine()) != null) ){
-                result.append(line);
+                result.append(line).append('\n');
             }
             inputStream.close();
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            release(inputStream, connection);
         }
 
         return result.toString();
+    }
+    private static void release(InputStream inputStream, HttpURLConnection connection) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
     public static String getUrlData(String mUrl, String cookie, String cssUrl, String jsUrl) {
         String html = getHtml(mUrl, cookie);
@@ -83,10 +98,12 @@ public class CssUtils {
      */
     private static String getHtml(String mUrl, String cookie) {
         StringBuilder result = new StringBuilder();
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
 
             URL url = new URL(mUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             if (cookie != null && !cookie.isEmpty())
                 connection.setRequestProperty("Cookie", cookie);
@@ -95,7 +112,7 @@ public class CssUtils {
             connection.connect();
 
 
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
 
             String defaultEncoding = connection.getContentEncoding();
             if(defaultEncoding == null) {
@@ -107,12 +124,14 @@ public class CssUtils {
 
 
             while( ((line = inR.readLine()) != null) ){
-                result.append(line);
+                result.append(line).append('\n');
             }
             inputStream.close();
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            release(inputStream, connection);
         }
 
         return result.toString();
