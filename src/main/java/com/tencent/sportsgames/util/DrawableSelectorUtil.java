@@ -19,8 +19,8 @@ public class DrawableSelectorUtil
 	{
 		StateListDrawable drawable = new StateListDrawable();
 		// The first matching state set wins, so this entry must stay above the enabled one. It
-		// applies only when the view is pressed, enabled and checked at once.
-		drawable.addState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled, android.R.attr.state_checked}, pressDrawable);
+		// applies only when the view is pressed and enabled at once.
+		drawable.addState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled}, pressDrawable);
 		drawable.addState(new int[] {android.R.attr.state_enabled}, norDrawable);
 		// An empty state set matches any state and covers disabled views.
 		drawable.addState(new int[] {}, norDrawable);
