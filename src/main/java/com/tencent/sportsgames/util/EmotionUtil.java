@@ -263,7 +263,7 @@ public class EmotionUtil
 			str = "";
 		}
 		
-		str = str.toString();
+		str = TextUtils.htmlEncode(str.toString());
 		final Pattern pat = Pattern.compile(MATCH_PAT);
 		final Matcher matcher = pat.matcher(str);
 		
@@ -280,7 +280,7 @@ public class EmotionUtil
 			}
 		}
 		
-		// The whole text is parsed as HTML, so other markup in the input is interpreted as well.
+		// The input is escaped before the img tags are added, so only those tags are interpreted as markup.
 		// Unknown bracketed names stay as plain text.
 		CharSequence ch = Html.fromHtml((String)str,  mHtmlImageGetter, null);
 
