@@ -54,7 +54,7 @@ public class Logger {
         } else {
             while (msg.length() > 2048) {
                 String logContent = msg.substring(0, 2048);
-                msg = msg.replace(logContent, "");
+                msg = msg.substring(2048);
                 Log.e(tag, logContent);
             }
             Log.e(tag, msg);
