@@ -149,7 +149,7 @@ public final class NetworkUtils {
                 sb.append("&");
             try {
                 sb.append(URLEncoder.encode(key, "UTF-8")).append("=")
-                        .append(URLEncoder.encode(param.get(key), "UTF-8"));
+                        .append(URLEncoder.encode(value == null ? "" : value, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
 
             }
