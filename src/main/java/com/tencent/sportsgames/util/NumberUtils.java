@@ -22,7 +22,7 @@ public class NumberUtils {
         if (data >= MILLION && data < BILLION) {
             String prefix = String.valueOf((int) Math.floor(data
                     / MILLION.doubleValue()));
-            String suffix = String.valueOf((int) (data % MILLION.doubleValue()));
+            String suffix = String.format(java.util.Locale.US, "%04d", (int) (data % MILLION.doubleValue()));
             int maxLen = length - prefix.length();
             if (maxLen <= 0) {
                 str = prefix + " " + MILLION_UNIT;
@@ -36,7 +36,7 @@ public class NumberUtils {
         } else if (data >= BILLION) {
             String prefix = String.valueOf((int) Math.floor(data
                     / BILLION.doubleValue()));
-            String suffix = String.valueOf((int) (data % BILLION.doubleValue()));
+            String suffix = String.format(java.util.Locale.US, "%08d", (int) (data % BILLION.doubleValue()));
             int maxLen = length - prefix.length();
             if (maxLen <= 0) {
                 str = prefix + " " + BILLION_UNIT;

@@ -20,5 +20,7 @@ public class NumberUtilsTest {
         assertEquals("9999", NumberUtils.parseData(9999, 3));
         assertEquals("1.234 万", NumberUtils.parseData(12345, 4));
         assertEquals("3 亿", NumberUtils.parseData(300000000L, 1));
+        assertEquals("1.05 万", NumberUtils.parseData(10500, 3));
+        assertEquals("1.00 亿", NumberUtils.parseData(100050000L, 3));
     }
 }
