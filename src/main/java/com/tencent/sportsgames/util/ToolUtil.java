@@ -106,8 +106,13 @@ public class ToolUtil {
         try {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String basePath = new File(outPathString).getCanonicalPath();
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(outPathString, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator)) {
+                    throw new java.io.IOException("Zip entry is outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
