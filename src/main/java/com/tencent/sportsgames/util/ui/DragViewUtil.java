@@ -167,7 +167,7 @@ public class DragViewUtil {
                         if(null!=callBack){
                             // Reports the position plus the gaps to the parent's right and bottom.
                             // For example, parentRignt 1080 and dragRight 900 give 180.
-                            callBack.afterDrag(dragLeft,dragTop,parentRignt-dragRight,parentBottom-dragBottom);
+                            callBack.afterDrag(target.getLeft(),target.getTop(),parentRignt-target.getRight(),parentBottom-target.getBottom());
                         }
                     }
                     break;
