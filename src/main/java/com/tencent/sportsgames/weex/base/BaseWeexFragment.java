@@ -261,7 +261,8 @@ public class BaseWeexFragment extends BaseFragment implements IWXRenderListener,
             } else {
                 Logger.log("weex", "render from local");
                 // The instance name combines mID and mVersion, e.g. "WXSample_6_3". mVersion is
-                // the value read in initRenderParams, not the one just compared.
+                // re-read here so a finished download or a rollback is picked up.
+                mVersion = WeexCenter.getInstance().getCurrentVersion(mID);
                 mWXSDKInstance.render("WXSample_" + mID + "_" + mVersion, getWeexUrl(), on, null, -1,
                         -1, WXRenderStrategy.APPEND_ASYNC);
             }

@@ -224,6 +224,25 @@ public class WeexActivityTest {
     }
 
     @Test
+    public void aTabPageWhoseHotCopyFailsShowsTheBundleWhenItRendersAgain() throws Exception {
+        File hot = new File(AppConstants.HOT_REFRESH_DIR, "MyDynamicPage.js");
+        hot.getParentFile().mkdirs();
+        Files.write(hot.toPath(), "// hot copy".getBytes(StandardCharsets.UTF_8));
+        WeexCenter.getInstance().setCurrentVersion("6", 3);
+        WeexActivity host = Robolectric.buildActivity(WeexActivity.class).setup().get();
+        BaseWeexFragment fragment = BaseWeexFragment.newInstance("6", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WeexPages.idle();
+        assertEquals("// hot copy", fragment.mWXSDKInstance.getTemplate());
+
+        // the engine fails on the hot copy; the page renders again, as after a login
+        fragment.onException(fragment.mWXSDKInstance, "-1", "render failed");
+        fragment.refreshPage();
+        WeexPages.idle();
+        assertEquals(asset("MyDynamicPage.js"), fragment.mWXSDKInstance.getTemplate());
+    }
+
+    @Test
     public void theFollowedPostsTabTellsThePagesEachTimeItShows() throws Exception {
         WeexActivity host = WeexPages.open("tencent-sportsgames://weex?weex_id=11");
         List<Object> heard = new ArrayList<>();
