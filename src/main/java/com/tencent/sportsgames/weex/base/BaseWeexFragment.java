@@ -531,7 +531,7 @@ public class BaseWeexFragment extends BaseFragment implements IWXRenderListener,
      * therefore leaves no file from an earlier download, and reading it later fails instead of
      * checking stale data.
      */
-    private static void extractEntry(String zipPath, String entryName, String outDir) throws IOException {
+    public static void extractEntry(String zipPath, String entryName, String outDir) throws IOException {
         ZipFile zipFile = new ZipFile(zipPath);
         try {
             File target = new File(outDir, entryName);

@@ -465,7 +465,9 @@ public class WeexActivity extends BaseActivity implements IWXRenderListener {
             if (!isZipInsideDir(weexFilePath, dir)) {
                 throw new IOException("Invalid zip entry in " + weexFilePath);
             }
-            ToolUtil.UnZipFolder(weexFilePath, dir);
+            // Only script.zip and key are taken from the package, as BaseWeexFragment does.
+            BaseWeexFragment.extractEntry(weexFilePath, "script.zip", dir);
+            BaseWeexFragment.extractEntry(weexFilePath, "key", dir);
             String headPath = dir + "/" + "script.zip";
             String keyPath = dir + "/" + "key";
             File checkCodeFile = new File(keyPath);
