@@ -63,7 +63,7 @@ final class HtmlWebViewClient extends WebViewClient {
         // Cookies are read for the URL as received, before any scheme rewrite.
         webview.cookies = cookieManager.getCookie(str);
         if (str.startsWith("file://")) {
-            str = str.replace("file", "https");
+            str = "https" + str.substring("file".length());
         }
         Uri parse = Uri.parse(str);
         String host = parse.getHost();
