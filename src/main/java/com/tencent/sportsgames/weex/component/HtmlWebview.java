@@ -34,6 +34,14 @@ public class HtmlWebview extends WXComponent<WebView> {
     }
 
     @Override
+    public void destroy() {
+        if (htmlWebview == this) {
+            htmlWebview = null;
+        }
+        super.destroy();
+    }
+
+    @Override
     protected WebView initComponentHostView(@NonNull Context context) {
         WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
