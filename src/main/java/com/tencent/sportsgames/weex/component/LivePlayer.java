@@ -202,6 +202,7 @@ public class LivePlayer extends WXComponent {
         if (map.containsKey("title")) {
             title = map.get("title");
         }
+        list.clear();
         for (int i = 1; i <= srcNum; i++) {
             String src = map.get("src" + i);
             String type = map.get("type" + i);
