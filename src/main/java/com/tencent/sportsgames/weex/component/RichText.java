@@ -35,7 +35,7 @@ public class RichText extends WXComponent<RichTextView> {
             textView = new RichTextView(context);
             textView.setIncludeFontPadding(false);
             textView.setTextColor(Color.BLACK);
-			textView.setTextSize(mTextSize);
+			textView.setTextSize(mTextSize == 0 ? DEFAULT_TEXT_SIZE : mTextSize);
         }
         textView.callback(new RichTextCallback(this));
         return textView;
@@ -63,6 +63,10 @@ public class RichText extends WXComponent<RichTextView> {
     @WXComponentProp(name = "textColor")
     public void setTextColor(String textColor) {
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-        getHostView().setTextColor(Color.parseColor(textColor));
+        try {
+            getHostView().setTextColor(Color.parseColor(textColor));
+        } catch (IllegalArgumentException e) {
+            // Keep the current colour when the string cannot be parsed.
+        }
     }
 }

@@ -57,6 +57,16 @@ public class WeexComponentsTest {
     }
 
     @Test
+    public void richTextWithAShortColourAndNoSizeGetsAReadableView() {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("textColor", "#fff");
+
+        WXComponent text = page.createComponent("rich-text", attrs, null);
+
+        assertTrue(((com.tencent.sportsgames.widget.richedittext.RichTextView) text.getHostView()).getTextSize() > 0);
+    }
+
+    @Test
     public void htmlWebviewLoadsThePageRoutesAppLinksAndReportsItsHeight() {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("src", "https://news.test/article.html");
