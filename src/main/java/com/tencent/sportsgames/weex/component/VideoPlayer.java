@@ -290,12 +290,13 @@ public class VideoPlayer extends WXComponent {
         }
         // Reads the pairs src1/type1 through srcN/typeN and stops at the first missing or empty
         // one. For example, srcNum=3 with an empty src2 adds only the first pair.
+        list.clear();
         for (int i = 1; i <= srcNum; i++) {
             String src = "src" + i;
             String type = "type" + i;
             if (map.containsKey(src) && !TextUtils.isEmpty(map.get(src)) && map.containsKey(type) && !TextUtils.isEmpty(map.get(type))) {
                 VideoPlayerSwitchModeModel model = new VideoPlayerSwitchModeModel(map.get(type), map.get(src));
-                // Entries are appended to list, so a repeated setSrc adds to the existing entries.
+                // Entries are appended to list, which is cleared at the start of each setSrc.
                 list.add(model);
             } else {
                 // 入参有问题，停止遍历
