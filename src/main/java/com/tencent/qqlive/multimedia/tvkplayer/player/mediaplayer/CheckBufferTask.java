@@ -14,9 +14,9 @@ class CheckBufferTask implements Runnable {
     }
 
     /**
-     * Any movement since bufferCheckPosition ends buffering with 22. No movement while paused just
-     * clears the flag. No movement otherwise sends 113009 with the checked position. Buffering is
-     * false after every branch.
+     * Any movement since bufferCheckPosition ends buffering with 22. No movement while paused
+     * clears the flag and the timer. No movement otherwise sends 113009 with the checked position.
+     * Buffering is false after every branch.
      */
     public void run() {
         if (this.this$0.bufferCheckPosition != this.this$0.getCurrentPositionMs()) {
@@ -28,7 +28,7 @@ class CheckBufferTask implements Runnable {
             Logger2.info("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "mCheckBufferStatus: PLAYER_INFO_ENDOF_BUFFERING.");
         } else if (PlayerState.PAUSED == this.this$0.state) {
             Logger2.info("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "mCheckBufferStatus, paused state");
-            this.this$0.buffering = false;
+            this.this$0.destroyCheckBufferTimer();
         } else {
             Logger2.info("MediaPlayerMgr[TVKSystemMediaPlayer.java]", "mCheckBufferStatus post error");
             if (this.this$0.eventHandler != null) {
