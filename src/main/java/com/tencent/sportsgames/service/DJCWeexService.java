@@ -16,6 +16,7 @@ import com.tencent.sportsgames.util.NetworkUtils;
 import com.tencent.sportsgames.util.Rsa;
 import com.tencent.sportsgames.util.ToolUtil;
 import com.tencent.sportsgames.weex.WeexCenter;
+import com.tencent.sportsgames.weex.base.BaseWeexFragment;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -152,7 +153,8 @@ public class DJCWeexService extends Service {
         try {
             Logger.log(TAG, "start unzip " + downLoadUrl);
             checkZipEntries(saveFileFullPath, filePath);
-            ToolUtil.UnZipFolder(saveFileFullPath, filePath);
+            BaseWeexFragment.extractEntry(saveFileFullPath, "script.zip", filePath);
+            BaseWeexFragment.extractEntry(saveFileFullPath, "key", filePath);
             // 验证下载的文件是否可用，可用，则加载到weex中
             String scriptPath = filePath + "/script.zip";
             String keyPath = filePath + "/key";
