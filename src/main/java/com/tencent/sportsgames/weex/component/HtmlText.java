@@ -61,6 +61,10 @@ public class HtmlText extends WXComponent<RichTextView> {
 
     @WXComponentProp(name = "textColor")
     public void setTextColor(String textColor) {
-        getHostView().setTextColor(Color.parseColor(textColor));
+        try {
+            getHostView().setTextColor(Color.parseColor(textColor));
+        } catch (IllegalArgumentException e) {
+            // Keep the current colour when the string cannot be parsed.
+        }
     }
 }
