@@ -56,6 +56,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * The writable database; when it cannot be opened, the reference taken by getInstance is
+     * released before the error goes on.
+     */
+    private static SQLiteDatabase openWritable(DataBaseHelper dataBaseHelper) {
+        try {
+            return dataBaseHelper.getWritableDatabase();
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
+    }
+
+    /**
      * Creates a helper and closes it right away, when the application starts.
      */
     public static void cleanOnAppStart(Context context) {
@@ -109,13 +122,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (contentValues != null && contentValues.size() > 0) {
             res = new ArrayList<Boolean>();
             DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(context);
-            SQLiteDatabase db;
-            try {
-                db = dataBaseHelper.getWritableDatabase();
-            } catch (RuntimeException e) {
-                DataBaseHelper.release();
-                throw e;
-            }
+            SQLiteDatabase db = openWritable(dataBaseHelper);
             db.beginTransaction();
             try {
                 for (ContentValues contentValue : contentValues) {
@@ -154,13 +161,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         long result = 0;
         if (contentValues != null && contentValues.size() > 0) {
             DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(context);
-            SQLiteDatabase db;
-            try {
-                db = dataBaseHelper.getWritableDatabase();
-            } catch (RuntimeException e) {
-                DataBaseHelper.release();
-                throw e;
-            }
+            SQLiteDatabase db = openWritable(dataBaseHelper);
             db.beginTransaction();
             try {
                 for (ContentValues contentValue : contentValues) {
