@@ -640,9 +640,8 @@ public class SelfMediaPlayerAdapter
 
   /**
    * Unless already stopped or reset, moves to 10006 first, so position and buffer getters stop
-   * querying native. stopPlayback then
-   * finishes the stop and resets. Exceptions, such as stopping an already stopped player, are
-   * logged.
+   * querying native. stopPlayback then finishes the stop and resets. Exceptions, such as stopping
+   * an already stopped player, are logged.
    */
   public void stop() {
     if ((this.playerState != 10001) && (this.playerState != 10007)) {
@@ -663,9 +662,9 @@ public class SelfMediaPlayerAdapter
   }
 
   /**
-   * Outside 10001 and 10007 the state changes immediately, but the native stop runs on the worker looper after any events
-   * already queued; those events see 10006. With no eventHandler, because the player was never
-   * opened or was already reset, nothing is posted.
+   * Outside 10001 and 10007 the state changes immediately, but the native stop runs on the
+   * worker looper after any events already queued; those events see 10006. With no eventHandler,
+   * because the player was never opened or was already reset, nothing is posted.
    */
   public void stopAsync() {
     Logger2.info(this.logTag, "stopAsync,  id: " + this.nativePlayerId);
