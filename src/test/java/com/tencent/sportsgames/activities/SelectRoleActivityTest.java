@@ -67,9 +67,8 @@ public class SelectRoleActivityTest extends MineTestBase {
                 && shows(laidOut(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_DATA).getView()), "个人数据"));
     }
 
-    // C10: a server where the account has no role keeps the confirm button off
-    @Test
-    public void aServerWithoutARoleCannotBeBound() throws Exception {
+    /** The signed-in user's role page of the FIFA game, once its two areas have come. */
+    private SelectRoleActivity fifaRolePage() throws Exception {
         loginQQ(QQ_OPENID);
         ChannelModel channel = new ChannelModel();
         channel.id = "fifa";
@@ -77,6 +76,13 @@ public class SelectRoleActivityTest extends MineTestBase {
         Intent intent = new Intent().putExtra("channel", channel).putExtra("account", AccountHandler.getInstance().getQQAccount());
         SelectRoleActivity activity = start(SelectRoleActivity.class, intent);
         waitFor(() -> activity.mAreaModelList.size() == 2);
+        return activity;
+    }
+
+    // C10: a server where the account has no role keeps the confirm button off
+    @Test
+    public void aServerWithoutARoleCannotBeBound() throws Exception {
+        SelectRoleActivity activity = fifaRolePage();
         tap(activity.findViewById(R.id.select_server_layout));
         pick(1);
         waitFor(() -> activity.getString(R.string.have_no_game_info).equals(ShadowToast.getTextOfLatestToast()));
@@ -89,13 +95,7 @@ public class SelectRoleActivityTest extends MineTestBase {
         spacedName = true;
         stopBackend();
         startBackend();
-        loginQQ(QQ_OPENID);
-        ChannelModel channel = new ChannelModel();
-        channel.id = "fifa";
-        channel.type = 2;
-        Intent intent = new Intent().putExtra("channel", channel).putExtra("account", AccountHandler.getInstance().getQQAccount());
-        SelectRoleActivity activity = start(SelectRoleActivity.class, intent);
-        waitFor(() -> activity.mAreaModelList.size() == 2);
+        SelectRoleActivity activity = fifaRolePage();
         assertEquals("电信 一区", ((AreaModel) activity.mAreaModelList.get(0)).getServerModelList().get(0).serverName);
     }
 
