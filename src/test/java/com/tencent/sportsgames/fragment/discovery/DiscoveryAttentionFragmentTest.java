@@ -87,7 +87,13 @@ public class DiscoveryAttentionFragmentTest extends HomeTestBase {
         TextView follow = rowWithText(tab.getView(), "篮球阿杰").findViewById(R.id.attention);
         assertEquals("+ 关注", follow.getText().toString());
         tap(follow);
-        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        // The list reloads 800 ms after the tap, and a followed user is no longer recommended:
+        // the row shows 已关注 until then, or is gone when the reply came after the reload.
+        waitFor(() -> {
+            View row = shownRow(tab.getView(), "篮球阿杰");
+            TextView button = row == null ? null : row.findViewById(R.id.attention);
+            return button == null || "已关注".equals(button.getText().toString());
+        });
     }
 
     @Test
