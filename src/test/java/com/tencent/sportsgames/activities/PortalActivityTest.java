@@ -90,14 +90,17 @@ public class PortalActivityTest extends ShellTestBase {
         assertEquals("tencent-sportsgames://main?id=data", next.getStringExtra("action_view_url"));
     }
 
+    /** The screen that a click on a push with the given id and content opens. */
+    private Intent pushClicked(long id, String content) throws Exception {
+        localChannel();
+        start(launcher().putExtra(XGPushManager.EXTRA_CLICK_MSG_ID, id).putExtra(XGPushManager.EXTRA_CLICK_CUSTOM_CONTENT, content));
+        return nextStarted();
+    }
+
     // P3: a notification click on a news push opens the article's page through the main screen.
     @Test
     public void aPushClickOpensItsArticle() throws Exception {
-        localChannel();
-        Intent click = launcher().putExtra(XGPushManager.EXTRA_CLICK_MSG_ID, 7L)
-                .putExtra(XGPushManager.EXTRA_CLICK_CUSTOM_CONTENT, "{\"type\":\"news\",\"game\":\"fifaol4\",\"pgc_article_id\":\"PGC_2001_1\"}");
-        start(click);
-        Intent next = nextStarted();
+        Intent next = pushClicked(7L, "{\"type\":\"news\",\"game\":\"fifaol4\",\"pgc_article_id\":\"PGC_2001_1\"}");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("tencent-sportsgames://weex?weex_id=1&id=PGC_2001_1", next.getStringExtra("action_view_url"));
     }
@@ -105,11 +108,7 @@ public class PortalActivityTest extends ShellTestBase {
     // P3: a push with neither an article nor a link still opens the main screen
     @Test
     public void aPushWithoutALinkOpensTheMainScreen() throws Exception {
-        localChannel();
-        Intent click = launcher().putExtra(XGPushManager.EXTRA_CLICK_MSG_ID, 8L)
-                .putExtra(XGPushManager.EXTRA_CLICK_CUSTOM_CONTENT, "{\"type\":\"activity\",\"game\":\"fifaol4\"}");
-        start(click);
-        Intent next = nextStarted();
+        Intent next = pushClicked(8L, "{\"type\":\"activity\",\"game\":\"fifaol4\"}");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getStringExtra("action_view_url"));
     }

@@ -31,16 +31,20 @@ public class SystemMediaPlayerTest {
         assertTrue("event " + event + " in " + events, events.contains(event));
     }
 
-    @Test
-    public void aUrlGoesThroughPreparedPlayingPausedAndCompleted() throws Exception {
+    /** A player that opens a 3 s video at the url and records its events. */
+    private SystemMediaPlayer openedPlayer(String url) throws Exception {
         // Stalls are watched by position only on a real device's clock; off here.
         TVKMediaPlayerConfig.PlayerConfig.check_buffer_by_position.setValue(false);
-        String url = "http://video.test/v0001.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 10));
         SystemMediaPlayer player = new SystemMediaPlayer(RuntimeEnvironment.getApplication(), null);
         player.setPlayerCallBack((msgType, arg1, arg2, obj) -> events.add(msgType));
-
         player.openPlayerByURL(url, null, 0, 0);
+        return player;
+    }
+
+    @Test
+    public void aUrlGoesThroughPreparedPlayingPausedAndCompleted() throws Exception {
+        SystemMediaPlayer player = openedPlayer("http://video.test/v0001.mp4");
         await(2);
         player.start();
         Thread.sleep(50);
@@ -56,13 +60,8 @@ public class SystemMediaPlayerTest {
 
     @Test
     public void aUrlOpenedAgainAfterAStopIsPreparedAgain() throws Exception {
-        TVKMediaPlayerConfig.PlayerConfig.check_buffer_by_position.setValue(false);
         String url = "http://video.test/v0002.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 10));
-        SystemMediaPlayer player = new SystemMediaPlayer(RuntimeEnvironment.getApplication(), null);
-        player.setPlayerCallBack((msgType, arg1, arg2, obj) -> events.add(msgType));
-
-        player.openPlayerByURL(url, null, 0, 0);
+        SystemMediaPlayer player = openedPlayer(url);
         await(2);
         player.stop();
         events.clear();
