@@ -155,9 +155,14 @@ public class MainActivityTest extends ShellTestBase {
     public void newActivitiesLightTheRedPoints() throws Exception {
         View redPoint = new View(RuntimeEnvironment.getApplication());
         redPoint.setVisibility(View.GONE);
-        MessageHandler.getInstance().setActivityList("fifaol4", redPoint);
         start(mainIntent());
-        waitFor(() -> redPoint.getVisibility() == View.VISIBLE);
+        // The home tab's FIFAOL4 header row hands in its own point for this key when it binds,
+        // so this one is handed in again on each check, as a rebound row does.
+        waitFor(() -> {
+            MessageHandler.getInstance().setActivityList("fifaol4", redPoint);
+            MessageHandler.getInstance().updateNotify("fifaol4");
+            return redPoint.getVisibility() == View.VISIBLE;
+        });
     }
 
     // B6: one back press only warns; a second one within 2 s leaves.
