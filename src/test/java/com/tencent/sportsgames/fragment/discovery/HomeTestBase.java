@@ -12,8 +12,10 @@ import com.tencent.sportsgames.SportsGamesApplicationLike;
 import com.tencent.sportsgames.activities.MainActivity;
 
 import com.tencent.sportsgames.backend.BackendServer;
+import com.tencent.sportsgames.model.discovery.ChannelModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
+import com.tencent.sportsgames.module.channel.ChannelHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,9 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -50,6 +55,15 @@ public abstract class HomeTestBase {
         server = BackendServer.start(0, Paths.get(HOME_DATA));
         System.setProperty("sportsgames.backend", server.url());
         AccountHandler.getInstance().setChiefQQAccount(new QQAccount(SAMPLE_QQ_USER, "token", Long.MAX_VALUE));
+        // Logged out, the home tab shows the games picked on this phone. A logout keeps the user's
+        // games only where none were picked, so another class's user could leave theirs.
+        List<ChannelModel> picked = new ArrayList<>();
+        for (ChannelModel channel : ChannelHandler.getInstance().getLocalSaveChannel()) {
+            if (Arrays.asList("fifaol4", "zqnba", "nfsol").contains(channel.id)) {
+                picked.add(channel);
+            }
+        }
+        ChannelHandler.getInstance().setLocalChannel(picked);
     }
 
     @After
