@@ -113,8 +113,8 @@ public class WXEventModule extends WXModule {
         Object messageObj = options.get("message");
         if(messageObj instanceof String) message = (String)messageObj;
         Object buttonsObj = options.get("buttons");
-        if(buttonsObj instanceof  JSONArray) {
-            JSONArray buttons = (JSONArray)buttonsObj;
+        if(buttonsObj == null || buttonsObj instanceof  JSONArray) {
+            JSONArray buttons = buttonsObj instanceof JSONArray ? (JSONArray)buttonsObj : new JSONArray();
             if(buttons.size() == 0) {
                 UiUtils.showDialog(mWXSDKInstance.getContext(), title, message, "确定", "", Gravity.CENTER, new DialogInterface.OnClickListener() {
                     @Override
@@ -154,7 +154,7 @@ public class WXEventModule extends WXModule {
                         if(null != dialog) dialog.dismiss();
                     }
                 });
-            }  else if (buttons.size() == 3) {
+            }  else if (buttons.size() >= 3) {
                 UiUtils.showDialog(mWXSDKInstance.getContext(), title, message, buttons.getString(1), buttons.getString(2), buttons.getString(0), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -126,6 +126,14 @@ public class WeexModulesTest {
         idle();
 
         assertEquals(JSON.parseObject("{\"index\":\"1\"}"), JSON.toJSON(results.get(0)));
+
+        // without buttons the alert still shows, with one 确定
+        page.callModuleMethod("event", "alert", JSON.parseObject("{\"title\":\"t\",\"message\":\"m\"}"), callback);
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        idle();
+        assertEquals(JSON.parseObject("{\"index\":\"0\"}"), JSON.toJSON(results.get(1)));
     }
 
     @Test
