@@ -27,6 +27,10 @@ public class WXWeiXinModule extends WXModule {
                 paramsMap.put("data",retNetValue);
                 callback.invoke(paramsMap);
             }
+        } else if (callback != null) {
+            Map<String, String> paramsMap = new HashMap<>();
+            paramsMap.put("result","fail");
+            callback.invoke(paramsMap);
         }
     }
 }

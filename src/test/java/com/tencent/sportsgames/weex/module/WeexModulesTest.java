@@ -235,14 +235,15 @@ public class WeexModulesTest {
     }
 
     @Test
-    public void weixinAnswersTheWechatLoginOnlyWhenItIsTheChiefOne() {
+    public void weixinAnswersTheWechatLoginWhenItIsTheChiefOneAndFailForTheOtherType() {
         AccountHandler.getInstance().setChiefWxAccount(new WxAccount("WXOPENID1", "wxtoken", "refresh", 0, Long.MAX_VALUE));
         page.callModuleMethod("weixin", "getLoginStatus", 1, callback);
         page.callModuleMethod("weixin", "getLoginStatus", 2, callback);
 
-        assertEquals(1, results.size());
+        assertEquals(2, results.size());
+        assertEquals(JSON.parseObject("{\"result\":\"fail\"}"), JSON.toJSON(results.get(0)));
         assertEquals(JSON.parseObject("{\"result\":\"success\",\"data\":{\"open_id\":\"WXOPENID1\",\"access_token\":\"wxtoken\"}}"),
-                JSON.toJSON(results.get(0)));
+                JSON.toJSON(results.get(1)));
     }
 
     @Test
