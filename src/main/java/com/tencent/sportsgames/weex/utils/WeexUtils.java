@@ -80,5 +80,6 @@ public class WeexUtils {
         int ret = database.delete("default_wx_storage", "", new String[0]);
         // Logs the number of deleted rows, which is 0 when storage was already empty.
         Logger.log("clearWeex", "" + ret);
+        database.close();
     }
 }
