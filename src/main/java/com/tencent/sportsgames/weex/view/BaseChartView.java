@@ -145,8 +145,7 @@ public class BaseChartView extends View {
         // The marker bitmap is 1.5 rows wide and one row tall. createScaledBitmap throws on a zero
         // size, so the plot area must be at least rowNumber pixels tall.
         chartIndex = Bitmap.createScaledBitmap(chartIndex, (int)(1.5 * rowHeight), (int)rowHeight, false);
-        // Points are rebuilt here because their x positions depend on columnWidth. Data passed to
-        // setData reaches the series only through this call.
+        // Points are rebuilt here because their x positions depend on columnWidth.
         setPointData(list);
     }
 
@@ -183,7 +182,7 @@ public class BaseChartView extends View {
 
     /**
      * Only entries named "or" and "wr" are kept; others are skipped, and a null name throws. A
-     * series missing from data keeps its previous points, while myPoints is always emptied.
+     * series missing from data keeps its previous points, and myPoints is reset to the chosen series.
      */
     private void setPointData(List<ChartBean> data){
         myPoints = new ArrayList<>();
@@ -216,6 +215,8 @@ public class BaseChartView extends View {
                 }
             }
         }
+        myPoints = isLeft ? wrPoints : orPoints;
+        lastPoint = null;
     }
 
     @Override
@@ -350,11 +351,13 @@ public class BaseChartView extends View {
     }
 
     public void setData(String  jsonStr){
-        // Empty input leaves the previous list in place. Nothing here requests a redraw or
-        // rebuilds the points.
+        // Empty input leaves the previous list in place. Otherwise the points are rebuilt and a
+        // redraw is requested.
         if (TextUtils.isEmpty(jsonStr))
             return ;
         list = JSON.parseArray(jsonStr,ChartBean.class);
+        setPointData(list);
+        invalidate();
     }
 
     public void setHeroData(String jsonStr){
