@@ -42,6 +42,12 @@ public class CenterImageSpan extends ImageSpan {
                 fm.descent = bottom;
                 fm.top = fm.ascent;
                 fm.bottom = bottom;
+            } else {
+                int center = (fmPaint.top + fmPaint.bottom) / 2;
+                fm.ascent = center - drHeight / 2;
+                fm.descent = fm.ascent + drHeight;
+                fm.top = fm.ascent;
+                fm.bottom = fm.descent;
             }
         }
         return rect.right;
