@@ -39,8 +39,8 @@ final class HotWordsPositioner implements Runnable {
     layoutParams.width = (int) (MyDanmuVideoPlayer.getWidestView(player.mContext, ((VideoPlayerDanmuWordDialog) player.hotWordsDialog).adapter) * 1.05);
     listView.setLayoutParams(layoutParams);
     if (player.mIfCurrentIsFullscreen) {
-      // density is cut to int before the multiply, so density 2.75 gives 2 * 58 = 116 px, not 159.
-      p.x = (int) dm.density * 58;
+      // 58 dp, cut to int after the multiply, so density 2.75 gives 159 px.
+      p.x = (int) (dm.density * 58);
       // The window's top sits 45 dp plus the list height above anchorY. Outside fullscreen, x and
       // y keep their previous values.
       p.y = anchorY - (int) (45 * dm.density + listView.getHeight());
