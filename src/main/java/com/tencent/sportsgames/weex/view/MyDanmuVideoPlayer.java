@@ -621,24 +621,6 @@ public class MyDanmuVideoPlayer extends MyBaseVideoPlayer {
                 builder.append(line);
             }
 
-            // A fixed block of <d> entries is appended after the file content, inside the same
-            // wrapper.
-            builder.append("<d p=\"6.0\">啦啦啦1啦啦啦1啦啦啦1</d>\n" +
-                    "<d p=\"7.0\">啦啦啦2</d>\n" +
-                    "<d p=\"8.0\">啦啦啦2啦啦啦1</d>\n" +
-                    "<d p=\"9.0\">啦啦啦2</d>\n" +
-                    "<d p=\"10.0\">啦啦啦2</d>\n" +
-                    "<d p=\"11.0\">啦啦啦2啦啦啦1啦啦啦1啦啦啦1</d>\n" +
-                    "<d p=\"12.0\">啦啦啦2</d>\n" +
-                    "<d p=\"13.0\">啦啦啦啦啦啦1啦啦啦1啦啦啦13</d>\n" +
-                    "<d p=\"14.0\">啦啦啦4</d>\n" +
-                    "<d p=\"15.0\">啦啦啦5</d>\n" +
-                    "<d p=\"18.0\">哇塞1</d>\n" +
-                    "<d p=\"20.0\">弹幕1</d>\n" +
-                    "<d p=\"22.0\">23333314444444444</d>\n" +
-                    "<d p=\"23.0\">666661</d>\n" +
-                    "<d p=\"24.0\">哇哇哇1</d>");
-
             builder.append("</i>");
 
             Log.e("3333333", builder.toString());

@@ -165,6 +165,7 @@ public class VideoPlayersTest {
             waitFor(() -> live.getDanmakuView().isPrepared());
             idle(10);
             assertTrue(holds(live.getParser().getDanmakus(), "加油"));
+            assertFalse(holds(live.getParser().getDanmakus(), "哇塞1"));
             assertTrue(live.getDanmakuView().isShown());
             live.findViewById(R.id.toogle_danmaku).performClick();
             idle(10);
