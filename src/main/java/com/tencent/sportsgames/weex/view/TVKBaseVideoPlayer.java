@@ -412,6 +412,7 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
         PowerManager pm = (PowerManager) getContext().getApplicationContext().getSystemService(Context.POWER_SERVICE);
         if (pm != null) {
             this.mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "app:myWakeLock");
+            this.mWakeLock.setReferenceCounted(false);
         }
 
         mPuaseLayout = findViewById(R.id.puaseUI);
@@ -492,9 +493,10 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
         // After stopPlay released the player, it is created again here.
         if (mMediaPlayer == null) {
             createPlayer();
+            initListener();
         }
         TVKPlayerVideoInfo playVideoInfo = new TVKPlayerVideoInfo(2, vid, "");
-        mMediaPlayer.openMediaPlayer(mContext, new TVKUserInfo("", ""), playVideoInfo, "hd", 0L, 0L);
+        mMediaPlayer.openMediaPlayer(mContext, new TVKUserInfo("", ""), playVideoInfo, defn, 0L, 0L);
     }
 
     /**
@@ -852,10 +854,11 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
      * 停止播放
      */
     public void stopPlay() {
-        // The orientation listener is dereferenced first and then nulled, so this must run only
-        // once per constructed player.
-        orientationEventListener.disable();
-        orientationEventListener = null;
+        // The orientation listener is disabled and nulled on the first call; later calls skip it.
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+            orientationEventListener = null;
+        }
         mIsPreload = false;
         mHasPrepared = false;
         if (mMediaPlayer != null) {
@@ -1146,6 +1149,7 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
         if (mChangePosition) {
             long duration = mMediaPlayer.getDuration();
             long toPosition = (int) (mDownPosition + duration * deltaX / curHeight / 1f);
+            if (toPosition < 0) toPosition = 0;
             // The target is capped at duration. The seek itself is not issued here; touchSurfaceUp
             // applies mSeekTimePosition when the finger lifts.
             mSeekTimePosition = toPosition > duration ? duration : toPosition;
@@ -1577,8 +1581,8 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
     }
 
     /**
-     * Requires mMediaPlayer and mProgressBar from init. A player recreated later by openVideoByVid
-     * or openByUrl does not pass through here.
+     * Requires mMediaPlayer and mProgressBar from init. A player recreated later by openByUrl does
+     * not pass through here.
      */
     public void initListener() {
 
@@ -1912,6 +1916,9 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
      */
     public void runTimerTask() {
         try {
+            if (mTimerTask != null) {
+                mTimerTask.cancel();
+            }
             mTimerTask = new ProgressTimerTask();
             mTimer.schedule(mTimerTask, 0, 500);
         } catch (Exception ex) {
@@ -1943,6 +1950,9 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
      */
     public void netWorkChange() {
         NetworkUtils.getInstance().init();
+        if (networkChangedListener != null) {
+            NetworkUtils.getInstance().unRegNetworkChangeListener(networkChangedListener);
+        }
         networkChangedListener = new NetworkChangeListener(this);
 
         NetworkUtils.getInstance().registerNetworkChangeListener(networkChangedListener);
@@ -1985,5 +1995,6 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
             uiHandler.removeCallbacksAndMessages(null);
         }
         cancelDismissControlViewTimer();
+        mTimer.cancel();
     }
 }
