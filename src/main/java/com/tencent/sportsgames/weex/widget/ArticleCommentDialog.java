@@ -104,6 +104,7 @@ public class ArticleCommentDialog extends Dialog {
     public ArticleCommentDialog(@NonNull Context context, int themeResId, OnDismissListener onDismissListener) {
         super(context, themeResId);
         this.context = context;
+        this.onDismissListener = onDismissListener;
         initUI();
         initData();
         initListener();
@@ -253,7 +254,8 @@ public class ArticleCommentDialog extends Dialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        dismiss();
+        if (isShowing())
+            dismiss();
     }
 
     // 按住窗口外区域时 关闭键盘处理
@@ -291,9 +293,9 @@ public class ArticleCommentDialog extends Dialog {
      * @param view    视图
      */
     public void hideKeyboard(Context context, EditText view) {
-        // A null context does nothing. The keyboard is hidden only when the input method is
+        // A null context or view does nothing. The keyboard is hidden only when the input method is
         // active.
-        if (context == null) {
+        if (context == null || view == null) {
             return;
         }
         //回收软键盘
