@@ -66,6 +66,12 @@ public class AppProgressDialog extends Dialog {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		showLoadingLayer();
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// Clearing the reference lets showLoadingLayer start the animation again. Otherwise its
