@@ -197,7 +197,7 @@ public class BarcodeDialog extends Dialog implements View.OnClickListener  {
 					break;
 			}
 		}
-        if (isShowing()) {
+        if (isShowing() && v != mCheckBoxView) {
             dismiss();
         }
 	}
