@@ -180,6 +180,9 @@ public class DownLoadDialog extends Dialog implements View.OnClickListener {
                     }
                 }
                 break;
+            case R.id.dialog_btn_negative:
+                dialog.dismiss();
+                break;
         }
     }
 }
