@@ -97,6 +97,12 @@ public class ElasticRefreshView extends LinearLayout {
 
     private OnScrollOverListener scrollOverListener;
 
+    private float marginRemainder;
+
+    private Handler refreshHandler;
+
+    private Runnable headerRefreshCompleteRunnable;
+
     public ElasticRefreshView(Context mContext) {
         super(mContext);
         init(mContext);
@@ -450,8 +456,8 @@ public class ElasticRefreshView extends LinearLayout {
         final int newTopMargin = changingHeaderViewTopMargin(deltaY);
         if (!isRefreshable)
             return;
-        // The ±5px thresholds keep the label from flickering on jitter around the armed margin.
-        if (deltaY > 5 && newTopMargin > -headContentHeight) {
+        // The direction of the move and the armed margin decide the label, however slow the drag.
+        if (deltaY > 0 && newTopMargin > -headContentHeight) {
             if (headerState != RELEASE_To_REFRESH) {
                 // 更新header view,此时应该是 松开刷新
                 tipsTextview.setText(R.string.pull_to_refresh_release_label);
@@ -459,7 +465,7 @@ public class ElasticRefreshView extends LinearLayout {
                 arrowImageView.startAnimation(animation);
                 headerState = RELEASE_To_REFRESH;
             }
-        } else if (deltaY < -5 && newTopMargin < -headContentHeight) {
+        } else if (deltaY < 0 && newTopMargin < -headContentHeight) {
 
             arrowImageView.clearAnimation();
             tipsTextview.setText(R.string.pull_to_refresh_pull_label);
@@ -497,10 +503,11 @@ public class ElasticRefreshView extends LinearLayout {
 
     private int changingHeaderViewTopMargin(int deltaY) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headView.getLayoutParams();
-        // Damps the drag: a 100px finger move changes the margin by 30px. The int cast truncates
-        // toward zero.
-        float newTopMargin = params.topMargin + deltaY * 0.3f;
+        // Damps the drag: a 100px finger move changes the margin by 30px. The fraction the int
+        // cast drops is carried into the next move.
+        float newTopMargin = params.topMargin + marginRemainder + deltaY * 0.3f;
         params.topMargin = (int) newTopMargin;
+        marginRemainder = newTopMargin - params.topMargin;
         headView.setLayoutParams(params);
         invalidate();
         return params.topMargin;
@@ -555,7 +562,12 @@ public class ElasticRefreshView extends LinearLayout {
             refreshListener.onRefresh();
             // Posts a HeaderRefreshCompleteRunnable 5200 ms after the callback. This Handler binds
             // to the calling thread's looper.
-            new Handler().postDelayed(new HeaderRefreshCompleteRunnable(this), 5200);
+            if (refreshHandler != null) {
+                refreshHandler.removeCallbacks(headerRefreshCompleteRunnable);
+            }
+            refreshHandler = new Handler();
+            headerRefreshCompleteRunnable = new HeaderRefreshCompleteRunnable(this);
+            refreshHandler.postDelayed(headerRefreshCompleteRunnable, 5200);
         }
     }
 
