@@ -49,6 +49,7 @@ public class HomeListview extends ListView {
 				// returns false.
 				return !isBannerScrolled;
 			}
+			addVelocityTracker(ev);
 			// This applies only when the touch went down on adapter position 0.
 			if (slidePosition == 0) {
 				// 横向滑动超过MIN_X且纵向不足MIN_X，或横向速度足够大时，不拦截事件
