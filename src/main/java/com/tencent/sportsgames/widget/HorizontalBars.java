@@ -180,7 +180,7 @@ public class HorizontalBars extends View {
 		Spannable span = new SpannableString(bottomText);
 		// The coloured span starts after the last ':', or at 0 when there is none, and stops
 		// before the final character.
-		span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cf_record_red)), bottomText.lastIndexOf(":")+1, bottomText.length()-1,
+		span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cf_record_red)), bottomText.lastIndexOf(":")+1, Math.max(bottomText.lastIndexOf(":")+1, bottomText.length()-1),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -221,7 +221,8 @@ public class HorizontalBars extends View {
 		if (bars != null) {
 			// The view is resized to fit every row. For example, 3 bars 60 high with a margin of
 			// 10 give 200. The current width is kept.
-			setLayoutParams(new LinearLayout.LayoutParams(getWidth(), barHeight * bars.size() + barsMargin * (bars.size() - 1)));
+			int width = getWidth() > 0 ? getWidth() : (getLayoutParams() != null ? getLayoutParams().width : ViewGroup.LayoutParams.MATCH_PARENT);
+			setLayoutParams(new LinearLayout.LayoutParams(width, barHeight * bars.size() + barsMargin * (bars.size() - 1)));
 		}
 		super.invalidate();
 	}
