@@ -80,6 +80,9 @@ public class HorizontalScrollMenuView extends LinearLayout {
 	}
 	
     private void initMenuItems(final String[] items) {
+        // 清除旧的菜单条目
+        rg_items.removeAllViews();
+        rb_items.clear();
         // Empty input returns before get(0) below, which would throw on an empty list. The
         // listener is then left unset.
         if (items == null || items.length == 0) {
