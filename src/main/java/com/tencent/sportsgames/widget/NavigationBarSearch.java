@@ -74,6 +74,10 @@ public class NavigationBarSearch extends RelativeLayout implements View.OnClickL
         void onClick();
     }
 
+    public void setOnTextClickListener(OnTextClickListener listener) {
+        this.mTextlistener = listener;
+    }
+
 
     @Override
     protected void onFinishInflate() {
@@ -103,6 +107,7 @@ public class NavigationBarSearch extends RelativeLayout implements View.OnClickL
             }
 
             mLeftBack.setOnClickListener(this);
+            findViewById(R.id.nav_bar_text).setOnClickListener(this);
 
         }catch (Exception e) {
         }
