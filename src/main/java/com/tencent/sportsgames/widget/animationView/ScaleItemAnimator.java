@@ -211,21 +211,7 @@ public class ScaleItemAnimator extends SimpleItemAnimator {
             view.setTranslationY(0);
             dispatchMoveFinished(item);
         }
-        for (int i = mPendingChanges.size() - 1; i >= 0; i--) {
-            ChangeInfo change = mPendingChanges.get(i);
-            if (change.oldHolder == item || change.newHolder == item) {
-                resetChanged(view);
-                dispatchChangeFinished(item, change.oldHolder == item);
-                if (change.oldHolder == item) {
-                    change.oldHolder = null;
-                } else {
-                    change.newHolder = null;
-                }
-                if (change.oldHolder == null && change.newHolder == null) {
-                    mPendingChanges.remove(i);
-                }
-            }
-        }
+        endChangeAnimation(mPendingChanges, item);
         if (mPendingRemovals.remove(item)) {
             view.setScaleX(1f);
             view.setScaleY(1f);
@@ -237,7 +223,7 @@ public class ScaleItemAnimator extends SimpleItemAnimator {
             dispatchAddFinished(item);
         }
         for (List<ChangeInfo> changes : mChangesList) {
-            changes.removeIf(change -> change.oldHolder == item || change.newHolder == item);
+            endChangeAnimation(changes, item);
         }
         for (List<MoveInfo> moves : mMovesList) {
             if (moves.removeIf(move -> move.holder == item)) {
@@ -254,6 +240,25 @@ public class ScaleItemAnimator extends SimpleItemAnimator {
             }
         }
         dispatchFinishedWhenDone();
+    }
+
+    /** Ends item's side of each change in the list; a change goes once both its sides are over. */
+    private void endChangeAnimation(List<ChangeInfo> changes, RecyclerView.ViewHolder item) {
+        for (int i = changes.size() - 1; i >= 0; i--) {
+            ChangeInfo change = changes.get(i);
+            if (change.oldHolder == item || change.newHolder == item) {
+                resetChanged(item.itemView);
+                dispatchChangeFinished(item, change.oldHolder == item);
+                if (change.oldHolder == item) {
+                    change.oldHolder = null;
+                } else {
+                    change.newHolder = null;
+                }
+                if (change.oldHolder == null && change.newHolder == null) {
+                    changes.remove(i);
+                }
+            }
+        }
     }
 
     private static void resetChanged(View view) {
@@ -303,6 +308,12 @@ public class ScaleItemAnimator extends SimpleItemAnimator {
         for (ArrayList<MoveInfo> list : new ArrayList<>(mMovesList)) {
             for (MoveInfo move : new ArrayList<>(list)) {
                 endAnimation(move.holder);
+            }
+        }
+        for (ArrayList<ChangeInfo> list : new ArrayList<>(mChangesList)) {
+            for (ChangeInfo change : new ArrayList<>(list)) {
+                if (change.oldHolder != null) endAnimation(change.oldHolder);
+                if (change.newHolder != null) endAnimation(change.newHolder);
             }
         }
         for (RecyclerView.ViewHolder holder : new ArrayList<>(mRemoveAnimations)) {
