@@ -189,6 +189,8 @@ public class MainActivityTest extends ShellTestBase {
         assertFalse(AccountHandler.getInstance().isLogin());
         main.newIntent(restart);
         assertTrue(dialogShown().contains("账号已被封禁至2030-01-01"));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn));
+        assertEquals("", dialogShown());
     }
 
     // B8: a logout that asks for a new login restarts the main screen on home and opens the login.

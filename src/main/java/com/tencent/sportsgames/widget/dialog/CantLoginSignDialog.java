@@ -46,6 +46,8 @@ public class CantLoginSignDialog extends Dialog implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_cant_login_sign);
         desc = findViewById(R.id.desc);
+        findViewById(R.id.app_update_close).setOnClickListener(this);
+        findViewById(R.id.dialog_btn).setOnClickListener(this);
         // Applies any text that setDesc stored before the view existed.
         desc.setText(descText);
         setAttributes();
