@@ -45,10 +45,12 @@ public class PublishSelectDialog extends Dialog {
     public PublishSelectDialog(@NonNull Context context) {
         super(context);
         this.context = context;
+        initUI();
+        initListener();
     }
 
     /**
-     * Only the themed constructors call initUI and initListener, and show and dismiss use the
+     * Every constructor calls initUI and initListener, and show and dismiss use the
      * views those two methods create.
      */
     public PublishSelectDialog(@NonNull Context context, int themeResId) {
@@ -69,6 +71,8 @@ public class PublishSelectDialog extends Dialog {
     public PublishSelectDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.context = context;
+        initUI();
+        initListener();
     }
 
     public void setJumpType(int type) {
