@@ -48,6 +48,7 @@ public class HArrowRefreshHeader extends LinearLayout {
 
     public HArrowRefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         initView();
     }
 
