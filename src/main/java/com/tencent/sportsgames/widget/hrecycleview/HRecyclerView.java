@@ -94,7 +94,7 @@ public class HRecyclerView extends RecyclerView {
         sHeaderTypes.add(HEADER_INIT_INDEX + mHeaderViews.size());
         mHeaderViews.add(view);
         if(mWrapAdapter != null)
-            mWrapAdapter.notifyDataSetChanged();
+            mWrapAdapter.getWrappedAdapter().notifyDataSetChanged();
     }
 
     public void removeHeaderView(View view){
@@ -112,7 +112,7 @@ public class HRecyclerView extends RecyclerView {
         }
 
         if(mWrapAdapter != null)
-            mWrapAdapter.notifyDataSetChanged();
+            mWrapAdapter.getWrappedAdapter().notifyDataSetChanged();
     }
 
     public void removeAllHeaderView(){
@@ -121,7 +121,7 @@ public class HRecyclerView extends RecyclerView {
 
         mHeaderViews.clear();
         if(mWrapAdapter != null)
-            mWrapAdapter.notifyDataSetChanged();
+            mWrapAdapter.getWrappedAdapter().notifyDataSetChanged();
     }
 
     private View getHeaderViewByType(int itemType) {
@@ -182,6 +182,9 @@ public class HRecyclerView extends RecyclerView {
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mWrapAdapter != null && mWrapAdapter.getWrappedAdapter() != null) {
+            mWrapAdapter.getWrappedAdapter().unregisterAdapterDataObserver(mDataObserver);
+        }
         mWrapAdapter = new HeaderWrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
         adapter.registerAdapterDataObserver(mDataObserver);
@@ -472,8 +475,8 @@ public class HRecyclerView extends RecyclerView {
         public final int getItemViewType(int position) {
             int adjPosition = position - getHeaderCount();
             if (isHeaderPosition(position)) {
-                // Assumes sHeaderTypes is in the same order as mHeaderViews.
-                return sHeaderTypes.get(position);
+                // Matches the index that getHeaderViewByType reads back from the type.
+                return HEADER_INIT_INDEX + position;
             }
 
             if (isFooterPosition(position)) {
