@@ -128,7 +128,9 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
         void draw(Canvas canvas, Rect bounds) {
             tempBounds.set(bounds.exactCenterX() - centerRadius, bounds.exactCenterY() - centerRadius,
                     bounds.exactCenterX() + centerRadius, bounds.exactCenterY() + centerRadius);
+            int alpha = paint.getAlpha();
             paint.setColor(colors[colorIndex]);
+            paint.setAlpha(alpha);
             canvas.drawArc(tempBounds, (startTrim + rotation) * 360, (endTrim - startTrim) * 360, false, paint);
         }
 
