@@ -208,7 +208,7 @@ public class RichTextView extends AppCompatTextView implements ViewTreeObserver.
             }
 
             if (!TextUtils.isEmpty(src)) {
-                ImageHolder holder = new ImageHolder(src, imgCount);
+                ImageHolder holder = new ImageHolder(Html.fromHtml(src).toString(), imgCount);
 
                 Matcher widthMatcher = PATTERN_IMG_WIDTH.matcher(imgTag);
                 if (widthMatcher.find()) {
@@ -300,10 +300,8 @@ public class RichTextView extends AppCompatTextView implements ViewTreeObserver.
             return;
         }
 
-        // The layout params must be MarginLayoutParams, or this cast fails. e.g. a 1080 screen
-        // with 24 padding and 16 margin per side gives a max width of 1000.
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
-        int maxWidth = ScreenUtils.getScreenWidth(getContext()) - getPaddingLeft() - getPaddingRight() - params.leftMargin - params.rightMargin;
+        // e.g. a 1080 screen with 24 padding and 16 margin per side gives a max width of 1000.
+        int maxWidth = ScreenUtils.getScreenWidth(getContext()) - getPaddingLeft() - getPaddingRight() - horizontalMargins();
         bm = holder.valid(bm, maxWidth);
         if (bm == null) {
             return;
@@ -311,6 +309,15 @@ public class RichTextView extends AppCompatTextView implements ViewTreeObserver.
 
         wrapDrawable(urlDrawable, holder, bm);
 
+    }
+
+    /**
+     * The left and right margins together, 0 while the view has no parent to give it layout
+     * params. The params must be MarginLayoutParams, or the cast fails.
+     */
+    private int horizontalMargins() {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
+        return params == null ? 0 : params.leftMargin + params.rightMargin;
     }
 
     /**
@@ -534,9 +541,8 @@ public class RichTextView extends AppCompatTextView implements ViewTreeObserver.
         @Override
         public final Drawable getDrawable(String source) {
             UrlDrawable mDrawable = new UrlDrawable();
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
             // Until the bitmap arrives, the placeholder is full content width and one line tall.
-            mDrawable.setBounds(0, 0, ScreenUtils.getScreenWidth(getContext()) - getPaddingLeft() - getPaddingRight() - params.leftMargin - params.rightMargin, getLineHeight());
+            mDrawable.setBounds(0, 0, ScreenUtils.getScreenWidth(getContext()) - getPaddingLeft() - getPaddingRight() - horizontalMargins(), getLineHeight());
 
             final ImageHolder holder = imageHolderMap.get(source);
             // A source without a holder returns null and starts no load.

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -64,6 +67,19 @@ public class WeexComponentsTest {
         WXComponent text = page.createComponent("rich-text", attrs, null);
 
         assertTrue(((com.tencent.sportsgames.widget.richedittext.RichTextView) text.getHostView()).getTextSize() > 0);
+    }
+
+    @Test
+    public void richTextGivesAPictureWhoseAddressHasAnAmpersandItsLoadingPlaceholder() {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("text", "<p>goal<img src=\"http://pic.test/a.png?w=1&amp;h=2\"></p>");
+
+        WXComponent text = page.createComponent("rich-text", attrs, null);
+
+        Spanned shown = (Spanned) ((TextView) text.getHostView()).getText();
+        ImageSpan[] pictures = shown.getSpans(0, shown.length(), ImageSpan.class);
+        assertEquals(1, pictures.length);
+        assertTrue(pictures[0].getDrawable() instanceof com.tencent.sportsgames.widget.richedittext.RichTextView.UrlDrawable);
     }
 
     @Test
