@@ -115,6 +115,7 @@ public class ImgCutSelFragment extends Fragment implements ViewPager.OnPageChang
         View view = inflater.inflate(R.layout.fragment_img_sel_cut, container, false);
         imageRecyclerView = (DrawRecycleView) view.findViewById(R.id.rvImageList);
         albumButton = (TextView) view.findViewById(R.id.btnAlbumSelected);
+        albumButton.setOnClickListener(this);
         titleBar = (RelativeLayout) view.findViewById(R.id.rlTitleBar);
         imageListContainer = (RelativeLayout) view.findViewById(R.id.rvImageListContianer);
         confirmButton = (TextView) view.findViewById(R.id.btnConfirm);

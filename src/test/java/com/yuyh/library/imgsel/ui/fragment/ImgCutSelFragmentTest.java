@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.tencent.sportsgames.R;
+import com.tencent.sportsgames.ShellTestBase;
 import com.tencent.sportsgames.activities.subject.ISListCutActivity;
 import com.yuyh.library.imgsel.config.ISListConfig;
 import com.yuyh.library.imgsel.ui.ISListActivity;
@@ -29,14 +30,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ImgCutSelFragmentTest {
 
-    @Test
-    public void thePickedPictureIsCroppedIntoAFile() throws Exception {
+    static ISListCutActivity openCoverCrop() {
         ISListConfig config = new ISListConfig.Builder().multiSelect(false).needCrop(true).build();
         Intent intent = new Intent().putExtra(ISListActivity.EXTRA_CONFIG, config);
         ActivityController<ISListCutActivity> controller =
                 Robolectric.buildActivity(ISListCutActivity.class, intent).setup();
-        ISListCutActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void thePickedPictureIsCroppedIntoAFile() throws Exception {
+        ISListCutActivity activity = openCoverCrop();
 
         File picture = new File(activity.getCacheDir(), "picked.png");
         Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -58,5 +63,15 @@ public class ImgCutSelFragmentTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
         assertTrue(bounds.outWidth > 0);
+    }
+
+    @Test
+    public void theAlbumButtonOpensTheFolderList() throws Exception {
+        ISListCutActivity activity = openCoverCrop();
+
+        ShellTestBase.tap(activity.findViewById(R.id.btnAlbumSelected));
+
+        // the folder list dims the picture grid behind it
+        assertEquals(0.6f, activity.getWindow().getAttributes().alpha, 0f);
     }
 }
