@@ -834,7 +834,7 @@ public class TVKBaseVideoPlayer extends FrameLayout implements View.OnClickListe
      * 继续播放
      */
     public void continuePlay() {
-        // Each call creates and registers a new network listener. The controls switch to the
+        // Each call replaces the network listener with a new one. The controls switch to the
         // playing state even when the player is not prepared.
         netWorkChange();
         if (mMediaPlayer != null && isPrepared()) {
