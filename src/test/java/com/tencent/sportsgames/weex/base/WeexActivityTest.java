@@ -110,10 +110,7 @@ public class WeexActivityTest {
 
     @Test
     public void aNewerHotCopyIsRenderedAndAnUnreadableOneFallsBackToTheBundle() throws Exception {
-        File hot = new File(AppConstants.HOT_REFRESH_DIR, "TopicForumPage.js");
-        hot.getParentFile().mkdirs();
-        Files.write(hot.toPath(), "// hot copy".getBytes(StandardCharsets.UTF_8));
-        WeexCenter.getInstance().setCurrentVersion("12", 3);
+        File hot = hotCopy("TopicForumPage.js", "12");
 
         assertEquals("// hot copy", WeexPages.open("tencent-sportsgames://weex?weex_id=12").mWXSDKInstance.getTemplate());
 
@@ -225,10 +222,7 @@ public class WeexActivityTest {
 
     @Test
     public void aTabPageWhoseHotCopyFailsShowsTheBundleWhenItRendersAgain() throws Exception {
-        File hot = new File(AppConstants.HOT_REFRESH_DIR, "MyDynamicPage.js");
-        hot.getParentFile().mkdirs();
-        Files.write(hot.toPath(), "// hot copy".getBytes(StandardCharsets.UTF_8));
-        WeexCenter.getInstance().setCurrentVersion("6", 3);
+        hotCopy("MyDynamicPage.js", "6");
         WeexActivity host = Robolectric.buildActivity(WeexActivity.class).setup().get();
         BaseWeexFragment fragment = BaseWeexFragment.newInstance("6", null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -255,6 +249,15 @@ public class WeexActivityTest {
         WeexPages.lastPage.pause().resume();
         WeexPages.idle();
         assertEquals(2, heard.size());
+    }
+
+    /** Puts a hot copy of the page's script in place, newer than its bundle. */
+    static File hotCopy(String script, String weexId) throws Exception {
+        File hot = new File(AppConstants.HOT_REFRESH_DIR, script);
+        hot.getParentFile().mkdirs();
+        Files.write(hot.toPath(), "// hot copy".getBytes(StandardCharsets.UTF_8));
+        WeexCenter.getInstance().setCurrentVersion(weexId, 3);
+        return hot;
     }
 
     static JSCallback callback(List<Object> into) {
