@@ -10,7 +10,7 @@ public class XgConnectUtil {
 
     public static void registerXG(final Context context) {
         // register xg for moving push
-        new Thread(new l(context)).start();
+        new Thread(new RegisterPushRunnable(context)).start();
     }
 
     /**
@@ -19,7 +19,7 @@ public class XgConnectUtil {
      */
     public static void unRegisterXG(final Context context) {
         XGPushConfig.enableOtherPush(context, false);
-        XGPushManager.delAccount(context, AccountHandler.getInstance().getMajorAccount(), new m());
+        XGPushManager.delAccount(context, AccountHandler.getInstance().getMajorAccount(), new UnbindAccountCallback());
         XGPushManager.registerPush(context, "*");
     }
 

@@ -51,7 +51,7 @@ public class LevelGifTextView extends TextView {
     private Handler handler = null;
 
     public void initHandler() {
-        handler = new Handler(new m(this));
+        handler = new Handler(new LevelGifHandlerCallback(this));
     }
 
     public void play() {

@@ -89,7 +89,7 @@ public class LabelViewHolder extends RecyclerView.ViewHolder {
                 viewHolder.title.setText(problemModel.getProblemTitle());
                 // The listener is reset on every call, so a recycled row always gets the listener
                 // for its current problem.
-                convertView.setOnClickListener(new a(this, problemModel));
+                convertView.setOnClickListener(new ProblemClickListener(this, problemModel));
             }
             return convertView;
         }

@@ -54,7 +54,7 @@ public class RecommendViewHolder extends RecyclerView.ViewHolder {
         text.setText(recommendChannelModel.getTextSign());
         adapter.setData(recommendChannelModel.getRecommedChannelList(), recommendChannelModel.answerModel);
         adapter.setFromChannel(fromChannel);
-        recommend.post(new c(this));
+        recommend.post(new RecommendRefreshRunnable(this));
         // A first-show time of 0 means there is none, so the label is hidden. Otherwise it shows
         // that time relative to the current clock.
         if (recommendChannelModel.getFirstShowTime() != 0) {
@@ -104,7 +104,7 @@ public class RecommendViewHolder extends RecyclerView.ViewHolder {
                 // "Name专区".
                 String titleStr = String.format("%s专区", channelModel.getServiceName());
                 viewHolder.title.setText(titleStr);
-                convertView.setOnClickListener(new d(this, channelModel));
+                convertView.setOnClickListener(new RecommendChannelClickListener(this, channelModel));
             }
             return convertView;
         }

@@ -36,7 +36,7 @@ public class ViewPagerHolder extends RecyclerView.ViewHolder {
         final Context ctx = context;
         // The listener is added once here rather than in bindData, so rebinding does not stack
         // page-change listeners.
-        viewPager.addOnPageChangeListener(new e(this, ctx));
+        viewPager.addOnPageChangeListener(new PagerPageChangeListener(this, ctx));
     }
 
     public void bindData(String channelNum, List<ProblemViewPagerModel> mdata) {

@@ -151,7 +151,7 @@ public class WarReportListAdapter extends BaseAdapter {
                     }
                 }
             }
-            holder.imgBg.setOnClickListener(new b(this, timeArr, trans));
+            holder.imgBg.setOnClickListener(new WarReportItemClickListener(this, timeArr, trans));
         }
 
         return convertView;

@@ -54,6 +54,6 @@ public class UserGrowHandler {
         httpParams.add("game", "tiyue");
 
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, httpParams,
-                new g(this, callBack));
+                new GrowthValueResponseHandler(this, callBack));
     }
 }

@@ -51,7 +51,7 @@ public class PublishHandler {
             return;
         }
 
-        MyHttpHandler.getInstance().get(vm.bilibiliPicUrl,new RequestParams(),new a(this,callBack));
+        MyHttpHandler.getInstance().get(vm.bilibiliPicUrl,new RequestParams(),new VideoCoverResponseHandler(this,callBack));
     }
 
 

@@ -184,7 +184,7 @@ public class DragViewUtil {
     public void getParentBorder(View target){
         // Posted to the view's queue, so it runs after the current pass, not before drag()
         // returns.
-        target.post(new a(this,target));
+        target.post(new ParentBoundsRunnable(this,target));
 
     }
 

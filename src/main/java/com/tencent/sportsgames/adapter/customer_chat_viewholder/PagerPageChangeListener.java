@@ -9,11 +9,11 @@ import com.tencent.sportsgames.module.report.TyeReport;
 /**
  * Keeps the pager row on the page the user turned to, and reports the page shown.
  */
-final class e extends ViewPager.SimpleOnPageChangeListener {
+final class PagerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final ViewPagerHolder holder;
     final Context context;
 
-    e(ViewPagerHolder holder, Context context) {
+    PagerPageChangeListener(ViewPagerHolder holder, Context context) {
         this.holder = holder;
         this.context = context;
     }

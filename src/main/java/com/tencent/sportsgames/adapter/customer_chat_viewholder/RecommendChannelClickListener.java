@@ -11,11 +11,11 @@ import com.tencent.sportsgames.util.UiUtils;
  * A tap on another channel of a recommendation row opens that channel's chat, handing on the
  * question this chat was opened with.
  */
-final class d implements View.OnClickListener {
+final class RecommendChannelClickListener implements View.OnClickListener {
     final RecommendViewHolder.RecommendViewAdapter adapter;
     final CustomerChannelModel channelModel;
 
-    d(RecommendViewHolder.RecommendViewAdapter adapter, CustomerChannelModel channelModel) {
+    RecommendChannelClickListener(RecommendViewHolder.RecommendViewAdapter adapter, CustomerChannelModel channelModel) {
         this.adapter = adapter;
         this.channelModel = channelModel;
     }

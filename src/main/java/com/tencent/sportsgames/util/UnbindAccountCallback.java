@@ -5,7 +5,7 @@ import com.tencent.android.tpush.XGIOperateCallback;
 /**
  * Logs the outcome of XgConnectUtil.unRegisterXG's account unbinding.
  */
-final class m implements XGIOperateCallback {
+final class UnbindAccountCallback implements XGIOperateCallback {
 
     @Override
     public final void onSuccess(Object data, int flag) {

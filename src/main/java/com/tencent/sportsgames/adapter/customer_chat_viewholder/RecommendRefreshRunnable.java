@@ -3,10 +3,10 @@ package com.tencent.sportsgames.adapter.customer_chat_viewholder;
 /**
  * Redraws the channel grid of a recommendation row once it is laid out with its new channels.
  */
-final class c implements Runnable {
+final class RecommendRefreshRunnable implements Runnable {
     final RecommendViewHolder holder;
 
-    c(RecommendViewHolder holder) {
+    RecommendRefreshRunnable(RecommendViewHolder holder) {
         this.holder = holder;
     }
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
  * Reads the bounds a dragged view stays within: its parent's area, in the parent's own
  * coordinates (those View.layout takes), less the parent's padding.
  */
-final class a implements Runnable {
+final class ParentBoundsRunnable implements Runnable {
 
     final DragViewUtil dragViewUtil;
     final View target;
 
-    a(DragViewUtil dragViewUtil, View target) {
+    ParentBoundsRunnable(DragViewUtil dragViewUtil, View target) {
         this.dragViewUtil = dragViewUtil;
         this.target = target;
     }

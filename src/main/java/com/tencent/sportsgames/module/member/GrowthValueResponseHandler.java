@@ -14,11 +14,11 @@ import org.apache.http.Header;
 /**
  * Hands the growth values of the reply's first entry (Point.getGrowthValue) to the callback.
  */
-final class g extends MyTextHttpResponseHandler {
+final class GrowthValueResponseHandler extends MyTextHttpResponseHandler {
     final UserGrowHandler handler;
     final RequestCallback<HashMap<String, String>> callBack;
 
-    g(UserGrowHandler handler, RequestCallback<HashMap<String, String>> callBack) {
+    GrowthValueResponseHandler(UserGrowHandler handler, RequestCallback<HashMap<String, String>> callBack) {
         this.handler = handler;
         this.callBack = callBack;
     }

@@ -7,10 +7,10 @@ import android.os.Message;
  * Plays LevelGifTextView's animation once from the start, then again 4 s later, as long as the
  * view plays.
  */
-final class m implements Handler.Callback {
+final class LevelGifHandlerCallback implements Handler.Callback {
     final LevelGifTextView textView;
 
-    m(LevelGifTextView textView) {
+    LevelGifHandlerCallback(LevelGifTextView textView) {
         this.textView = textView;
     }
 

@@ -14,12 +14,12 @@ import com.tencent.sportsgames.module.data.WarReportHandler;
  * page opens with its dates, the account and the kind ("0" week, "1" month), as the Flutter war
  * report opens it.
  */
-final class b implements View.OnClickListener {
+final class WarReportItemClickListener implements View.OnClickListener {
     final WarReportListAdapter adapter;
     final String[] timeArr;
     final String trans;
 
-    b(WarReportListAdapter adapter, String[] timeArr, String trans) {
+    WarReportItemClickListener(WarReportListAdapter adapter, String[] timeArr, String trans) {
         this.adapter = adapter;
         this.timeArr = timeArr;
         this.trans = trans;

@@ -9,11 +9,11 @@ import org.apache.http.Header;
 /**
  * Reads the cover address from the video site's view reply ({"code":0,"data":{"pic":"..."}}).
  */
-final class a extends MyTextHttpResponseHandler {
+final class VideoCoverResponseHandler extends MyTextHttpResponseHandler {
     final PublishHandler handler;
     final PublishHandler.CallBack callBack;
 
-    a(PublishHandler handler, PublishHandler.CallBack callBack) {
+    VideoCoverResponseHandler(PublishHandler handler, PublishHandler.CallBack callBack) {
         this.handler = handler;
         this.callBack = callBack;
     }

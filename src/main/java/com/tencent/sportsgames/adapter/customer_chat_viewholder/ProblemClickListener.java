@@ -13,11 +13,11 @@ import com.tencent.sportsgames.util.UiUtils;
  * A tap on a question of a label row asks it in the chat: the question shows as the user's, and
  * its answer (Question.GetAnswer) follows.
  */
-final class a implements View.OnClickListener {
+final class ProblemClickListener implements View.OnClickListener {
     final LabelViewHolder.LabelViewAdapter adapter;
     final ProblemModel problemModel;
 
-    a(LabelViewHolder.LabelViewAdapter adapter, ProblemModel problemModel) {
+    ProblemClickListener(LabelViewHolder.LabelViewAdapter adapter, ProblemModel problemModel) {
         this.adapter = adapter;
         this.problemModel = problemModel;
     }

@@ -9,11 +9,11 @@ import com.tencent.sportsgames.module.account.AccountHandler;
  * XgConnectUtil.registerXG's work, off the calling thread: registers push for the major
  * account.
  */
-final class l implements Runnable {
+final class RegisterPushRunnable implements Runnable {
 
     final Context context;
 
-    l(Context context) {
+    RegisterPushRunnable(Context context) {
         this.context = context;
     }
 
