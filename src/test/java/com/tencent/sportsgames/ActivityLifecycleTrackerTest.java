@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** P4: the lifecycle tracker keeps at most two web pages open in a row; another screen between them starts the count again. */
+/** The lifecycle tracker keeps at most two web pages open in a row; another screen between them starts the count again. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifecycleTrackerTest {
 

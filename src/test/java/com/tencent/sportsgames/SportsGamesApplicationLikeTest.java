@@ -27,11 +27,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6, P4, P5: logging out, and the app's reports when it comes to the front and goes away. */
+/** Logging out, and the app's reports when it comes to the front and goes away. */
 @RunWith(RobolectricTestRunner.class)
 public class SportsGamesApplicationLikeTest extends ShellTestBase {
 
-    // C6, P5: logging out from the account screen clears the session, unbinds push and restarts the main screen.
+    // Logging out from the account screen clears the session, unbinds push and restarts the main screen.
     @Test
     public void loggingOutEndsTheSession() throws Exception {
         loginQQ();
@@ -41,7 +41,7 @@ public class SportsGamesApplicationLikeTest extends ShellTestBase {
         assertFalse(AccountHandler.getInstance().isLogin());
         assertEquals("", AccountHandler.getInstance().getMajorAccount());
         assertTrue(pushAnswered(XGPushBaseReceiver.OPERATION_UNREGISTER, QQ_OPENID));
-        // P5: the lists and web pages are told to refresh.
+        // The lists and web pages are told to refresh.
         List<String> sent = new ArrayList<>();
         for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             sent.add(broadcast.getAction());
@@ -53,7 +53,7 @@ public class SportsGamesApplicationLikeTest extends ShellTestBase {
         assertTrue(restart.getBooleanExtra(MainActivity.REQUEST_LOGOUT_FLAG, false));
     }
 
-    // P4: five seconds in front report the wake-up; leaving then reports the hang-up; a shorter visit reports neither.
+    // Five seconds in front report the wake-up; leaving then reports the hang-up; a shorter visit reports neither.
     @Test
     public void frontAndBackAreReported() {
         UserAction.events.clear();

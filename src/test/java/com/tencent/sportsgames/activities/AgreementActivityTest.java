@@ -16,11 +16,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A3: the user agreement screen (nothing in the app starts it: JOBS.md A3). */
+/** The user agreement screen (nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest extends ShellTestBase {
 
-    // A3: back can't leave; accepting records the consent and goes on to the portal.
+    // Back can't leave; accepting records the consent and goes on to the portal.
     @Test
     public void acceptingRecordsTheConsentAndStartsTheApp() throws Exception {
         AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
@@ -33,7 +33,7 @@ public class AgreementActivityTest extends ShellTestBase {
         assertTrue(agreement.isFinishing());
     }
 
-    // A3: refusing leaves the app with a word why, and records nothing.
+    // Refusing leaves the app with a word why, and records nothing.
     @Test
     public void refusingLeavesWithoutConsent() throws Exception {
         AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The service chat (O1-O4): a channel opens with its welcome, suggested questions and shortcuts to the
+ * The service chat: a channel opens with its welcome, suggested questions and shortcuts to the
  * other channels, a label shows
  * its questions, a question typed is answered, and an answer is rated once.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1–C4: the login screen, QQ and WeChat sign-in through their stand-ins, the post-login set-up. */
+/** The login screen, QQ and WeChat sign-in through their stand-ins, the post-login set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ShellTestBase {
 
@@ -43,7 +43,7 @@ public class LoginActivityTest extends ShellTestBase {
         return login;
     }
 
-    // C1: the privacy policy opens in the web page; a login without the consent asks for it;
+    // The privacy policy opens in the web page; a login without the consent asks for it;
     // agreeing records it and the login goes on.
     @Test
     public void loginFirstAsksForThePrivacyConsent() throws Exception {
@@ -58,7 +58,7 @@ public class LoginActivityTest extends ShellTestBase {
         waitFor(() -> AccountHandler.getInstance().isLogin());
     }
 
-    // C2, C4: QQ login keeps the account, loads the user's data, registers push and closes the screen.
+    // QQ login keeps the account, loads the user's data, registers push and closes the screen.
     @Test
     public void qqLoginSignsInAndSetsUpTheAccount() throws Exception {
         LoginActivity login = openAgreed();
@@ -68,7 +68,7 @@ public class LoginActivityTest extends ShellTestBase {
         assertTrue(pushAnswered(XGPushBaseReceiver.OPERATION_REGISTER, QQ_OPENID));
     }
 
-    // C2: with no QQ account to sign in with, the login is cancelled and the screen stays.
+    // With no QQ account to sign in with, the login is cancelled and the screen stays.
     @Test
     public void aCancelledQqLoginLeavesTheUserLoggedOut() throws Exception {
         Path empty = Files.createTempFile("qq", ".properties");
@@ -84,7 +84,7 @@ public class LoginActivityTest extends ShellTestBase {
         }
     }
 
-    // C3: WeChat answers through the app's WXEntryActivity; the code is exchanged for the account.
+    // WeChat answers through the app's WXEntryActivity; the code is exchanged for the account.
     @Test
     public void weChatLoginSignsInThroughItsCallbackScreen() throws Exception {
         LoginActivity login = openAgreed();

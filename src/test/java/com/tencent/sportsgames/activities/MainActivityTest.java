@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1–B8, A14 and Q3: the main screen's tabs, links, publish entry, sign-in, red points and exits. */
+/** The main screen's tabs, links, publish entry, sign-in, red points and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ShellTestBase {
     private boolean banned;
@@ -78,7 +78,7 @@ public class MainActivityTest extends ShellTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    // B1: each bottom tab shows its screen; logged out the mine tab says so.
+    // Each bottom tab shows its screen; logged out the mine tab says so.
     @Test
     public void theTabsShowTheirScreens() throws Exception {
         MainActivity main = start(mainIntent()).get();
@@ -92,7 +92,7 @@ public class MainActivityTest extends ShellTestBase {
         assertEquals("未登录", ((RadioButton) view(main, R.id.rb_mine)).getText().toString());
     }
 
-    // Q3: the tab clicks go to MTA and Beacon.
+    // The tab clicks go to MTA and Beacon.
     @Test
     public void tabClicksAreReported() throws Exception {
         MainActivity main = start(mainIntent()).get();
@@ -102,7 +102,7 @@ public class MainActivityTest extends ShellTestBase {
         assertTrue(UserAction.events.contains("click_data"));
     }
 
-    // B2: a link to a tab comes back to the main screen, which opens that tab on the named game.
+    // A link to a tab comes back to the main screen, which opens that tab on the named game.
     @Test
     public void aLinkOpensTheDataTabOnItsGame() throws Exception {
         ActivityController<MainActivity> main = start(mainIntent().putExtra("is_action_view", true)
@@ -115,7 +115,7 @@ public class MainActivityTest extends ShellTestBase {
         assertEquals("fifaol4", tab.getArguments().getString("channel"));
     }
 
-    // B2: a link to a community sub-tab opens it, and switches it when the community tab is showing.
+    // A link to a community sub-tab opens it, and switches it when the community tab is showing.
     @Test
     public void aLinkOpensTheForumTabOnItsSubTab() throws Exception {
         ActivityController<MainActivity> main = start(mainIntent().putExtra("is_action_view", true)
@@ -129,7 +129,7 @@ public class MainActivityTest extends ShellTestBase {
         assertEquals(0, subTabs.getCurrentItem());
     }
 
-    // B3: publishing asks a logged-out user to log in, and a user without a phone to bind one.
+    // Publishing asks a logged-out user to log in, and a user without a phone to bind one.
     @Test
     public void publishAsksForALoginThenForAPhone() throws Exception {
         MainActivity main = start(mainIntent()).get();
@@ -141,7 +141,7 @@ public class MainActivityTest extends ShellTestBase {
         waitFor(() -> dialogShown().contains("您还没有绑定手机号"));
     }
 
-    // B4: a logged-in user is signed in for the day and shown the reward.
+    // A logged-in user is signed in for the day and shown the reward.
     @Test
     public void theDailySignInShowsItsReward() throws Exception {
         loginQQ();
@@ -150,7 +150,7 @@ public class MainActivityTest extends ShellTestBase {
         waitFor(() -> dialogShown().contains("获得鹅币+5"));
     }
 
-    // B5: the latest activity times light the games' red points.
+    // The latest activity times light the games' red points.
     @Test
     public void newActivitiesLightTheRedPoints() throws Exception {
         View redPoint = new View(RuntimeEnvironment.getApplication());
@@ -165,7 +165,7 @@ public class MainActivityTest extends ShellTestBase {
         });
     }
 
-    // B6: one back press only warns; a second one within 2 s leaves.
+    // One back press only warns; a second one within 2 s leaves.
     @Test
     public void backTwiceLeaves() {
         MainActivity main = start(mainIntent()).get();
@@ -176,7 +176,7 @@ public class MainActivityTest extends ShellTestBase {
         assertTrue(main.isFinishing());
     }
 
-    // B7: a banned account is logged out and the main screen comes back with the ban's message.
+    // A banned account is logged out and the main screen comes back with the ban's message.
     @Test
     public void aBannedAccountIsLoggedOutWithTheBansMessage() throws Exception {
         banned = true;
@@ -193,7 +193,7 @@ public class MainActivityTest extends ShellTestBase {
         assertEquals("", dialogShown());
     }
 
-    // B8: a logout that asks for a new login restarts the main screen on home and opens the login.
+    // A logout that asks for a new login restarts the main screen on home and opens the login.
     @Test
     public void aReLoginRestartOpensTheLogin() throws Exception {
         loginQQ();
@@ -207,7 +207,7 @@ public class MainActivityTest extends ShellTestBase {
         assertEquals(LoginActivity.class.getName(), nextStartedName());
     }
 
-    // A14: a user who subscribed to a game but has notifications off is asked to turn them on.
+    // A user who subscribed to a game but has notifications off is asked to turn them on.
     @Test
     public void notificationsOffBringsThePrompt() throws Exception {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);

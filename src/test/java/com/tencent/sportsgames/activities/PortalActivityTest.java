@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1, A2, A6, A7, C4, P3, Q2: the launcher's routing on a first start. */
+/** The launcher's routing on a first start. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest extends ShellTestBase {
     private boolean newerForcedVersion;
@@ -61,7 +61,7 @@ public class PortalActivityTest extends ShellTestBase {
         ChannelHandler.getInstance().setLocalChannel(Collections.singletonList(channel));
     }
 
-    // A1: logged out with no channel list of its own, the user picks games first.
+    // Logged out with no channel list of its own, the user picks games first.
     @Test
     public void firstStartLoggedOutGoesToTheGamePick() throws Exception {
         ActivityController<PortalActivity> portal = start(launcher());
@@ -69,7 +69,7 @@ public class PortalActivityTest extends ShellTestBase {
         assertTrue(portal.get().isFinishing());
     }
 
-    // A1, P1: logged in, the user's channels come from the backend and the main screen follows;
+    // Logged in, the user's channels come from the backend and the main screen follows;
     // the post-login set-up registers the push service with the major account.
     @Test
     public void firstStartLoggedInLoadsTheChannelsAndRegistersPush() throws Exception {
@@ -79,7 +79,7 @@ public class PortalActivityTest extends ShellTestBase {
         assertTrue(pushAnswered(XGPushBaseReceiver.OPERATION_REGISTER, QQ_OPENID));
     }
 
-    // A2: an outside link goes on to the main screen as extras.
+    // An outside link goes on to the main screen as extras.
     @Test
     public void anOutsideLinkIsHandedToTheMainScreen() throws Exception {
         localChannel();
@@ -97,7 +97,7 @@ public class PortalActivityTest extends ShellTestBase {
         return nextStarted();
     }
 
-    // P3: a notification click on a news push opens the article's page through the main screen.
+    // A notification click on a news push opens the article's page through the main screen.
     @Test
     public void aPushClickOpensItsArticle() throws Exception {
         Intent next = pushClicked(7L, "{\"type\":\"news\",\"game\":\"fifaol4\",\"pgc_article_id\":\"PGC_2001_1\"}");
@@ -105,7 +105,7 @@ public class PortalActivityTest extends ShellTestBase {
         assertEquals("tencent-sportsgames://weex?weex_id=1&id=PGC_2001_1", next.getStringExtra("action_view_url"));
     }
 
-    // P3: a push with neither an article nor a link still opens the main screen
+    // A push with neither an article nor a link still opens the main screen
     @Test
     public void aPushWithoutALinkOpensTheMainScreen() throws Exception {
         Intent next = pushClicked(8L, "{\"type\":\"activity\",\"game\":\"fifaol4\"}");
@@ -113,7 +113,7 @@ public class PortalActivityTest extends ShellTestBase {
         assertNull(next.getStringExtra("action_view_url"));
     }
 
-    // A6, A7: a newer forced version stops the routing on its prompt; upgrading downloads the APK.
+    // A newer forced version stops the routing on its prompt; upgrading downloads the APK.
     @Test
     public void aForcedUpdateStopsTheRoutingAndUpgradeDownloads() throws Exception {
         newerForcedVersion = true;
@@ -130,7 +130,7 @@ public class PortalActivityTest extends ShellTestBase {
         assertEquals("https://download.games-portal.example/sportsgames_16.apk", download.getStringExtra("download_url"));
     }
 
-    // P3: a push link opened from outside shows its activity page in the app's web page.
+    // A push link opened from outside shows its activity page in the app's web page.
     @Test
     public void aPushLinkOpensItsActivityPage() throws Exception {
         Robolectric.buildActivity(XgTransitActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -140,7 +140,7 @@ public class PortalActivityTest extends ShellTestBase {
         assertEquals("https://tiyue.games-portal.example/act/702.html", next.getStringExtra("url"));
     }
 
-    // A1, Q2: the first start after install is reported once to the backend's TGLog.
+    // The first start after install is reported once to the backend's TGLog.
     @Test
     public void aFirstInstallIsReportedOnce() throws Exception {
         localChannel();

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingActivityTest extends MineTestBase {
 
-    // I19: each permission row shows its state, follows a change, and opens the system settings; a rule opens its page
+    // Each permission row shows its state, follows a change, and opens the system settings; a rule opens its page
     @Test
     public void showsThePermissionsAndTheirRules() throws Exception {
         ActivityController<PrivacySettingActivity> controller = launch(PrivacySettingActivity.class, null);

@@ -36,7 +36,7 @@ public class SelectRoleActivityTest extends MineTestBase {
         }
     }
 
-    // C10, C12, I6: a server chosen from the area list, its role found and bound, then shown on the Mine and Data tabs
+    // A server chosen from the area list, its role found and bound, then shown on the Mine and Data tabs
     @Test
     public void bindsTheRoleOfTheChosenServer() throws Exception {
         loginQQ(QQ_OPENID);
@@ -79,7 +79,7 @@ public class SelectRoleActivityTest extends MineTestBase {
         return activity;
     }
 
-    // C10: a server where the account has no role keeps the confirm button off
+    // A server where the account has no role keeps the confirm button off
     @Test
     public void aServerWithoutARoleCannotBeBound() throws Exception {
         SelectRoleActivity activity = fifaRolePage();
@@ -89,7 +89,7 @@ public class SelectRoleActivityTest extends MineTestBase {
         assertFalse(activity.mConfirmBtn.isEnabled());
     }
 
-    // C10: a server's name is listed with its space
+    // A server's name is listed with its space
     @Test
     public void aServerNameKeepsItsSpace() throws Exception {
         spacedName = true;

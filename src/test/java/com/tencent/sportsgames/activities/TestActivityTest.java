@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rich-text viewer (K8): the HTML shows as text, and a link in it opens the in-app web page. */
+/** The rich-text viewer: the HTML shows as text, and a link in it opens the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest extends WithBackend {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Web pages (L1-L5, K1): a link opens in the app's web view with its flags, the page reaches the
+ * Web pages: a link opens in the app's web view with its flags, the page reaches the
  * app through the HostApp bridge, native links and file choosers are handed on, and a page's share
  * goes to QQ and is counted.
  */

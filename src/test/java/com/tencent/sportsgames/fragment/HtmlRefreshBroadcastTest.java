@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P5: an open web page hears the app's refresh broadcast, at once after a token refresh, else when it comes back. */
+/** An open web page hears the app's refresh broadcast, at once after a token refresh, else when it comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlRefreshBroadcastTest {
     private static final String PAGE = "https://tiyue.games-portal.example/act/704.html?isNoLandscape=1";

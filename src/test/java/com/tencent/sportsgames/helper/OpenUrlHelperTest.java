@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The routing of app links (JOBS §2.3): each head opens its screen with the link's decoded parameters. */
+/** The routing of app links: each head opens its screen with the link's decoded parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenUrlHelperTest extends CoreTestBase {
     private BaseActivity screen;

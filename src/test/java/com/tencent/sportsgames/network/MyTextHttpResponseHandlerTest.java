@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The ret codes that every reply of the backend is checked for (JOBS §0): -2, -3 and -4. */
+/** The ret codes that every reply of the backend is checked for: -2, -3 and -4. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTextHttpResponseHandlerTest {
 

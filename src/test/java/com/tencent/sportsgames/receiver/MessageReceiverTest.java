@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: a push that the push service showed lights its game's red point. */
+/** A push that the push service showed lights its game's red point. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageReceiverTest extends ShellTestBase {
 
@@ -29,7 +29,7 @@ public class MessageReceiverTest extends ShellTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // P2: a shown push naming a game lights that game's red point; one naming none lights nothing.
+    // A shown push naming a game lights that game's red point; one naming none lights nothing.
     @Test
     public void aShownPushLightsItsGamesRedPoint() {
         View redPoint = new View(RuntimeEnvironment.getApplication());

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The AMS server lists behind choosing a game role (C10, C11, C12) */
+/** The AMS server lists behind choosing a game role */
 public class AreaUtilTest {
 
     @Test

@@ -20,11 +20,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P6: the app's listeners (the video players' Wi-Fi warnings) hear of a change of network. */
+/** The app's listeners (the video players' Wi-Fi warnings) hear of a change of network. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
 
-    // P6: a burst of connectivity changes is told once, half a second after the last, with the network then.
+    // A burst of connectivity changes is told once, half a second after the last, with the network then.
     @Test
     public void aBurstOfChangesIsToldOnceWithTheLatestNetwork() {
         NetworkUtils network = NetworkUtils.getInstance();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The like, comment and join counts that the feeds show (D12, E4) */
+/** The like, comment and join counts that the feeds show */
 public class NumberUtilsTest {
 
     @Test

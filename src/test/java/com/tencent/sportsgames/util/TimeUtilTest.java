@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** The times the attention feed, the service chat and the video player show (D10, O1, N3) */
+/** The times the attention feed, the service chat and the video player show */
 public class TimeUtilTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N2: a danmaku file (bullet comments) becomes comments on the video's clock */
+/** A danmaku file (bullet comments) becomes comments on the video's clock */
 @RunWith(RobolectricTestRunner.class)
 public class XmlDanmukuParserUtilTest {
 

@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Set-up of part 12's screen tests: the backend replacement on a free port with its sample data. */
+/** Set-up of the screen tests of widgets, share, web pages and chat: the backend replacement on a free port with its sample data. */
 public abstract class WithBackend {
     protected BackendServer server;
 

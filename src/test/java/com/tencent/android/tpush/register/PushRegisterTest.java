@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P1: registering push for the logged-in account, and unbinding it at logout, through the register cache */
+/** Registering push for the logged-in account, and unbinding it at logout, through the register cache */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegisterTest {
 

@@ -33,7 +33,7 @@ public class BindManagerActivityTest extends MineTestBase {
         });
     }
 
-    // C9: a QQ game account added to a WeChat user, its role screen opened, then taken off the list
+    // A QQ game account added to a WeChat user, its role screen opened, then taken off the list
     @Test
     public void addsAndRemovesAGameAccount() throws Exception {
         loginWx(WX_OPENID);
@@ -59,7 +59,7 @@ public class BindManagerActivityTest extends MineTestBase {
         assertEquals(WX_OPENID, activity.adapter.getData().get(0).openid);
     }
 
-    // C9: opened without a game, the screen says so and closes
+    // Opened without a game, the screen says so and closes
     @Test
     public void withoutAGameTheScreenCloses() throws Exception {
         loginWx(WX_OPENID);

@@ -49,7 +49,7 @@ public class GlobalSearchActivityTest extends CommunityTestBase {
         return search;
     }
 
-    /** J1, J2, J6: the keyword's results of every kind under 全部; a post opens its page. */
+    /** The keyword's results of every kind under 全部; a post opens its page. */
     @Test
     public void aSearchShowsAllKindsAndOpensAPost() throws Exception {
         GlobalSearchActivity search = search("阵容");
@@ -63,7 +63,7 @@ public class GlobalSearchActivityTest extends CommunityTestBase {
         assertEquals("UGC_3001_2", post.getStringExtra("id"));
     }
 
-    /** J4: a keyword is kept in the history, searched again by a tap, and cleared. */
+    /** A keyword is kept in the history, searched again by a tap, and cleared. */
     @Test
     public void theSearchHistoryIsKeptAndCleared() throws Exception {
         search("阵容").finish();
@@ -76,7 +76,7 @@ public class GlobalSearchActivityTest extends CommunityTestBase {
         assertEquals(0, ((RecyclerView) history).getAdapter().getItemCount());
     }
 
-    /** J3, J5: the user tab lists users; following one from the results is stored. */
+    /** The user tab lists users; following one from the results is stored. */
     @Test
     public void aUserFoundIsFollowedFromTheResults() throws Exception {
         GlobalSearchActivity search = search("篮球阿杰");
@@ -86,7 +86,7 @@ public class GlobalSearchActivityTest extends CommunityTestBase {
         waitFor(() -> withText(results, "已关注") != null);
     }
 
-    /** J2, J4: a keyword the backend refuses shows its reason and is dropped from the history. */
+    /** A keyword the backend refuses shows its reason and is dropped from the history. */
     @Test
     public void aRefusedKeywordIsDroppedFromTheHistory() throws Exception {
         GlobalSearchActivity search = search("赌球");
@@ -95,7 +95,7 @@ public class GlobalSearchActivityTest extends CommunityTestBase {
         assertEquals(0, UserSearchRecordHandler.getInstance().getUserSearchList().size());
     }
 
-    /** J3: the posts tab shows the first page and loads the next one at the end of the list. */
+    /** The posts tab shows the first page and loads the next one at the end of the list. */
     @Test
     public void thePostsTabLoadsTheNextPageAtTheEnd() throws Exception {
         GlobalSearchActivity search = search("阵容");

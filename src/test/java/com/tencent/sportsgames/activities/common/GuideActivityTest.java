@@ -16,11 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A4: the first-run guide (nothing in the app starts it: JOBS.md A4). */
+/** The first-run guide (nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest extends ShellTestBase {
 
-    // A4: the enter button shows on the last page only and goes on to the portal; the guide counts as seen.
+    // The enter button shows on the last page only and goes on to the portal; the guide counts as seen.
     @Test
     public void theLastPageEntersTheApp() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();

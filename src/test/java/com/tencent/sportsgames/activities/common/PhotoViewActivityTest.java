@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The picture viewer (K5): pictures page with dots, a long press saves the picture, a tap closes it. */
+/** The picture viewer: pictures page with dots, a long press saves the picture, a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewActivityTest extends WithBackend {
     private PhotoViewActivity viewer;

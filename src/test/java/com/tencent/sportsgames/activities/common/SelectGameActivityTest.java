@@ -20,11 +20,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** A5: picking the favourite games on a first start. */
+/** Picking the favourite games on a first start. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectGameActivityTest extends ShellTestBase {
 
-    // A5: every game starts picked; with none left the user is asked for one; the pick becomes the
+    // Every game starts picked; with none left the user is asked for one; the pick becomes the
     // local channel list and the main screen follows.
     @Test
     public void thePickedGamesBecomeTheChannelList() throws Exception {

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Setting up the home channels (D5) and the Data tab's games (F2), both saved to the backend. */
+/** Setting up the home channels and the Data tab's games, both saved to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest extends HomeTestBase {
 

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A channel's secondary page (E1) with its post list (E2), its sales tab with the subscribe button
- * (E3, E7; with notifications off only the way to the settings) and the activity list (E4).
+ * A channel's secondary page with its post list, its sales tab with the subscribe button
+ * (with notifications off only the way to the settings) and the activity list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryChannelActivityTest extends HomeTestBase {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The game tag page (E6): a tag link opens the tag's posts, and a post its article. */
+/** The game tag page: a tag link opens the tag's posts, and a post its article. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTagActivityTest extends HomeTestBase {
 

@@ -32,7 +32,7 @@ import io.flutter.plugin.common.MethodChannel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The war reports: the native list (F11) and the Flutter page's calls into the app (F12). */
+/** The war reports: the native list and the Flutter page's calls into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WarReportActivityTest extends HomeTestBase {
 

@@ -45,7 +45,7 @@ public class AccountInfoActivityTest extends MineTestBase {
         return activity;
     }
 
-    // C7: a QQ login bound to the WeChat user's account
+    // A QQ login bound to the WeChat user's account
     @Test
     public void bindsASecondLogin() throws Exception {
         AccountInfoActivity activity = open();
@@ -56,7 +56,7 @@ public class AccountInfoActivityTest extends MineTestBase {
         waitFor(() -> activity.platMemberModel.containsKey("1"));
     }
 
-    // C8: the QQ login taken off the account again
+    // The QQ login taken off the account again
     @Test
     public void unbindsALogin() throws Exception {
         qqOwnedByWx = true;
@@ -70,7 +70,7 @@ public class AccountInfoActivityTest extends MineTestBase {
         assertFalse(activity.platMemberModel.containsKey("1"));
     }
 
-    // I8, I18, I19, I20: the account rows, clearing the image cache, privacy settings and the policy pages
+    // The account rows, clearing the image cache, privacy settings and the policy pages
     @Test
     public void showsTheAccountAndItsSettings() throws Exception {
         File cache = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/a.0");
@@ -94,7 +94,7 @@ public class AccountInfoActivityTest extends MineTestBase {
         assertEquals(HTML5LinkActivity.class.getName(), started(activity));
     }
 
-    // I8: the version row says when no update is known; logging out asks first, then signs the user out
+    // The version row says when no update is known; logging out asks first, then signs the user out
     @Test
     public void checksTheVersionAndLogsOut() throws Exception {
         AccountInfoActivity activity = open();

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-/** Part 6 tests: the backend replacement on a free port, a signed-in user, and waiting for replies. */
+/** Mine, profile, settings and binding tests: the backend replacement on a free port, a signed-in user, and waiting for replies. */
 public abstract class MineTestBase {
     public static final String QQ_OPENID = "QQ0000000000000000000000000001";
     public static final String WX_OPENID = "oWx_sample-user1";

@@ -22,7 +22,7 @@ public class MyGrowActivityTest extends MineTestBase {
                 + "\"monthGrowth\":\"120\",\"totalGrowth\":\"860\",\"percent\":\"85\",\"cardNo\":\"2\"}")));
     }
 
-    // I21: the growth value, its level tier and the progress to the next level
+    // The growth value, its level tier and the progress to the next level
     @Test
     public void showsTheGrowthOfTheUser() throws Exception {
         loginQQ(QQ_OPENID);

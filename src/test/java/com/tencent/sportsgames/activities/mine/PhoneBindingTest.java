@@ -45,7 +45,7 @@ public class PhoneBindingTest extends MineTestBase {
         tap(activity.findViewById(id));
     }
 
-    // I16: the number checked, a code texted to it and the resend held back, the agreement asked for,
+    // The number checked, a code texted to it and the resend held back, the agreement asked for,
     // then the number bound and kept masked
     @Test
     public void bindsTheNumberWithTheTextedCode() throws Exception {
@@ -72,7 +72,7 @@ public class PhoneBindingTest extends MineTestBase {
         assertEquals("139****5678", MemberHandler.getInstance().getMemberInfo().phone);
     }
 
-    // I17: the bound number confirmed, a code texted to it, the number unbound, then a new one asked for
+    // The bound number confirmed, a code texted to it, the number unbound, then a new one asked for
     @Test
     public void unbindsThePhoneWithTheTextedCode() throws Exception {
         bound = true;

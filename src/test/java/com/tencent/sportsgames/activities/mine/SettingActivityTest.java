@@ -60,7 +60,7 @@ public class SettingActivityTest extends MineTestBase {
         controller.resume();
     }
 
-    // I9, I11, I12, I13: the profile rows, and a new nickname, signature and sex saved and shown
+    // The profile rows, and a new nickname, signature and sex saved and shown
     @Test
     public void editsTheProfile() throws Exception {
         open();
@@ -92,7 +92,7 @@ public class SettingActivityTest extends MineTestBase {
         assertEquals("2", MemberHandler.getInstance().getMemberInfo().appSex);
     }
 
-    // I10: a gallery picture cropped, uploaded, and pushed as the avatar when the screen pauses
+    // A gallery picture cropped, uploaded, and pushed as the avatar when the screen pauses
     @Test
     public void changesTheAvatar() throws Exception {
         open();
@@ -123,7 +123,7 @@ public class SettingActivityTest extends MineTestBase {
         waitFor(() -> !SettingActivity.isChange);
     }
 
-    // I14, I15: the region picker fills the location row; the address row opens the address list
+    // The region picker fills the location row; the address row opens the address list
     @Test
     public void picksARegionAndOpensTheAddresses() throws Exception {
         open();
@@ -142,7 +142,7 @@ public class SettingActivityTest extends MineTestBase {
         assertEquals(AddAddressActivity.class.getName(), started(addresses));
     }
 
-    // I11: a nickname keeps letters, digits and Chinese only, and an empty one is refused
+    // A nickname keeps letters, digits and Chinese only, and an empty one is refused
     @Test
     public void filtersAndRefusesNicknames() throws Exception {
         loginQQ(QQ_OPENID);
@@ -156,7 +156,7 @@ public class SettingActivityTest extends MineTestBase {
         assertFalse(page.isFinishing());
     }
 
-    // I11, I12: a nickname and a signature typed past their counters keep 20 and 30 characters
+    // A nickname and a signature typed past their counters keep 20 and 30 characters
     @Test
     public void holdsTheNicknameAndTheSignatureToTheirCounters() throws Exception {
         loginQQ(QQ_OPENID);

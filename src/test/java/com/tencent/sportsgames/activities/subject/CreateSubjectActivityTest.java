@@ -32,7 +32,7 @@ public class CreateSubjectActivityTest extends CommunityTestBase {
         db.getJSONArray("topics").getJSONObject(0).put("owner", QQ_USER);
     }
 
-    /** H5: a name of letters and digits only; without a cover the user may go on; the new topic's page opens. */
+    /** A name of letters and digits only; without a cover the user may go on; the new topic's page opens. */
     @Test
     public void aTopicCreatedWithoutCoverOpensItsPage() throws Exception {
         loadMemberAndForums();
@@ -53,7 +53,7 @@ public class CreateSubjectActivityTest extends CommunityTestBase {
         assertEquals("周末约球", page.getStringExtra("name"));
     }
 
-    /** H5: the topic page's edit opens the own topic with its name fixed; the new intro is saved. */
+    /** The topic page's edit opens the own topic with its name fixed; the new intro is saved. */
     @Test
     public void anOwnTopicIsEditedFromItsPage() throws Exception {
         loadMemberAndForums();

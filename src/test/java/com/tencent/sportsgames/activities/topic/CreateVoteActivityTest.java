@@ -24,7 +24,7 @@ public class CreateVoteActivityTest extends CommunityTestBase {
         return vote.findViewById(row).findViewById(R.id.voteContent);
     }
 
-    /** H8: an empty option stops the vote; filled, it is created and handed back. */
+    /** An empty option stops the vote; filled, it is created and handed back. */
     @Test
     public void aVoteIsSentOnlyWithAllOptionsFilled() throws Exception {
         CreateVoteActivity vote = start(new Intent(), CreateVoteActivity.class);

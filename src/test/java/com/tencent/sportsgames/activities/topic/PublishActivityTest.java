@@ -69,7 +69,7 @@ public class PublishActivityTest extends CommunityTestBase {
         return file;
     }
 
-    /** G9, H1: the forum page's publish menu opens the post screen for that forum. */
+    /** The forum page's publish menu opens the post screen for that forum. */
     @Test
     public void theForumPagesPublishMenuOpensThePostScreenForTheForum() throws Exception {
         WeexActivity forumPage = start(new Intent().putExtra("weex_id", "12").putExtra("id", "102"), WeexActivity.class);
@@ -82,7 +82,7 @@ public class PublishActivityTest extends CommunityTestBase {
         assertEquals("102", next.getStringExtra("id"));
     }
 
-    /** H2: a post with a picture is uploaded, posted, and then listed on its forum's page. */
+    /** A post with a picture is uploaded, posted, and then listed on its forum's page. */
     @Test
     public void aPostWithAPictureReachesTheForumsList() throws Exception {
         loadMemberAndForums();
@@ -116,7 +116,7 @@ public class PublishActivityTest extends CommunityTestBase {
         assertTrue(page[0].toString().contains("我的周末阵容"));
     }
 
-    /** H2 checks in order forum, title, content; H6: the forum is picked from the forum list. */
+    /** The post screen checks in order forum, title, content; the forum is picked from the forum list. */
     @Test
     public void aPostIsCheckedForItsForumTitleAndContent() throws Exception {
         loadMemberAndForums();
@@ -146,7 +146,7 @@ public class PublishActivityTest extends CommunityTestBase {
         assertEquals("内容须在 5-2000 字之间", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H4: leaving with a title offers a draft; saved, it comes back on the next post. */
+    /** Leaving with a title offers a draft; saved, it comes back on the next post. */
     @Test
     public void aSavedDraftComesBackOnTheNextPost() throws Exception {
         loadMemberAndForums();
@@ -162,7 +162,7 @@ public class PublishActivityTest extends CommunityTestBase {
         assertEquals("FIFAOL4", ((TextView) again.findViewById(R.id.publish_game_name)).getText().toString());
     }
 
-    /** H10: without a bound phone the post screen asks to bind one first, and closes if not. */
+    /** Without a bound phone the post screen asks to bind one first, and closes if not. */
     @Test
     public void postingWithoutPhoneAsksToBindOne() throws Exception {
         loadMemberAndForums();
@@ -177,7 +177,7 @@ public class PublishActivityTest extends CommunityTestBase {
         assertTrue(publish.isFinishing());
     }
 
-    /** H7: a topic found by typing is picked for the post. */
+    /** A topic found by typing is picked for the post. */
     @Test
     public void aTopicFoundByTypingIsPickedForThePost() throws Exception {
         loadMemberAndForums();
@@ -194,7 +194,7 @@ public class PublishActivityTest extends CommunityTestBase {
         assertEquals("601", publish.subjectList.get(0).id);
     }
 
-    /** G5: a recommended forum is followed from the forum settings. */
+    /** A recommended forum is followed from the forum settings. */
     @Test
     public void aRecommendedForumIsFollowedInTheSettings() throws Exception {
         TopicSettingActivity settings = start(new Intent(), TopicSettingActivity.class);
@@ -205,7 +205,7 @@ public class PublishActivityTest extends CommunityTestBase {
         waitFor(() -> withText(nba, "已关注") != null);
     }
 
-    /** H2: the forum page's edit opens the own post with its content; saving sends the edit. */
+    /** The forum page's edit opens the own post with its content; saving sends the edit. */
     @Test
     public void anOwnPostIsEditedFromItsPage() throws Exception {
         loadMemberAndForums();

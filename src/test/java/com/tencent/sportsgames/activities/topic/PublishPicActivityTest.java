@@ -27,7 +27,7 @@ public class PublishPicActivityTest extends CommunityTestBase {
         db.getJSONArray("users").getJSONObject(0).put("phone", "13800000001");
     }
 
-    /** H3: the screen opens on the picker; the picked pictures are uploaded and the post is sent. */
+    /** The screen opens on the picker; the picked pictures are uploaded and the post is sent. */
     @Test
     public void pickedPicturesArePosted() throws Exception {
         loadMemberAndForums();
@@ -42,7 +42,7 @@ public class PublishPicActivityTest extends CommunityTestBase {
         waitFor(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** H3: editing loads the post's detail from the backend into the screen. */
+    /** Editing loads the post's detail from the backend into the screen. */
     @Test
     public void aPostToEditIsLoadedFromTheBackend() throws Exception {
         loadMemberAndForums();

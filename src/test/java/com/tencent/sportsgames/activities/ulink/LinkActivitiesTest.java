@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The welfare and e-sports link screens (L6) open their page; the welfare page is asked for the user's data. */
+/** The welfare and e-sports link screens open their page; the welfare page is asked for the user's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkActivitiesTest extends WithBackend {
 

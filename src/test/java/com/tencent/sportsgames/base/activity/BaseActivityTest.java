@@ -23,11 +23,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8 and A13: what every screen does when it comes to the front. */
+/** What every screen does when it comes to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest extends ShellTestBase {
 
-    // A8: logged in, a screen asks for the Weex bundles' versions and hands the newer ones to the download service.
+    // Logged in, a screen asks for the Weex bundles' versions and hands the newer ones to the download service.
     @Test
     public void theWeexBundlesAreCheckedForUpdates() throws Exception {
         Field window = BaseActivity.class.getDeclaredField("hot_refresh_time");
@@ -44,7 +44,7 @@ public class BaseActivityTest extends ShellTestBase {
         assertEquals("https://download.games-portal.example/weex/1_1.zip", WeexCenter.getInstance().getWeexDownLoadUrl("1"));
     }
 
-    // A13: in a debug build each screen shows the floating debug button while it is in front.
+    // In a debug build each screen shows the floating debug button while it is in front.
     @Test
     public void aDebugBuildShowsTheFloatingButton() {
         AppConstants.IS_DEBUG = true;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's preference store across a logout (C6): the device's consent stays, the user's paging state goes. */
+/** The app's preference store across a logout: the device's consent stays, the user's paging state goes. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesUtilTest {
 

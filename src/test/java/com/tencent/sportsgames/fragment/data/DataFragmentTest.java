@@ -25,8 +25,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The Data tab: one tab per game of the user's channels (F1), each game's entries by login and
- * role (F3), the bind prompt (F4), the entries' pages (F5-F9) and the entrance switches (E8).
+ * The Data tab: one tab per game of the user's channels, each game's entries by login and
+ * role, the bind prompt, the entries' pages and the entrance switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentTest extends HomeTestBase {

@@ -24,8 +24,8 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The follow tab: the feed of the followed users (D10), logged out the login prompt, recommended
- * users to follow (D11), likes (D12), the author's page (D13) and the picture preview (D14).
+ * The follow tab: the feed of the followed users, logged out the login prompt, recommended
+ * users to follow, likes, the author's page and the picture preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryAttentionFragmentTest extends HomeTestBase {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The home tab (D1) and the buttons of its bar: messages (D2), welfare (D3), search (D4), channels (D5). */
+/** The home tab and the buttons of its bar: messages, welfare, search, channels. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest extends HomeTestBase {
 

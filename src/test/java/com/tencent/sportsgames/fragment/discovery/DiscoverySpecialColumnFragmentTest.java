@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The special columns (D15): from the headlines' column strip to the columns page, its orders and a column. */
+/** The special columns: from the headlines' column strip to the columns page, its orders and a column. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverySpecialColumnFragmentTest extends HomeTestBase {
 

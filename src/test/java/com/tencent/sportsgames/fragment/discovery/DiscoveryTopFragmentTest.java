@@ -34,9 +34,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The headlines tab: its feed with pinned articles and the column strip (D6), opening an article
- * (D7), the carousel (of one banner too) and the channel strip (D8), a channel's tab with its header of links (D6, D8),
- * the logged-out banner (D9) and the reload after a login change (D16).
+ * The headlines tab: its feed with pinned articles and the column strip, opening an article,
+ * the carousel (of one banner too) and the channel strip, a channel's tab with its header of links,
+ * the logged-out banner and the reload after a login change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTopFragmentTest extends HomeTestBase {

@@ -29,7 +29,7 @@ public class MineFragmentTest extends MineTestBase {
         return (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
     }
 
-    // I1-I5, I7, I8: the header of a signed-in moderator with its counts, the dynamics and welfare pages on screen;
+    // The header of a signed-in moderator with its counts, the dynamics and welfare pages on screen;
     // follows, messages, the identity page and settings open
     @Test
     public void showsTheSignedInUser() throws Exception {
@@ -61,7 +61,7 @@ public class MineFragmentTest extends MineTestBase {
         assertEquals(AccountInfoActivity.class.getName(), started(main));
     }
 
-    // I1: signed out, the header is empty and the avatar opens the login
+    // Signed out, the header is empty and the avatar opens the login
     @Test
     public void signedOutTheAvatarOpensTheLogin() throws Exception {
         MainActivity main = start(MainActivity.class, null);

@@ -88,7 +88,7 @@ public class CommunityTabTest extends CommunityTestBase {
         return pages;
     }
 
-    /** G1, G2, G6: forums and topics, the forum section on all posts, the topic section's three lists. */
+    /** Forums and topics, the forum section on all posts, the topic section's three lists. */
     @Test
     public void theCommunityTabShowsItsSectionsAndSearches() throws Exception {
         MainActivity main = openCommunityTab();
@@ -103,7 +103,7 @@ public class CommunityTabTest extends CommunityTestBase {
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** G3, G4, G9: the grid shows the followed and all forums, each name whole; editing adds one and saves; a tile opens its forum page. */
+    /** The grid shows the followed and all forums, each name whole; editing adds one and saves; a tile opens its forum page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aForumAddedInEditModeIsFollowedAfterSaving() throws Exception {
@@ -138,7 +138,7 @@ public class CommunityTabTest extends CommunityTestBase {
         assertEquals("103", forumPage.getStringExtra("id"));
     }
 
-    /** G7, H10: creating a topic without a bound phone asks to bind one. */
+    /** Creating a topic without a bound phone asks to bind one. */
     @Test
     public void creatingATopicWithoutPhoneAsksToBindOne() throws Exception {
         MainActivity main = openCommunityTab();
@@ -149,7 +149,7 @@ public class CommunityTabTest extends CommunityTestBase {
         assertEquals(SettingPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** G7, G8: with a phone, create opens the topic editor; search opens the topic search page. */
+    /** With a phone, create opens the topic editor; search opens the topic search page. */
     @Test
     public void theTopicSectionCreatesAndSearchesTopics() throws Exception {
         MainActivity main = openCommunityTab();
@@ -168,7 +168,7 @@ public class CommunityTabTest extends CommunityTestBase {
         return lastName;
     }
 
-    /** G11, G12: the old all-forum list shows the recommended forums; the forum page hides it. */
+    /** The old all-forum list shows the recommended forums; the forum page hides it. */
     @Test
     public void theRecommendedForumsShowAndHideOnTheForumPagesEvent() throws Exception {
         MainActivity main = openCommunityTab();
@@ -183,7 +183,7 @@ public class CommunityTabTest extends CommunityTestBase {
         assertEquals(View.GONE, old.getView().findViewById(R.id.list).getVisibility());
     }
 
-    /** G10: the signed-in user's moderator status, as every Weex page gets it. */
+    /** The signed-in user's moderator status, as every Weex page gets it. */
     @Test
     public void theModeratorStatusIsFetchedForTheWeexPages() throws Exception {
         List<Map<String, String>> status = new ArrayList<>();
@@ -203,7 +203,7 @@ public class CommunityTabTest extends CommunityTestBase {
         assertEquals(ForumManagerHandler.sUgcMiniM, ForumManagerHandler.getInstance().getUserIdentify());
     }
 
-    /** G4: signed out, the forum grid's manage button leads to the sign-in instead of editing. */
+    /** Signed out, the forum grid's manage button leads to the sign-in instead of editing. */
     @Test
     public void managingForumsSignedOutAsksToSignIn() throws Exception {
         AccountHandler.getInstance().logout();

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The m/d/game parameters of every backend call (JOBS §0): calls split by s1, arguments by s2 */
+/** The m/d/game parameters of every backend call: calls split by s1, arguments by s2 */
 public class HttpHelperTest {
 
     @Test

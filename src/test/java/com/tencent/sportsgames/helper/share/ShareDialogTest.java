@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The share sheet of an article opened by a Weex page (K1-K3): a share to WeChat Moments is sent
+ * The share sheet of an article opened by a Weex page: a share to WeChat Moments is sent
  * with the page and a small thumbnail, and the sheet's own items act on the article.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Q2: a TGLog event goes up as Forum.ReportTGLog, a hang-up with the seconds the app was in use. */
+/** A TGLog event goes up as Forum.ReportTGLog, a hang-up with the seconds the app was in use. */
 @RunWith(RobolectricTestRunner.class)
 public class TGLogHelperTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The sign-in state: kept across starts until logout; an expired WeChat token renewed before a request (C5). */
+/** The sign-in state: kept across starts until logout; an expired WeChat token renewed before a request. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHandlerTest extends CoreTestBase {
     private static final String WX_USER = "oWx_sample-user1";

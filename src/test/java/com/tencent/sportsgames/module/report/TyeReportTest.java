@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Q1: the screens the user sees are kept as page-view rows and go up in one Forum.ReportPUV call. */
+/** The screens the user sees are kept as page-view rows and go up in one Forum.ReportPUV call. */
 @RunWith(RobolectricTestRunner.class)
 public class TyeReportTest {
     private RecordingServer server;

@@ -63,22 +63,22 @@ public class WeexActivityTest {
     @Test
     public void eachPageOfTheJobsOpensOnItsHostWithItsBundle() throws Exception {
         String[] pages = {
-                // F5 player lists, searches, favourites, team recommend
+                // player lists, searches, favourites, team recommend
                 "13 FifaWorldPlayerListActivity FifaWorldPlayerList.js", "18 FifaWorldPlayerSearchActivity FifaWorldCheckPlayer.js",
                 "38 FifaWorldPlayerFavorListActivity FifaWorldPlayerFavorList.js", "25 Fifaol4PlayerListActivity FifaOL4PlayerList.js",
                 "27 Fifaol4PlayerSearchActivity FifaOL4PlayerSearch.js", "37 FifaOL4PlayerFavorListActivity FifaOL4PlayerFavorList.js",
                 "40 Fifaol4TeamRecommendActivity TeamRecommend.js", "42 Fifaol3PlayerListActivity FifaOL3PlayerList.js",
                 "43 Fifaol3PlayerSearchActivity FifaOL3PlayerSearch.js",
-                // F6 recent matches, F7 records, F8 cars
+                // recent matches, records, cars
                 "21 FifaWorldRecentMatch FifaWorldRecentMatch.js", "24 Fifaol4RecentMatch FifaOL4RecentMatch.js",
                 "23 Fifaol3RecentMatch FifaOL3RecentMatch.js", "29 NfsolRecentMatchActivity CarRencentMatch.js",
                 "22 FifaWorldPersonalRecord FifaWorldPersonalRecord.js", "30 ZqnbaPersonalRecordActivity ZqnbaPersonalRecord.js",
                 "32 NfsolCarDataListActivity CarDataList.js", "39 NfsolCarFavorListActivity CarFavorList.js",
                 "33 NfsolCarInfoActivity CarInfo.js",
-                // F10 YK entries
+                // YK entries
                 "408 YKFifaWorldPlayerListActivity YKFifaWorldPlayerList.js", "409 YKFifaWorldPlayerSearchActivity YKFifaWorldPlayerSearch.js",
                 "411 YKFifaOl4PlayerListActivity YKFifaOl4PlayerList.js", "412 YKFifaOl4PlayerSearchActivity YKFifaOl4PlayerSearch.js",
-                // G8 topic search, G9 forum, I2 follows, I3 messages, N5 video and live pages
+                // topic search, forum, follows, messages, video and live pages
                 "47 ThemeSearchPageActivity ThemeSearch.js", "12 SportsGameWxTopicForumPageActivity TopicForumPage.js",
                 "4 PersonalFollowActivity PersonalFollow.js", "8 WeexActivity MyMessagePage.js",
                 "5 NewsArticleDetailVideoActivity ArticleDetailsPageVideo.js", "19 VideoHomePageActivity VideoPage.js",

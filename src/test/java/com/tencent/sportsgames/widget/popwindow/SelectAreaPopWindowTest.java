@@ -44,7 +44,7 @@ public class SelectAreaPopWindowTest extends MineTestBase {
         tap(list.getChildAt(row));
     }
 
-    // C11: a server picked in the popup, the account's role on it found and bound
+    // A server picked in the popup, the account's role on it found and bound
     @Test
     public void bindsTheRoleOnThePickedServer() throws Exception {
         pickServer(0);
@@ -65,7 +65,7 @@ public class SelectAreaPopWindowTest extends MineTestBase {
         assertEquals("小王队", ((List<RoleModel>) bound[0]).get(0).roleName);
     }
 
-    // C11: a server where the account has no role binds nothing
+    // A server where the account has no role binds nothing
     @Test
     public void aServerWithoutARoleIsNotBound() throws Exception {
         pickServer(1);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** N3: the weex tencent_player's SDK calls after the start's initSdk: opening a video by id */
+/** The weex tencent_player's SDK calls after the start's initSdk: opening a video by id */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerManagerTest {
 

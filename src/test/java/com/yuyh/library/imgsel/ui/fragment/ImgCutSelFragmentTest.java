@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** H5's cover crop: a picked picture goes into the crop frame, and "done" returns the cropped file */
+/** A topic's cover crop: a picked picture goes into the crop frame, and "done" returns the cropped file */
 @RunWith(RobolectricTestRunner.class)
 public class ImgCutSelFragmentTest {
 
