@@ -61,7 +61,7 @@ public class WeexActivityTest {
     }
 
     @Test
-    public void eachPageOfTheJobsOpensOnItsHostWithItsBundle() throws Exception {
+    public void eachPageOpensOnItsHostWithItsBundle() throws Exception {
         String[] pages = {
                 // player lists, searches, favourites, team recommend
                 "13 FifaWorldPlayerListActivity FifaWorldPlayerList.js", "18 FifaWorldPlayerSearchActivity FifaWorldCheckPlayer.js",
