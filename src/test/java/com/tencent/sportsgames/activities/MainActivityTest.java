@@ -210,7 +210,7 @@ public class MainActivityTest extends ShellTestBase {
     // A user who subscribed to a game but has notifications off is asked to turn them on.
     @Test
     public void notificationsOffBringsThePrompt() throws Exception {
-        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         loginQQ();
         SaleActivityHandler.getInstance().requestSaleActivityInfo(null);  // as the post-login set-up does
         waitFor(() -> SaleActivityHandler.getInstance().getSaleActivityInfo() != null

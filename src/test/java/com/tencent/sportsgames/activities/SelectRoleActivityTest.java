@@ -14,7 +14,6 @@ import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.mine.MineTestBase;
 import com.tencent.sportsgames.fragment.mine.MineDataFragment;
 import com.tencent.sportsgames.fragment.mine.MineFragment;
-import com.tencent.sportsgames.model.game.AreaModel;
 import com.tencent.sportsgames.model.discovery.ChannelModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.channel.ChannelHandler;
@@ -96,7 +95,7 @@ public class SelectRoleActivityTest extends MineTestBase {
         stopBackend();
         startBackend();
         SelectRoleActivity activity = fifaRolePage();
-        assertEquals("电信 一区", ((AreaModel) activity.mAreaModelList.get(0)).getServerModelList().get(0).serverName);
+        assertEquals("电信 一区", activity.mAreaModelList.get(0).getServerModelList().get(0).serverName);
     }
 
     /** The rows of the Mine tab's data page, as laid out. */

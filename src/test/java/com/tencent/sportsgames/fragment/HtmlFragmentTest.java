@@ -48,7 +48,7 @@ public class HtmlFragmentTest extends WithBackend {
     }
 
     private android.webkit.WebView systemWebView() {
-        return (android.webkit.WebView) ((ViewGroup) page.mWebView).getChildAt(0);
+        return (android.webkit.WebView) page.mWebView.getChildAt(0);
     }
 
     /** What the page's script gets back when it calls HostApp.method(args) (types: JS types). */

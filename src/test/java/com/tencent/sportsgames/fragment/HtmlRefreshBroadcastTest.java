@@ -2,7 +2,6 @@ package com.tencent.sportsgames.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.tencent.sportsgames.R;
@@ -29,7 +28,7 @@ public class HtmlRefreshBroadcastTest {
         ActivityController<HTML5LinkActivity> screen = Robolectric.buildActivity(HTML5LinkActivity.class,
                 new Intent().putExtra("url", PAGE)).setup();
         HtmlFragment page = (HtmlFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.content_id);
-        WebView web = (WebView) ((ViewGroup) page.mWebView).getChildAt(0);
+        WebView web = (WebView) page.mWebView.getChildAt(0);
         web.loadUrl("about:blank");
 
         BroadcastUtil.sendRefreshHtmlBroadcastImmediately();  // as the page's QQ token refresh does
