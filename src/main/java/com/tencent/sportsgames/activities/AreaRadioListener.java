@@ -22,7 +22,7 @@ final class AreaRadioListener implements RadioDialog.OnRadioSelectListener {
             return;
         }
 
-        AreaModel model = (AreaModel) activity.mAreaModelList.get(position);
+        AreaModel model = activity.mAreaModelList.get(position);
 
         // The reset runs when either the id or the name differs. Only a match on both keeps
         // the server and role.

@@ -20,7 +20,7 @@ final class AreaRadioSelectListener
     if (this.activity.mCurrentAreaPos == paramInt) {
       return;
     }
-    PlatModel localPlatModel = (PlatModel)this.activity.mPlatModelList.get(paramInt);
+    PlatModel localPlatModel = this.activity.mPlatModelList.get(paramInt);
     // A change of system or channel invalidates the chosen server and role. They are cleared, both
     // labels reset, and confirm is disabled until a role is picked again.
     if ((this.activity.mRoleModel.systemId != localPlatModel.systemId) || (this.activity.mRoleModel.channelId != localPlatModel.channelId))

@@ -21,7 +21,7 @@ final class PlatRadioListener implements RadioDialog.OnRadioSelectListener {
             return;
         }
 
-        PlatModel model = (PlatModel) activity.mPlatModelList.get(position);
+        PlatModel model = activity.mPlatModelList.get(position);
 
         // A change in either system or channel clears the server and the role.
         if ((activity.mRoleModel.systemId != model.systemId) || (activity.mRoleModel.channelId != model.channelId)) {

@@ -1,7 +1,6 @@
 package com.tencent.sportsgames.activities;
 
 import com.tencent.sportsgames.helper.game.RoleHelper;
-import com.tencent.sportsgames.model.game.RoleDetailModel;
 import com.tencent.sportsgames.widget.RadioDialog;
 
 final class RoleRadioSelectListener
@@ -23,7 +22,7 @@ final class RoleRadioSelectListener
     if (this.activity.mCurrentRolePos == paramInt) {
       return;
     }
-    this.activity.setGameRoleInfo(this.activity.mRoleModel, (RoleDetailModel)this.activity.mRoleDetailModelList.get(paramInt));
+    this.activity.setGameRoleInfo(this.activity.mRoleModel, this.activity.mRoleDetailModelList.get(paramInt));
     this.activity.mSelectRoleName.setText(this.activity.mRoleModel.roleName);
     this.activity.mCurrentRolePos = paramInt;
     // Confirm is enabled only for a complete role and is never disabled here.

@@ -1,7 +1,6 @@
 package com.tencent.sportsgames.activities;
 
 import com.tencent.sportsgames.R;
-import com.tencent.sportsgames.model.game.PlatModel;
 import com.tencent.sportsgames.widget.RadioDialog;
 
 /**
@@ -26,7 +25,7 @@ final class ServerInAreaRadioListener implements RadioDialog.OnRadioSelectListen
             return;
         }
 
-        activity.mServerModel = ((PlatModel) activity.mPlatModelList.get(activity.mCurrentAreaPos)).serverModelList.get(position);
+        activity.mServerModel = activity.mPlatModelList.get(activity.mCurrentAreaPos).serverModelList.get(position);
 
         // A difference in either id or name counts as a new server, so the stored role is dropped.
         if ((activity.mRoleModel.serverId != activity.mServerModel.serverId) || !activity.mServerModel.serverName.equals(activity.mRoleModel.serverName)) {

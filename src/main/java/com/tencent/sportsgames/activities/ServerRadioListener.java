@@ -1,8 +1,6 @@
 package com.tencent.sportsgames.activities;
 
 import com.tencent.sportsgames.R;
-import com.tencent.sportsgames.model.game.AreaModel;
-import com.tencent.sportsgames.model.game.ServerModel;
 import com.tencent.sportsgames.widget.RadioDialog;
 
 /**
@@ -24,9 +22,9 @@ final class ServerRadioListener implements RadioDialog.OnRadioSelectListener {
         // With areaLevel 2, position indexes servers inside the current area. Otherwise position
         // picks an area and its first server is used. An area with no servers throws here.
         if (activity.mRoleModel.areaLevel == 2) {
-            activity.mServerModel = (ServerModel) ((AreaModel) activity.mAreaModelList.get(activity.mCurrentAreaPos)).getServerModelList().get(position);
+            activity.mServerModel = activity.mAreaModelList.get(activity.mCurrentAreaPos).getServerModelList().get(position);
         } else {
-            activity.mServerModel = (ServerModel) ((AreaModel) activity.mAreaModelList.get(position)).getServerModelList().get(0);
+            activity.mServerModel = activity.mAreaModelList.get(position).getServerModelList().get(0);
         }
 
         // A difference in either id or name counts as a new server, so the stored role is dropped.
