@@ -3,7 +3,6 @@ package com.tencent.sportsgames.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tencent.sportsgames.model.WriteTrendsImg;
 import com.tencent.sportsgames.util.UiUtils;
 
 /**
@@ -19,7 +18,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 判断当前图片是否已经被选择
-        if (!((WriteTrendsImg) activity.mImgList.get(position)).isSeleted) {
+        if (!activity.mImgList.get(position).isSeleted) {
             // The cap is checked on selectedNum, which must stay equal to selectedList.size().
             // Both change together below.
             if (activity.selectedNum >= 9) {
@@ -27,12 +26,12 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 activity.selectedNum++;
                 activity.selectedList.add(activity.mImgList.get(position));
-                ((WriteTrendsImg) activity.mImgList.get(position)).isSeleted = !((WriteTrendsImg) activity.mImgList.get(position)).isSeleted;
+                activity.mImgList.get(position).isSeleted = !activity.mImgList.get(position).isSeleted;
             }
         } else {
             activity.selectedNum--;
             activity.selectedList.remove(activity.mImgList.get(position));
-            ((WriteTrendsImg) activity.mImgList.get(position)).isSeleted = !((WriteTrendsImg) activity.mImgList.get(position)).isSeleted;
+            activity.mImgList.get(position).isSeleted = !activity.mImgList.get(position).isSeleted;
         }
         // The grid and the count are refreshed after every tap, including a rejected tenth pick.
         activity.multiPhotoChooseAdapter.notifyDataSetChanged();

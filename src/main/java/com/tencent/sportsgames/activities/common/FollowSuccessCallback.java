@@ -61,7 +61,7 @@ final class FollowSuccessCallback implements UserHandler.CallBack {
     HashMap<String, String> map = new HashMap<>();
     map.put("user_id", model.user_id);
     map.put("status", "1");
-    WeexUtils.sendBroadcast(context, "USER_FOLLOW", (Object) map);
+    WeexUtils.sendBroadcast(context, "USER_FOLLOW", map);
 
     try {
       String text = holder.follows.getText().toString();

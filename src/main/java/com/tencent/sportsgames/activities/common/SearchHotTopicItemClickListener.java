@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.tencent.sportsgames.base.adapter.BaseRecyclerAdapter;
 import com.tencent.sportsgames.helper.beacon.BeaconHelper;
-import com.tencent.sportsgames.model.topic.SubjectModel;
 import com.tencent.sportsgames.util.UiUtils;
 
 /**
@@ -21,8 +20,8 @@ final class SearchHotTopicItemClickListener implements BaseRecyclerAdapter.OnIte
 	public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
 		// Position indexes hotList, and each entry there must be a SubjectModel. A topic already
 		// selected is not sent again.
-		if (!activity.checkIsSelect((SubjectModel) activity.hotList.get(position))) {
-			activity.sendSelect((SubjectModel) activity.hotList.get(position));
+		if (!activity.checkIsSelect(activity.hotList.get(position))) {
+			activity.sendSelect(activity.hotList.get(position));
 		}else{
 			UiUtils.makeToast(activity,"您已经选择该话题了");
 		}

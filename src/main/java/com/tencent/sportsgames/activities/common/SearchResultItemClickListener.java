@@ -3,7 +3,6 @@ package com.tencent.sportsgames.activities.common;
 import android.support.v7.widget.RecyclerView;
 
 import com.tencent.sportsgames.base.adapter.BaseRecyclerAdapter;
-import com.tencent.sportsgames.model.topic.SubjectModel;
 import com.tencent.sportsgames.util.UiUtils;
 
 /**
@@ -19,8 +18,8 @@ final class SearchResultItemClickListener implements BaseRecyclerAdapter.OnItemC
 	@Override
 	public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
 		// Each searchList entry must be a SubjectModel.
-		if (!activity.checkIsSelect((SubjectModel) activity.searchList.get(position))) {
-			activity.sendSelect((SubjectModel) activity.searchList.get(position));
+		if (!activity.checkIsSelect(activity.searchList.get(position))) {
+			activity.sendSelect(activity.searchList.get(position));
 			return;
 		}
 		UiUtils.makeToast(activity,"您已经选择该话题了");

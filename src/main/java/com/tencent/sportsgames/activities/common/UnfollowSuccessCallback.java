@@ -39,7 +39,7 @@ final class UnfollowSuccessCallback implements UserHandler.CallBack {
     HashMap<String, String> map = new HashMap<>();
     map.put("user_id", owner.model.user_id);
     map.put("status", "0");
-    WeexUtils.sendBroadcast(owner.context, "USER_FOLLOW", (Object) map);
+    WeexUtils.sendBroadcast(owner.context, "USER_FOLLOW", map);
 
     try {
       // Splits on the full-width colon, so "粉丝：12" becomes 11; text without it throws and stays

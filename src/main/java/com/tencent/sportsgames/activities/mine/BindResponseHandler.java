@@ -32,7 +32,7 @@ final class BindResponseHandler extends MyTextHttpResponseHandler {
     @Override
     public final void onSuccess(int i, Header[] headerArr, String str) {
         super.onSuccess(i, headerArr, str);
-        BaseArray baseArray = (BaseArray) Fast.parseObject(str, new BindResponseType(this));
+        BaseArray baseArray = Fast.parseObject(str, new BindResponseType(this));
         // An unparseable, null or empty reply ends silently, with no toast and no refresh.
         if (baseArray != null && baseArray.data != null && baseArray.data.size() > 0) {
             BaseObject baseObject = (BaseObject) baseArray.data.get(0);

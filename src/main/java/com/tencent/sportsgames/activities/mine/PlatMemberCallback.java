@@ -28,7 +28,7 @@ final class PlatMemberCallback implements PlatMemberHandler.CallBack {
             this.activity.wx.setText("去绑定");
             this.activity.qq.setText("去绑定");
             if (this.activity.platMemberModel.containsKey("2")) {
-                PlatMemberModel platMemberModel = (PlatMemberModel) this.activity.platMemberModel.get("2");
+                PlatMemberModel platMemberModel = this.activity.platMemberModel.get("2");
                 this.activity.wx.setText(platMemberModel.platNickName);
                 this.activity.appId.setText(platMemberModel.userID);
                 // A member that is the logged-in or major account loses its drawable and click
@@ -41,7 +41,7 @@ final class PlatMemberCallback implements PlatMemberHandler.CallBack {
             // This runs after WeChat, so when both members exist, appId ends up showing the QQ
             // userID.
             if (this.activity.platMemberModel.containsKey("1")) {
-                PlatMemberModel platMemberModel2 = (PlatMemberModel) this.activity.platMemberModel.get("1");
+                PlatMemberModel platMemberModel2 = this.activity.platMemberModel.get("1");
                 this.activity.qq.setText(platMemberModel2.platNickName);
                 this.activity.appId.setText(platMemberModel2.userID);
                 if (platMemberModel2.openid.equals(AccountHandler.getInstance().getAccountId()) || platMemberModel2.openid.equals(AccountHandler.getInstance().getMajorAccount())) {

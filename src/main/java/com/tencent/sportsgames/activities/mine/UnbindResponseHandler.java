@@ -29,7 +29,7 @@ final class UnbindResponseHandler extends MyTextHttpResponseHandler {
     @Override
     public final void onSuccess(int i, Header[] headerArr, String str) {
         super.onSuccess(i, headerArr, str);
-        BaseArray baseArray = (BaseArray) Fast.parseObject(str, new UnbindResponseType(this));
+        BaseArray baseArray = Fast.parseObject(str, new UnbindResponseType(this));
         if (baseArray != null && baseArray.data != null && baseArray.data.size() > 0) {
             BaseObject baseObject = (BaseObject) baseArray.data.get(0);
             if (baseObject != null) {

@@ -81,7 +81,7 @@ class PostClickListener implements View.OnClickListener {
         // reused from successPicMap.
         for (int i = 0; i < activity.picData.size(); i++) {
 
-            String picUrl = (String) activity.picData.get(i);
+            String picUrl = activity.picData.get(i);
             activity.picList.add(picUrl);
             if (picUrl.contains("http") || activity.picMap.containsKey(picUrl)) {
                 continue;
