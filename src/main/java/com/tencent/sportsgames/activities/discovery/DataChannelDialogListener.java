@@ -13,9 +13,9 @@ final class DataChannelDialogListener implements UpdateDialog.OnClickListener {
     }
 
     @Override
-    public void onDialogClick(int i) {
+    public void onDialogClick(int which) {
         // Only the negative button acts, by going back. Any other result does nothing here.
-        if (i == DialogInterface.BUTTON_NEGATIVE) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             activity.onBackPressed();
         }
     }

@@ -11,8 +11,8 @@ final class ClearCacheDialogListener implements UpdateDialog.OnClickListener {
     }
 
     @Override
-    public final void onDialogClick(int i) {
-        if (i == -1) {
+    public final void onDialogClick(int which) {
+        if (which == -1) {
             GlideCacheUtil.getInstance().clearImageAllCache(this.activity);
             // This text must be exactly "0.0KB", because ClearCacheClickListener compares against
             // it to skip the confirm dialog when nothing is cached.

@@ -6,14 +6,14 @@ final class LoginTypeDialogListener implements UpdateDialog.OnClickListener {
     final AccountInfoActivity activity;
     final int loginType;
 
-    LoginTypeDialogListener(AccountInfoActivity activity, int i) {
+    LoginTypeDialogListener(AccountInfoActivity activity, int loginType) {
         this.activity = activity;
-        this.loginType = i;
+        this.loginType = loginType;
     }
 
     @Override
-    public final void onDialogClick(int i) {
-        if (i == -1) {
+    public final void onDialogClick(int which) {
+        if (which == -1) {
             // loginType 2 starts WeChat login. Every other value falls through to QQ login, not
             // just a QQ code.
             if (this.loginType == 2) {

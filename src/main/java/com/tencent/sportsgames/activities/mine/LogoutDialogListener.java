@@ -11,9 +11,9 @@ final class LogoutDialogListener implements UpdateDialog.OnClickListener {
     }
 
     @Override
-    public final void onDialogClick(int i) {
+    public final void onDialogClick(int which) {
         // Only button code -1 logs out. Any other code does nothing here.
-        if (i == -1) {
+        if (which == -1) {
             SportsGamesApplicationLike.logout();
         }
     }

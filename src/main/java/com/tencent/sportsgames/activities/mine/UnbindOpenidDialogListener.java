@@ -13,10 +13,10 @@ final class UnbindOpenidDialogListener implements UpdateDialog.OnClickListener {
     }
 
     @Override
-    public final void onDialogClick(int i) {
+    public final void onDialogClick(int which) {
         // The captured member is unbound only for button code -1. Other codes leave the binding
         // untouched.
-        if (i == -1) {
+        if (which == -1) {
             this.activity.unBindOpenid(this.model);
         }
     }

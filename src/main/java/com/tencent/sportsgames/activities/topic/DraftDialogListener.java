@@ -6,14 +6,14 @@ final class DraftDialogListener implements UpdateDialog.OnClickListener {
     final PublishActivity activity;
 
     @Override
-    public final void onDialogClick(int i) {
+    public final void onDialogClick(int which) {
         // -1 saves the draft and -2 deletes it; both then leave through onBackPressed. Other
         // values do nothing.
-        if (i == -1) {
+        if (which == -1) {
             this.activity.saveDraft();
             this.activity.onBackPressed();
         }
-        if (i == -2) {
+        if (which == -2) {
             this.activity.delDraft();
             this.activity.onBackPressed();
         }

@@ -10,18 +10,18 @@ final class LoginPromptDialogListener implements UpdateDialog.OnClickListener {
     final PublishActivity activity;
 
     @Override
-    public final void onDialogClick(int i) {
+    public final void onDialogClick(int which) {
         // -1 opens SettingPhoneActivity with request code 10002, so the result returns to this
         // activity. -2 and -3 both close it.
-        if (i == -1) {
+        if (which == -1) {
             Bundle bundle = new Bundle();
             bundle.putString("returnType", "1");
             ToolUtil.startActivity(this.activity, SettingPhoneActivity.class, bundle, 10002);
         }
-        if (i == -2) {
+        if (which == -2) {
             this.activity.finish();
         }
-        if (i == -3) {
+        if (which == -3) {
             this.activity.finish();
         }
     }
