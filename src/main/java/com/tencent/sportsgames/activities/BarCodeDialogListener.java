@@ -18,8 +18,9 @@ final class BarCodeDialogListener implements BarcodeDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        // -1 opens the scanned text in the in-app web view. Any other value resumes scanning.
-        if (which == -1) {
+        // The positive button opens the scanned text in the in-app web view. Any other value
+        // resumes scanning.
+        if (which == BarcodeDialog.BUTTON_POSITIVE) {
             // isEmpty covers both null and "". In either case only a toast is shown.
             if (TextUtils.isEmpty(activity.resultString)) {
                 ToastCompat.makeText(activity, "Scan failed!", Toast.LENGTH_SHORT).show();

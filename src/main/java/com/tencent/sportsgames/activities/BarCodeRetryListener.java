@@ -17,7 +17,7 @@ final class BarCodeRetryListener implements BarcodeDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        if (which == -1) {
+        if (which == BarcodeDialog.BUTTON_POSITIVE) {
             // resultString must be non-null here. An empty string only shows a toast and leaves
             // the preview stopped.
             if (activity.resultString.equals("")) {

@@ -19,7 +19,7 @@ final class LoginDialogListener implements UpdateDialog.OnClickListener {
     @Override
     public final void onDialogClick(int which) {
         // Any other button does nothing, and no login starts.
-        if (which == -1) {
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
             SharedPreferencesUtil.getInstance().saveBoolean("is_know_privacy", true);
             activity.setPrivacyStatus();
 

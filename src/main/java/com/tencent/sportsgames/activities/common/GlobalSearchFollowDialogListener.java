@@ -32,8 +32,8 @@ final class GlobalSearchFollowDialogListener implements AppDialog.OnClickListene
 
 	@Override
 	public final void onDialogClick(int which) {
-		// Only which == -1 sends the follow request. Any other value does nothing here.
-		if (which == -1) {
+		// Only the positive button sends the follow request. Any other value does nothing here.
+		if (which == AppDialog.BUTTON_POSITIVE) {
 			UserHandler.getInstance().requestAttention(this.model.user_id, this.model.user_type, "0", new UnfollowSuccessCallback(this));
 		}
 	}

@@ -12,7 +12,7 @@ final class ClearCacheDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        if (which == -1) {
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
             GlideCacheUtil.getInstance().clearImageAllCache(this.activity);
             // This text must be exactly "0.0KB", because ClearCacheClickListener compares against
             // it to skip the confirm dialog when nothing is cached.

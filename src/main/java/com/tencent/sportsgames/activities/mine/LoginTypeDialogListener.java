@@ -13,7 +13,7 @@ final class LoginTypeDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        if (which == -1) {
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
             // loginType 2 starts WeChat login. Every other value falls through to QQ login, not
             // just a QQ code.
             if (this.loginType == 2) {

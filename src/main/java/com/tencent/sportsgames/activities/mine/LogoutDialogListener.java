@@ -12,8 +12,8 @@ final class LogoutDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        // Only button code -1 logs out. Any other code does nothing here.
-        if (which == -1) {
+        // Only the positive button logs out. Any other code does nothing here.
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
             SportsGamesApplicationLike.logout();
         }
     }

@@ -14,9 +14,9 @@ final class UnbindOpenidDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        // The captured member is unbound only for button code -1. Other codes leave the binding
-        // untouched.
-        if (which == -1) {
+        // The captured member is unbound only for the positive button. Other codes leave the
+        // binding untouched.
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
             this.activity.unBindOpenid(this.model);
         }
     }

@@ -13,11 +13,11 @@ final class DraftDialogListener implements UpdateDialog.OnClickListener {
 	public final void onDialogClick(int which) {
         // Saving or deleting the draft runs before onBackPressed, so it is done before the screen
         // is left.
-        if (which == -1) {
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
 			activity.saveDraft();
 			activity.onBackPressed();
 		}
-        if (which == -2) {
+        if (which == UpdateDialog.BUTTON_NEGATIVE) {
 			activity.delDraft();
 			activity.onBackPressed();
 		}

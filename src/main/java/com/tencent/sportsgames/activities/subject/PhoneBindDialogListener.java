@@ -15,17 +15,17 @@ final class PhoneBindDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
 	public final void onDialogClick(int which) {
-        // -1 opens phone settings with returnType "1" and request code 10002, so the result comes
-        // back here. -2 and -3 both finish the activity.
-        if (which == -1) {
+        // The positive button opens phone settings with returnType "1" and request code 10002, so
+        // the result comes back here. The negative and neutral buttons both finish the activity.
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
 			Bundle bundle = new Bundle();
 			bundle.putString("returnType", "1");
 			ToolUtil.startActivity(activity, SettingPhoneActivity.class, bundle, 10002);
 		}
-        if (which == -2) {
+        if (which == UpdateDialog.BUTTON_NEGATIVE) {
 			activity.finish();
 		}
-        if (which == -3) {
+        if (which == UpdateDialog.BUTTON_NEUTRAL) {
 			activity.finish();
 		}
 	}

@@ -21,13 +21,13 @@ final class PublishDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
 	public final void onDialogClick(int which) {
-        // -1 reopens the crop screen with request code 2. -2 publishes the captured title, content
-        // and picture url. Other values do nothing.
-        if (which == -1) {
+        // The positive button reopens the crop screen with request code 2. The negative button
+        // publishes the captured title, content and picture url. Other values do nothing.
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
 			ISListCutActivity.startForResult(activity, activity.config, 2);
 		}
 
-        if (which == -2) {
+        if (which == UpdateDialog.BUTTON_NEGATIVE) {
 			activity.publish(title, content, picUrl);
         }
 	}

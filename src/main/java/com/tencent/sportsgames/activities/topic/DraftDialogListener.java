@@ -7,13 +7,13 @@ final class DraftDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        // -1 saves the draft and -2 deletes it; both then leave through onBackPressed. Other
-        // values do nothing.
-        if (which == -1) {
+        // The positive button saves the draft and the negative one deletes it; both then leave
+        // through onBackPressed. Other values do nothing.
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
             this.activity.saveDraft();
             this.activity.onBackPressed();
         }
-        if (which == -2) {
+        if (which == UpdateDialog.BUTTON_NEGATIVE) {
             this.activity.delDraft();
             this.activity.onBackPressed();
         }

@@ -11,17 +11,17 @@ final class LoginPromptDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        // -1 opens SettingPhoneActivity with request code 10002, so the result returns to this
-        // activity. -2 and -3 both close it.
-        if (which == -1) {
+        // The positive button opens SettingPhoneActivity with request code 10002, so the result
+        // returns to this activity. The negative and neutral buttons both close it.
+        if (which == UpdateDialog.BUTTON_POSITIVE) {
             Bundle bundle = new Bundle();
             bundle.putString("returnType", "1");
             ToolUtil.startActivity(this.activity, SettingPhoneActivity.class, bundle, 10002);
         }
-        if (which == -2) {
+        if (which == UpdateDialog.BUTTON_NEGATIVE) {
             this.activity.finish();
         }
-        if (which == -3) {
+        if (which == UpdateDialog.BUTTON_NEUTRAL) {
             this.activity.finish();
         }
     }
