@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 
 final class BindFailedExitRunnable
@@ -16,8 +17,8 @@ final class BindFailedExitRunnable
   {
     Intent localIntent = new Intent();
     localIntent.putExtra("BindFailed", true);
-    // Result code 0 is RESULT_CANCELED, with BindFailed set so the caller sees the bind as failed.
-    this.activity.setResult(0, localIntent);
+    // BindFailed is set so the caller sees the bind as failed.
+    this.activity.setResult(Activity.RESULT_CANCELED, localIntent);
     this.activity.finish();
   }
 }

@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 
 final class BindFailedResultRunnable
@@ -16,9 +17,8 @@ final class BindFailedResultRunnable
   {
     Intent localIntent = new Intent();
     localIntent.putExtra("BindFailed", true);
-    // Result code 0 is RESULT_CANCELED. The BindFailed extra lets the caller tell a failed bind
-    // from a plain back.
-    this.activity.setResult(0, localIntent);
+    // The BindFailed extra lets the caller tell a failed bind from a plain back.
+    this.activity.setResult(Activity.RESULT_CANCELED, localIntent);
     this.activity.finish();
   }
 }

@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.activities.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -50,8 +51,8 @@ final class SaveSexResponseHandler extends MyTextHttpResponseHandler {
 
             Intent intent = new Intent();
             intent.putExtra("sex", sex);
-            // -1 is Activity.RESULT_OK. The caller receives the posted value under "sex".
-            activity.setResult(-1, intent);
+            // The caller receives the posted value under "sex".
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             // Falls back to a default message when the server sends an empty one.

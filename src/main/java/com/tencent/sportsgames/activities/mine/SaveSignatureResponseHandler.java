@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.activities.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -47,9 +48,8 @@ final class SaveSignatureResponseHandler extends MyTextHttpResponseHandler {
 
             Intent intent = new Intent();
             // Read from the field when the response arrives, not from the string that was posted.
-            // -1 is Activity.RESULT_OK.
             intent.putExtra("signature", activity.signature.getText().toString());
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             // Falls back to a default message when the server sends an empty one.
