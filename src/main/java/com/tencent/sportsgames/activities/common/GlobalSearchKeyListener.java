@@ -12,9 +12,9 @@ final class GlobalSearchKeyListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so the search fires once per Enter press.
+		// Only the key-down of Enter counts, so the search fires once per Enter press.
 		// Returning true consumes that press.
-		if (keyCode == 66 && event.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			activity.doSearch("keyboard");
 			return true;
 		}

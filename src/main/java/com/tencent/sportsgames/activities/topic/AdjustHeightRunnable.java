@@ -22,13 +22,13 @@ final class AdjustHeightRunnable implements Runnable {
         Logger.log("--aaaaa--", "edit.getMeasuredHeight()" + this.edit.getMeasuredHeight());
         // An editor already taller than the remaining space just wraps its content.
         if (this.edit.getMeasuredHeight() >= measuredHeight - measuredHeight2) {
-            layoutParams.height = -2;
+            layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             Logger.log("--aaaaa--", "l.height:WRAP_CONTENT");
         } else if (measuredHeight2 < measuredHeight) {
             layoutParams.height = (measuredHeight - measuredHeight2) + this.activity.lastSrollHeight;
             Logger.log("--aaaaa--", "l.height:" + measuredHeight2);
         } else {
-            layoutParams.height = -2;
+            layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             Logger.log("--aaaaa--", "l.height:WRAP_CONTENT+else");
         }
         this.edit.setLayoutParams(layoutParams);

@@ -11,11 +11,11 @@ final class ApplyHeightRunnable implements Runnable {
         int measuredHeight2 = this.measureRunnable.activity.editLayout.getMeasuredHeight();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.measureRunnable.edit.getLayoutParams();
         // Stretches the editor to fill the free viewport height. Example: scroll 1000, layout 600,
-        // recorded 200 gives height 600. Otherwise -2 is WRAP_CONTENT.
+        // recorded 200 gives height 600. Otherwise the editor wraps its content.
         if (this.measureRunnable.activity.lastSrollHeight + measuredHeight2 < measuredHeight) {
             layoutParams.height = (measuredHeight - measuredHeight2) + this.measureRunnable.activity.lastSrollHeight;
         } else {
-            layoutParams.height = -2;
+            layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
         this.measureRunnable.edit.setLayoutParams(layoutParams);
     }

@@ -2,6 +2,7 @@ package com.tencent.sportsgames.activities.topic;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import com.tencent.sportsgames.util.ToastHelper;
 
@@ -16,7 +17,7 @@ final class EditorGestureListener implements GestureDetector.OnGestureListener {
     @Override
     public final void onLongPress(MotionEvent motionEvent) {
         // A long press only shows a hint on copying and pasting at the cursor.
-        ToastHelper.makeToast(this.activity, "长按光标处复制或黏贴", 0);
+        ToastHelper.makeToast(this.activity, "长按光标处复制或黏贴", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -22,10 +22,10 @@ final class HtmlLoadRunnable implements Runnable {
     @Override
     public final void run() {
         SpannableStringBuilder replaceUrl;
-        // API 24 and later need the flags overload; 63 is Html.FROM_HTML_MODE_COMPACT. Older
-        // releases only have the form without flags.
+        // API 24 and later need the flags overload. Older releases only have the form without
+        // flags.
         if (Build.VERSION.SDK_INT >= 24) {
-            replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, 63, this.activity.new MyImageGetter(this.activity, this.textView), null);
+            replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, Html.FROM_HTML_MODE_COMPACT, this.activity.new MyImageGetter(this.activity, this.textView), null);
         } else {
             replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, this.activity.new MyImageGetter(this.activity, this.textView), null);
         }
