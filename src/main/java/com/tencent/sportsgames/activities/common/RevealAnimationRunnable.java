@@ -18,7 +18,7 @@ final class RevealAnimationRunnable implements Runnable {
     public void run() {
         // The reveal runs only on API 21 and above; the touch point comes from the "x" and "y"
         // extras, defaulting to 0,0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.x = activity.getIntent().getIntExtra("x", 0);
             activity.y = activity.getIntent().getIntExtra("y", 0);
             Animator animator = activity.createRevealAnimator(false, activity.x, activity.y);

@@ -131,7 +131,7 @@ public class CreateSubjectActivity extends BaseActivity {
         selectPhotoView.post(new PhotoHeightAdjuster(this));
 
         // On API 19 and above, the publish bar is pushed down by the status bar height.
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             ViewGroup.MarginLayoutParams publishRlParams = (ViewGroup.MarginLayoutParams) publishRl.getLayoutParams();
             publishRlParams.topMargin = ScreenUtils.getStatusHeight();
             publishRl.setLayoutParams(publishRlParams);

@@ -30,7 +30,7 @@ final class HtmlContentLoader implements Runnable {
     public final void run() {
         // API 24 and up needs the overload with flags. FROM_HTML_MODE_COMPACT separates blocks
         // with single newlines.
-        SpannableStringBuilder spannable = Build.VERSION.SDK_INT >= 24 ?
+        SpannableStringBuilder spannable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 (SpannableStringBuilder) Html.fromHtml(htmlContent, Html.FROM_HTML_MODE_COMPACT, activity.new MyImageGetter(activity, textView), null) :
                 (SpannableStringBuilder) Html.fromHtml(htmlContent, activity.new MyImageGetter(activity, textView), null);
 

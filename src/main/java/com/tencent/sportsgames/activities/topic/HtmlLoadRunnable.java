@@ -24,7 +24,7 @@ final class HtmlLoadRunnable implements Runnable {
         SpannableStringBuilder replaceUrl;
         // API 24 and later need the flags overload. Older releases only have the form without
         // flags.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, Html.FROM_HTML_MODE_COMPACT, this.activity.new MyImageGetter(this.activity, this.textView), null);
         } else {
             replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, this.activity.new MyImageGetter(this.activity, this.textView), null);

@@ -29,7 +29,7 @@ final class HtmlTextRunnable implements Runnable {
         SpannableStringBuilder builder;
         // FROM_HTML_MODE_COMPACT needs API 24 or higher. Older versions use the two-argument-style
         // legacy overload.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder = (SpannableStringBuilder) Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT, null, null);
         } else {
             builder = (SpannableStringBuilder) Html.fromHtml(html, null, null);

@@ -38,7 +38,7 @@ final class PhotoMenuClickListener implements AddImgPopWindow.OnMenuClickListene
             final Intent camera_intent;
             File imageFile;
             Uri imageUri;
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                  camera_intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 camera_intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -206,7 +206,7 @@ public class PublishActivity extends BaseActivity {
         mAddImgPW = new AddImgPopWindow(this);
 
         // From API 19 the top layout is pushed down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) publishRl.getLayoutParams();
             marginLayoutParams.topMargin = ScreenUtils.getStatusHeight();
             publishRl.setLayoutParams(marginLayoutParams);
