@@ -27,9 +27,9 @@ final class BindRoleResponseHandler
     this.activity = paramSelectRoleActivity;
   }
   
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
-    super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    super.onFailure(statusCode, headers, responseString, throwable);
     UiUtils.makeToast(this.activity, R.string.network_retry);
   }
   
@@ -41,13 +41,13 @@ final class BindRoleResponseHandler
   /**
    * The data list holds JSON strings; only the first is read, and it carries ret and msg.
    */
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  public final void onSuccess(int statusCode, Header[] headers, String responseString)
   {
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, responseString);
     if (this.activity.hasDestroyed()) {
       return;
     }
-    BaseArray localBaseArray = Fast.parseObject(paramString, new BindRoleTypeReference(this));
+    BaseArray localBaseArray = Fast.parseObject(responseString, new BindRoleTypeReference(this));
     if ((localBaseArray != null) && (localBaseArray.data != null) && (localBaseArray.data.size() > 0))
     {
       Map localMap = JSONObject.parseObject((String)localBaseArray.data.get(0));

@@ -23,9 +23,9 @@ final class PatchResponseHandler
     this.activity = paramMainActivity;
   }
   
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
-    super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    super.onFailure(statusCode, headers, responseString, throwable);
   }
   
   public final void onFinish()
@@ -38,14 +38,14 @@ final class PatchResponseHandler
     super.onStart();
   }
   
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  public final void onSuccess(int statusCode, Header[] headers, String responseString)
   {
     // The base class handles the response first.
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, responseString);
     try
     {
       // A parse error or a null result is caught below, so a bad body only prints a stack trace.
-      PatchResult localPatchResult = JSON.parseObject(paramString, PatchResult.class);
+      PatchResult localPatchResult = JSON.parseObject(responseString, PatchResult.class);
       // Only ret 0 with data present leads to a download; anything else does nothing.
       if ((localPatchResult.ret == 0) && (localPatchResult.data != null))
       {

@@ -21,9 +21,9 @@ final class RoleListRequestHandler
     this.shouldShowRoleListDialog = paramBoolean;
   }
   
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
-    super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    super.onFailure(statusCode, headers, responseString, throwable);
     if (this.activity.hasDestroyed()) {
       return;
     }
@@ -53,7 +53,7 @@ final class RoleListRequestHandler
     this.activity.mIsRoleRequesting = true;
   }
   
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  public final void onSuccess(int statusCode, Header[] headers, String responseString)
   {
     if (this.activity.hasDestroyed()) {
       return;
@@ -61,19 +61,19 @@ final class RoleListRequestHandler
     try
     {
       // strip any wrapper around the JSON object
-      int startIndex = paramString.indexOf("{");
-      int endIndex = paramString.lastIndexOf("}") + 1;
+      int startIndex = responseString.indexOf("{");
+      int endIndex = responseString.lastIndexOf("}") + 1;
       if ((startIndex == -1) && (endIndex == -1)) {
         return;
       }
       // Keeps the text from the first { to the last }. For example, cb({"a":1}); gives {"a":1}.
       // Bounds that don't fit make substring throw, and the catch only logs it.
-      String json = paramString.substring(startIndex, endIndex);
+      String json = responseString.substring(startIndex, endIndex);
       if (TextUtils.isEmpty(json)) {
         return;
       }
       // The base class receives the trimmed JSON, not the raw body.
-      super.onSuccess(paramInt, paramArrayOfHeader, json);
+      super.onSuccess(statusCode, headers, json);
       this.activity.onRoleResponse(json);
     }
     catch (Exception localException)

@@ -18,10 +18,10 @@ final class RoleListResponseHandler
     this.activity = paramSelectRoleActivity;
   }
   
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
     // The base class always sees the failure; the toast is skipped once the activity is destroyed.
-    super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    super.onFailure(statusCode, headers, responseString, throwable);
     if (this.activity.hasDestroyed()) {
       return;
     }
@@ -38,19 +38,19 @@ final class RoleListResponseHandler
     this.activity.showLoadingBar(0);
   }
   
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  public final void onSuccess(int statusCode, Header[] headers, String responseString)
   {
     if (this.activity.hasDestroyed()) {
       return;
     }
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
-    if (TextUtils.isEmpty(paramString)) {
+    super.onSuccess(statusCode, headers, responseString);
+    if (TextUtils.isEmpty(responseString)) {
       return;
     }
     // Strips whitespace outside quoted values and keeps spaces inside values. For example, { "a": "b c"
     // } becomes {"a":"b c"}.
-    paramString = stripWhitespaceOutsideStrings(paramString);
-    this.activity.parseAreaData(paramString);
+    responseString = stripWhitespaceOutsideStrings(responseString);
+    this.activity.parseAreaData(responseString);
   }
   
   private static String stripWhitespaceOutsideStrings(String s)

@@ -37,23 +37,23 @@ final class BindOpenidResponseHandler extends MyTextHttpResponseHandler {
             return;
         }
 
-        BaseObject paramString = baseArray.data.get(0);
+        BaseObject baseObject = baseArray.data.get(0);
 
-        if (paramString == null) {
+        if (baseObject == null) {
             return;
         }
 
         // The account list is reloaded from the server and role selection opens for the account
         // just bound. Role info is requested again because the binding changed.
-        if (paramString.ret == 0) {
+        if (baseObject.ret == 0) {
             GameAccountHandler.getInstance().loadGameAccountFromServer();
             activity.startRoleActivity(account);
             GameRoleHandler.getInstance().requestGameRoleInfo(null);
             UiUtils.makeToast(activity, "绑定成功~");
         } else {
             // A message from the server is shown as it is. The generic text is only a fallback.
-            if (!TextUtils.isEmpty(paramString.msg)) {
-                UiUtils.makeToast(activity, paramString.msg);
+            if (!TextUtils.isEmpty(baseObject.msg)) {
+                UiUtils.makeToast(activity, baseObject.msg);
             } else {
                 UiUtils.makeToast(activity, "绑定失败，请稍后尝试哦~");
             }
@@ -61,8 +61,8 @@ final class BindOpenidResponseHandler extends MyTextHttpResponseHandler {
 
     }
 
-    public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     public final void onFinish() {

@@ -38,13 +38,13 @@ final class UnbindOpenidResponseHandler extends MyTextHttpResponseHandler {
             return;
         }
 
-        BaseObject paramString = baseArray.data.get(0);
+        BaseObject baseObject = baseArray.data.get(0);
 
-        if (paramString == null) {
+        if (baseObject == null) {
             return;
         }
 
-        if (paramString.ret == 0) {
+        if (baseObject.ret == 0) {
             // The row is removed right away, without waiting for the server reload. Role info is
             // requested again because the binding changed.
             activity.adapter.removeBind(model);
@@ -53,8 +53,8 @@ final class UnbindOpenidResponseHandler extends MyTextHttpResponseHandler {
             UiUtils.makeToast(activity, "解绑成功~");
         } else {
             // A message from the server is shown as it is. The generic text is only a fallback.
-            if (!TextUtils.isEmpty(paramString.msg)) {
-                UiUtils.makeToast(activity, paramString.msg);
+            if (!TextUtils.isEmpty(baseObject.msg)) {
+                UiUtils.makeToast(activity, baseObject.msg);
             } else {
                 UiUtils.makeToast(activity, "解绑失败~");
             }
@@ -62,8 +62,8 @@ final class UnbindOpenidResponseHandler extends MyTextHttpResponseHandler {
 
     }
 
-    public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     public final void onFinish() {

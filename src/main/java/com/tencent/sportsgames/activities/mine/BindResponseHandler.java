@@ -30,9 +30,9 @@ final class BindResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headerArr, String str) {
-        super.onSuccess(i, headerArr, str);
-        BaseArray baseArray = Fast.parseObject(str, new BindResponseType(this));
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray baseArray = Fast.parseObject(responseString, new BindResponseType(this));
         // An unparseable, null or empty reply ends silently, with no toast and no refresh.
         if (baseArray != null && baseArray.data != null && baseArray.data.size() > 0) {
             BaseObject baseObject = (BaseObject) baseArray.data.get(0);
@@ -69,8 +69,8 @@ final class BindResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-        super.onFailure(i, headerArr, str, th);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override

@@ -27,9 +27,9 @@ final class UnbindResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headerArr, String str) {
-        super.onSuccess(i, headerArr, str);
-        BaseArray baseArray = Fast.parseObject(str, new UnbindResponseType(this));
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray baseArray = Fast.parseObject(responseString, new UnbindResponseType(this));
         if (baseArray != null && baseArray.data != null && baseArray.data.size() > 0) {
             BaseObject baseObject = (BaseObject) baseArray.data.get(0);
             if (baseObject != null) {
@@ -56,8 +56,8 @@ final class UnbindResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-        super.onFailure(i, headerArr, str, th);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
