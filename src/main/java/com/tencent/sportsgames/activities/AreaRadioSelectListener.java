@@ -14,13 +14,13 @@ final class AreaRadioSelectListener
     this.activity = paramSelectRoleActivity;
   }
   
-  public final void onRadioItemClick(int paramInt)
+  public final void onRadioItemClick(int position)
   {
-    // Picking the current area again does nothing. paramInt must index mPlatModelList.
-    if (this.activity.mCurrentAreaPos == paramInt) {
+    // Picking the current area again does nothing. position must index mPlatModelList.
+    if (this.activity.mCurrentAreaPos == position) {
       return;
     }
-    PlatModel localPlatModel = this.activity.mPlatModelList.get(paramInt);
+    PlatModel localPlatModel = this.activity.mPlatModelList.get(position);
     // A change of system or channel invalidates the chosen server and role. They are cleared, both
     // labels reset, and confirm is disabled until a role is picked again.
     if ((this.activity.mRoleModel.systemId != localPlatModel.systemId) || (this.activity.mRoleModel.channelId != localPlatModel.channelId))
@@ -41,7 +41,7 @@ final class AreaRadioSelectListener
     this.activity.mRoleModel.channelId = localPlatModel.channelId;
     this.activity.mRoleModel.channelKey = localPlatModel.channel;
     this.activity.mRoleModel.areaName = localPlatModel.name;
-    this.activity.mCurrentAreaPos = paramInt;
+    this.activity.mCurrentAreaPos = position;
     this.activity.mCurrentServerPos = -1;
     this.activity.mCurrentRolePos = -1;
     this.activity.mSelectAreaName.setText(this.activity.mRoleModel.areaName);

@@ -14,17 +14,17 @@ final class RoleRadioSelectListener
   }
   
   /**
-   * Picking the current role again does nothing. paramInt must be a valid index into
+   * Picking the current role again does nothing. position must be a valid index into
    * mRoleDetailModelList.
    */
-  public final void onRadioItemClick(int paramInt)
+  public final void onRadioItemClick(int position)
   {
-    if (this.activity.mCurrentRolePos == paramInt) {
+    if (this.activity.mCurrentRolePos == position) {
       return;
     }
-    this.activity.setGameRoleInfo(this.activity.mRoleModel, this.activity.mRoleDetailModelList.get(paramInt));
+    this.activity.setGameRoleInfo(this.activity.mRoleModel, this.activity.mRoleDetailModelList.get(position));
     this.activity.mSelectRoleName.setText(this.activity.mRoleModel.roleName);
-    this.activity.mCurrentRolePos = paramInt;
+    this.activity.mCurrentRolePos = position;
     // Confirm is enabled only for a complete role and is never disabled here.
     if (RoleHelper.isIntegrated(this.activity.mRoleModel)) {
       this.activity.mConfirmBtn.setEnabled(true);
