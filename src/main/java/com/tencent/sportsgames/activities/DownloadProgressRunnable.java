@@ -9,10 +9,10 @@ final class DownloadProgressRunnable
   final DownloadResultCallback2 owner;
   final Object value;
   
-  DownloadProgressRunnable(DownloadResultCallback2 paramDownloadResultCallback2, Object paramObject)
+  DownloadProgressRunnable(DownloadResultCallback2 owner, Object value)
   {
-    this.owner = paramDownloadResultCallback2;
-    this.value = paramObject;
+    this.owner = owner;
+    this.value = value;
   }
   
   /**
@@ -37,10 +37,10 @@ final class DownloadProgressRunnable
       return;
     }
     // Any other result is the download progress
-    int i = ((Integer)this.value).intValue();
+    int progress = ((Integer)this.value).intValue();
     // Progress is applied only while the dialog is open.
     if (this.owner.activity.mypDialog.isShowing()) {
-      this.owner.activity.mypDialog.setProgress(i);
+      this.owner.activity.mypDialog.setProgress(progress);
     }
   }
 }

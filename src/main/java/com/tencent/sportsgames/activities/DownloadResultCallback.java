@@ -5,12 +5,12 @@ import com.tencent.sportsgames.service.DownloadService;
 final class DownloadResultCallback implements DownloadService.ICallbackResult {
 
     /**
-     * @param obj 下载结果
+     * @param result 下载结果
      */
     @Override
-    public final void OnBackResult(Object obj) {
+    public final void OnBackResult(Object result) {
         // Service results are posted to the UI thread before any view is touched.
-        activity.runOnUiThread(new DownloadResultRunnable(this, obj));
+        activity.runOnUiThread(new DownloadResultRunnable(this, result));
     }
 
     final PortalActivity activity;

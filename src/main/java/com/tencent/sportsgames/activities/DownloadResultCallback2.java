@@ -15,8 +15,8 @@ final class DownloadResultCallback2
   /**
    * The service may report from any thread, so the result is handled on the UI thread.
    */
-  public final void OnBackResult(Object paramObject)
+  public final void OnBackResult(Object result)
   {
-    this.activity.runOnUiThread(new DownloadProgressRunnable(this, paramObject));
+    this.activity.runOnUiThread(new DownloadProgressRunnable(this, result));
   }
 }
