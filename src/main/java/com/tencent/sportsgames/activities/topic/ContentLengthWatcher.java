@@ -13,34 +13,34 @@ final class ContentLengthWatcher implements TextWatcher {
     final PublishActivity activity;
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Cleared on every edit. It is set again only when text was inserted and the total stays
         // under the limit.
         this.activity.judgechange = Boolean.valueOf(false);
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int count = this.activity.getCount();
-        if (count > 2000) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        int total = this.activity.getCount();
+        if (total > 2000) {
             Editable text = this.activity.curEditText.getText();
-            // Keeps only the part of the i3 inserted characters that fits. Example: count 2005 and
-            // i3 10 give i4 5, so i+5..i+10 is deleted. If the overflow exceeds the insert,
-            // nothing inserted is kept.
-            int i4 = (2000 - count) + i3;
-            if (i4 <= 0) {
-                i4 = 0;
+            // Keeps only the part of the count inserted characters that fits. Example: total 2005
+            // and count 10 give keep 5, so start+5..start+10 is deleted. If the overflow exceeds
+            // the insert, nothing inserted is kept.
+            int keep = (2000 - total) + count;
+            if (keep <= 0) {
+                keep = 0;
             }
-            text.delete(i + i4, i + i3);
+            text.delete(start + keep, start + count);
             ToastHelper.makeToast(this.activity, "字数超过限制了~");
         }
-        if (i3 != 0 && this.activity.getCount() < 2000) {
+        if (count != 0 && this.activity.getCount() < 2000) {
             this.activity.judgechange = Boolean.valueOf(true);
         }
     }
 
     @Override
-    public final void afterTextChanged(Editable editable) {
+    public final void afterTextChanged(Editable s) {
         if (this.activity.judgechange.booleanValue()) {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
