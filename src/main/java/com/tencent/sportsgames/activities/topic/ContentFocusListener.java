@@ -8,9 +8,9 @@ final class ContentFocusListener implements View.OnFocusChangeListener {
     final PublishActivity activity;
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Same as any editor gaining focus, but also reports click_postContent each time.
-        if (z) {
+        if (hasFocus) {
             this.activity.editTextFocus((RichEditText) view);
             this.activity.showEditTools();
             this.activity.publishReport("click_postContent", "1");

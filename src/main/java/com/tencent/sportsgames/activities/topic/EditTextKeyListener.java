@@ -13,9 +13,9 @@ final class EditTextKeyListener implements RichEditText.OnKeyClick {
     }
 
     @Override
-    public final boolean onKeyClick(View view, int i, KeyEvent keyevent) {
+    public final boolean onKeyClick(View view, int keyCode, KeyEvent keyEvent) {
         // All key handling for inserted fields goes to the activity, and its result is passed back
         // unchanged.
-        return owner.activity.editTextKeyClick(view, i, keyevent);
+        return owner.activity.editTextKeyClick(view, keyCode, keyEvent);
     }
 }

@@ -12,8 +12,8 @@ final class EditorKeyListener implements RichEditText.OnKeyClick {
     final PublishActivity activity;
 
     @Override
-    public final boolean onKeyClick(View view, int i, final KeyEvent keyEvent) {
-        return this.activity.editTextKeyClick(view, i, keyEvent);
+    public final boolean onKeyClick(View view, int keyCode, final KeyEvent keyEvent) {
+        return this.activity.editTextKeyClick(view, keyCode, keyEvent);
     }
 
     EditorKeyListener(PublishActivity activity) {

@@ -8,10 +8,10 @@ final class RichEditFocusListener implements View.OnFocusChangeListener {
     final PublishActivity activity;
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus matters. The cast assumes this is attached only to RichEditText
         // views.
-        if (z) {
+        if (hasFocus) {
             this.activity.editTextFocus((RichEditText) view);
             this.activity.showEditTools();
         }

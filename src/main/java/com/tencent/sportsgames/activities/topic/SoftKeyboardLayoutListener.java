@@ -9,10 +9,9 @@ final class SoftKeyboardLayoutListener implements View.OnLayoutChangeListener {
     final PublishActivity activity;
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        // i4 and i8 are the new and old bottom. When the bottom moves, the keyboard changed, so
-        // the editor height is recomputed.
-        if (i4 != i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // When the bottom moves, the keyboard changed, so the editor height is recomputed.
+        if (bottom != oldBottom) {
             this.activity.setEidtScrollMacthParent();
         }
         if (this.activity.isSoftShowing()) {
