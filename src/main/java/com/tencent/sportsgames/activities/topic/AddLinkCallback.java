@@ -16,12 +16,12 @@ final class AddLinkCallback implements AddLinkPopWindow.OnClickListener {
      * are cleared before dismissing, so the reused window opens empty.
      */
     @Override
-    public final void onConfirmClick(String s, String s1) {
-        if (!UrlHelper.isLink(s)) {
+    public final void onConfirmClick(String url, String title) {
+        if (!UrlHelper.isLink(url)) {
             UiUtils.makeToast(owner.activity, "无效的链接，请重新输入");
             return;
         } else {
-            owner.activity.curEditText.addLink(s, s1);
+            owner.activity.curEditText.addLink(url, title);
             owner.activity.mLinkImgPW.clearEdit();
             owner.activity.mLinkImgPW.dismiss();
             return;
