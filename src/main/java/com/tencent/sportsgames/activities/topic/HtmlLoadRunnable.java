@@ -21,32 +21,32 @@ final class HtmlLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SpannableStringBuilder replaceUrl;
+        SpannableStringBuilder spannable;
         // API 24 and later need the flags overload. Older releases only have the form without
         // flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, Html.FROM_HTML_MODE_COMPACT, this.activity.new MyImageGetter(this.activity, this.textView), null);
+            spannable = (SpannableStringBuilder) Html.fromHtml(this.content, Html.FROM_HTML_MODE_COMPACT, this.activity.new MyImageGetter(this.activity, this.textView), null);
         } else {
-            replaceUrl = (SpannableStringBuilder) Html.fromHtml(this.content, this.activity.new MyImageGetter(this.activity, this.textView), null);
+            spannable = (SpannableStringBuilder) Html.fromHtml(this.content, this.activity.new MyImageGetter(this.activity, this.textView), null);
         }
-        SpannableStringBuilder showPicLoadingImage = this.activity.showPicLoadingImage(replaceUrl, (BitmapDrawable) this.activity.getResources().getDrawable(R.drawable.loading));
-        replaceUrl = this.activity.replaceUrl(showPicLoadingImage);
+        SpannableStringBuilder showPicLoadingImage = this.activity.showPicLoadingImage(spannable, (BitmapDrawable) this.activity.getResources().getDrawable(R.drawable.loading));
+        spannable = this.activity.replaceUrl(showPicLoadingImage);
         // Guards the last-character lookup against empty text.
-        if (replaceUrl.length() > 0) {
-            String charSequence = replaceUrl.toString().subSequence(replaceUrl.length() - 1, replaceUrl.length()).toString();
+        if (spannable.length() > 0) {
+            String lastCharacter = spannable.toString().subSequence(spannable.length() - 1, spannable.length()).toString();
             // When params entry 2 is "0", one trailing newline is dropped. params must hold at
             // least three String entries.
-            if (((String) this.params.get(2)).equals("0") && charSequence.equals("\n")) {
-                replaceUrl = replaceUrl.replace(replaceUrl.length() - 1, replaceUrl.length(), "");
+            if (((String) this.params.get(2)).equals("0") && lastCharacter.equals("\n")) {
+                spannable = spannable.replace(spannable.length() - 1, spannable.length(), "");
             }
         }
-        this.textView.setText(replaceUrl);
+        this.textView.setText(spannable);
     }
 
-    HtmlLoadRunnable(PublishActivity publishActivity, String str, RichEditText richEditText, List list) {
-        this.activity = publishActivity;
-        this.content = str;
-        this.textView = richEditText;
-        this.params = list;
+    HtmlLoadRunnable(PublishActivity activity, String content, RichEditText textView, List params) {
+        this.activity = activity;
+        this.content = content;
+        this.textView = textView;
+        this.params = params;
     }
 }

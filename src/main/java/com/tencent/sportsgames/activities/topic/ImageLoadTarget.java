@@ -15,8 +15,8 @@ final class ImageLoadTarget extends SimpleTarget {
     final String source;
 
     @Override
-    public final void onResourceReady(Object obj, Transition transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(Object resource, Transition transition) {
+        Bitmap bitmap = (Bitmap) resource;
         this.imageGetter.bitmapDrawable = new BitmapDrawable(bitmap);
         this.imageGetter.textView.invalidate();
         // Content width inside the padding. Example: width 1080 with 30 padding on each side gives
@@ -30,8 +30,8 @@ final class ImageLoadTarget extends SimpleTarget {
         this.imageGetter.activity.setEidtScrollMacthParent();
     }
 
-    ImageLoadTarget(PublishActivity.MyImageGetter imageGetter, String str) {
+    ImageLoadTarget(PublishActivity.MyImageGetter imageGetter, String source) {
         this.imageGetter = imageGetter;
-        this.source = str;
+        this.source = source;
     }
 }
