@@ -11,22 +11,22 @@ final class AdjustHeightRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int measuredHeight = this.activity.scrollView.getMeasuredHeight();
+        int scrollHeight = this.activity.scrollView.getMeasuredHeight();
         // Height of everything except this editor, plus lastSrollHeight.
-        int measuredHeight2 = (this.activity.editLayout.getMeasuredHeight() - this.edit.getMeasuredHeight()) + this.activity.lastSrollHeight;
+        int alreadyHeight = (this.activity.editLayout.getMeasuredHeight() - this.edit.getMeasuredHeight()) + this.activity.lastSrollHeight;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.edit.getLayoutParams();
         Logger.log("--aaaaa--", "---------");
         Logger.log("--aaaaa--", "lastSrollHeight:" + this.activity.lastSrollHeight);
-        Logger.log("--aaaaa--", "alreadyHigh:" + measuredHeight2);
-        Logger.log("--aaaaa--", "totalHigh:" + measuredHeight);
+        Logger.log("--aaaaa--", "alreadyHigh:" + alreadyHeight);
+        Logger.log("--aaaaa--", "totalHigh:" + scrollHeight);
         Logger.log("--aaaaa--", "edit.getMeasuredHeight()" + this.edit.getMeasuredHeight());
         // An editor already taller than the remaining space just wraps its content.
-        if (this.edit.getMeasuredHeight() >= measuredHeight - measuredHeight2) {
+        if (this.edit.getMeasuredHeight() >= scrollHeight - alreadyHeight) {
             layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             Logger.log("--aaaaa--", "l.height:WRAP_CONTENT");
-        } else if (measuredHeight2 < measuredHeight) {
-            layoutParams.height = (measuredHeight - measuredHeight2) + this.activity.lastSrollHeight;
-            Logger.log("--aaaaa--", "l.height:" + measuredHeight2);
+        } else if (alreadyHeight < scrollHeight) {
+            layoutParams.height = (scrollHeight - alreadyHeight) + this.activity.lastSrollHeight;
+            Logger.log("--aaaaa--", "l.height:" + alreadyHeight);
         } else {
             layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             Logger.log("--aaaaa--", "l.height:WRAP_CONTENT+else");
@@ -35,8 +35,8 @@ final class AdjustHeightRunnable implements Runnable {
         Logger.log("--aaaaa--", "---------");
     }
 
-    AdjustHeightRunnable(PublishActivity publishActivity, View view) {
-        this.activity = publishActivity;
-        this.edit = view;
+    AdjustHeightRunnable(PublishActivity activity, View edit) {
+        this.activity = activity;
+        this.edit = edit;
     }
 }

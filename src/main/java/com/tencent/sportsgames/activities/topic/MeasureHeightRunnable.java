@@ -13,8 +13,8 @@ final class MeasureHeightRunnable implements Runnable {
         this.activity.scrollView.post(new ApplyHeightRunnable(this));
     }
 
-    MeasureHeightRunnable(PublishActivity publishActivity, View view) {
-        this.activity = publishActivity;
-        this.edit = view;
+    MeasureHeightRunnable(PublishActivity activity, View edit) {
+        this.activity = activity;
+        this.edit = edit;
     }
 }
