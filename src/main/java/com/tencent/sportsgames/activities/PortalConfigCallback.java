@@ -28,34 +28,34 @@ final class PortalConfigCallback
 	 * Clears the whole Glide image cache when the configured image-cache time is newer than the
 	 * stored one, then updates the fuli entrance URL.
 	 */
-	public final void onSuccess(HashMap<String, String> paramHashMap, boolean paramBoolean) {
+	public final void onSuccess(HashMap<String, String> config, boolean isCache) {
 		try {
-			if (paramHashMap != null) {
-				if (paramHashMap.get("global.imageCache.updateTime") != null) {
-					if (!TextUtils.isEmpty(paramHashMap.get("global.imageCache.updateTime"))) {
+			if (config != null) {
+				if (config.get("global.imageCache.updateTime") != null) {
+					if (!TextUtils.isEmpty(config.get("global.imageCache.updateTime"))) {
 						// A non-numeric value makes parseLong throw; the catch below only logs it.
-						long l1 = Long.parseLong(paramHashMap.get("global.imageCache.updateTime"));
-						long l2 = SharedPreferencesUtil.getInstance().getLong("last_pic_update_time");
+						long updateTime = Long.parseLong(config.get("global.imageCache.updateTime"));
+						long lastUpdateTime = SharedPreferencesUtil.getInstance().getLong("last_pic_update_time");
 						// -1 is read as no stored time yet, so the first value is recorded without
 						// clearing anything.
-						if (l2 == -1L) {
-							SharedPreferencesUtil.getInstance().saveLong("last_pic_update_time", l1);
-						} else if (l2 < l1) {
+						if (lastUpdateTime == -1L) {
+							SharedPreferencesUtil.getInstance().saveLong("last_pic_update_time", updateTime);
+						} else if (lastUpdateTime < updateTime) {
 							GlideCacheUtil.getInstance().clearImageAllCache(SportsGamesApplicationLike.getMyApplicationContext().getApplicationContext());
-							SharedPreferencesUtil.getInstance().saveLong("last_pic_update_time", l1);
+							SharedPreferencesUtil.getInstance().saveLong("last_pic_update_time", updateTime);
 						}
 					}
 				}
 			}
-		} catch (Exception localException3) {
-			localException3.printStackTrace();
+		} catch (Exception localException) {
+			localException.printStackTrace();
 		}
 
 		// An absent or empty value keeps the previous FULI_LINK.
-		if (paramHashMap != null) {
-			if (paramHashMap.get("index.fuli.entrance.url") != null) {
-				if (!TextUtils.isEmpty(paramHashMap.get("index.fuli.entrance.url"))) {
-					UrlConstants.FULI_LINK = paramHashMap.get("index.fuli.entrance.url");
+		if (config != null) {
+			if (config.get("index.fuli.entrance.url") != null) {
+				if (!TextUtils.isEmpty(config.get("index.fuli.entrance.url"))) {
+					UrlConstants.FULI_LINK = config.get("index.fuli.entrance.url");
 				}
 			}
 		}

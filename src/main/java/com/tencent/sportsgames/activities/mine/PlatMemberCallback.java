@@ -28,12 +28,12 @@ final class PlatMemberCallback implements PlatMemberHandler.CallBack {
             this.activity.wx.setText("去绑定");
             this.activity.qq.setText("去绑定");
             if (this.activity.platMemberModel.containsKey("2")) {
-                PlatMemberModel platMemberModel = this.activity.platMemberModel.get("2");
-                this.activity.wx.setText(platMemberModel.platNickName);
-                this.activity.appId.setText(platMemberModel.userID);
+                PlatMemberModel wxMember = this.activity.platMemberModel.get("2");
+                this.activity.wx.setText(wxMember.platNickName);
+                this.activity.appId.setText(wxMember.userID);
                 // A member that is the logged-in or major account loses its drawable and click
                 // here, so it cannot be acted on from this row.
-                if (platMemberModel.openid.equals(AccountHandler.getInstance().getAccountId()) || platMemberModel.openid.equals(AccountHandler.getInstance().getMajorAccount())) {
+                if (wxMember.openid.equals(AccountHandler.getInstance().getAccountId()) || wxMember.openid.equals(AccountHandler.getInstance().getMajorAccount())) {
                     this.activity.cancelTextViewDrawable(this.activity.wx);
                     this.activity.isWXCanClick = false;
                 }
@@ -41,10 +41,10 @@ final class PlatMemberCallback implements PlatMemberHandler.CallBack {
             // This runs after WeChat, so when both members exist, appId ends up showing the QQ
             // userID.
             if (this.activity.platMemberModel.containsKey("1")) {
-                PlatMemberModel platMemberModel2 = this.activity.platMemberModel.get("1");
-                this.activity.qq.setText(platMemberModel2.platNickName);
-                this.activity.appId.setText(platMemberModel2.userID);
-                if (platMemberModel2.openid.equals(AccountHandler.getInstance().getAccountId()) || platMemberModel2.openid.equals(AccountHandler.getInstance().getMajorAccount())) {
+                PlatMemberModel qqMember = this.activity.platMemberModel.get("1");
+                this.activity.qq.setText(qqMember.platNickName);
+                this.activity.appId.setText(qqMember.userID);
+                if (qqMember.openid.equals(AccountHandler.getInstance().getAccountId()) || qqMember.openid.equals(AccountHandler.getInstance().getMajorAccount())) {
                     this.activity.cancelTextViewDrawable(this.activity.qq);
                     this.activity.isQQCanClick = false;
                 }
