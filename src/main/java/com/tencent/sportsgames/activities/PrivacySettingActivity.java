@@ -45,16 +45,14 @@ public class PrivacySettingActivity extends BaseActivity {
         mNavBar = (NavigationBar) findViewById(R.id.navigation_bar);
 
 
-        String str = "查看详细 文件存储和访问权限使用规则";
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("查看详细 文件存储和访问权限使用规则");
         int color = getResources().getColor(R.color.theme_color);
         // Index 5 skips "查看详细" and the space (4 chars + 1), so only the rule name up to the end is
         // coloured.
         spannableStringBuilder = SpannableStringUtil.getColorSpan(spannableStringBuilder, color, 5, spannableStringBuilder.length());
         saveTv.setText(spannableStringBuilder);
 
-        String str2 = "查看详细 访问相机权限使用规则";
-        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(str2);
+        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder("查看详细 访问相机权限使用规则");
         spannableStringBuilder2 = SpannableStringUtil.getColorSpan(spannableStringBuilder2, color, 5, spannableStringBuilder2.length());
         cameraTv.setText(spannableStringBuilder2);
     }

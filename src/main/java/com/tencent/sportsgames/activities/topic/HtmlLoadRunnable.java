@@ -29,8 +29,7 @@ final class HtmlLoadRunnable implements Runnable {
         } else {
             spannable = (SpannableStringBuilder) Html.fromHtml(this.content, this.activity.new MyImageGetter(this.activity, this.textView), null);
         }
-        SpannableStringBuilder showPicLoadingImage = this.activity.showPicLoadingImage(spannable, (BitmapDrawable) this.activity.getResources().getDrawable(R.drawable.loading));
-        spannable = this.activity.replaceUrl(showPicLoadingImage);
+        spannable = this.activity.replaceUrl(this.activity.showPicLoadingImage(spannable, (BitmapDrawable) this.activity.getResources().getDrawable(R.drawable.loading)));
         // Guards the last-character lookup against empty text.
         if (spannable.length() > 0) {
             String lastCharacter = spannable.toString().subSequence(spannable.length() - 1, spannable.length()).toString();
