@@ -209,7 +209,6 @@ public class CreateSubjectActivity extends BaseActivity {
      * Sums the raw Editable lengths of all blocks, so any span placeholder chars are counted too.
      */
     final int getCount(){
-        StringBuilder sb = new StringBuilder();
         int count = editLayout.getChildCount();
         int total = 0;
         for(int i=0;i<count;++i) {

@@ -277,7 +277,6 @@ public class PublishActivity extends BaseActivity {
      * Counts ImageSpan instances across every block.
      */
     final int getImageCount() {
-        StringBuilder content = new StringBuilder();
         int imageCount = editLayout.getChildCount();
 
         int totalImgCount = 0;
@@ -361,7 +360,6 @@ public class PublishActivity extends BaseActivity {
      */
     final int getCount() {
         int count = 0;
-        StringBuilder content = new StringBuilder();
         int imageCount = editLayout.getChildCount();
 
         for (int index = 0; index < imageCount; index++) {

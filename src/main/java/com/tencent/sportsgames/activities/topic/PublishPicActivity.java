@@ -355,7 +355,6 @@ public class PublishPicActivity extends BaseActivity {
      * Total character count across all paragraphs.
      */
     final int getCount() {
-        StringBuilder text = new StringBuilder();
         int count = editLayout.getChildCount();
         int num = 0;
         for (int index = 0; index < count; index++) {
