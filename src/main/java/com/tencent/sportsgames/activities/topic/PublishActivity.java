@@ -277,11 +277,11 @@ public class PublishActivity extends BaseActivity {
      * Counts ImageSpan instances across every block.
      */
     final int getImageCount() {
-        int imageCount = editLayout.getChildCount();
+        int editTextCount = editLayout.getChildCount();
 
         int totalImgCount = 0;
 
-        for (int index = 0; index < imageCount; index++) {
+        for (int index = 0; index < editTextCount; index++) {
             RichEditText editText = (RichEditText) editLayout.getChildAt(index);
             Spanned spanned = editText.getEditableText();
 
@@ -360,9 +360,9 @@ public class PublishActivity extends BaseActivity {
      */
     final int getCount() {
         int count = 0;
-        int imageCount = editLayout.getChildCount();
+        int editTextCount = editLayout.getChildCount();
 
-        for (int index = 0; index < imageCount; index++) {
+        for (int index = 0; index < editTextCount; index++) {
             RichEditText editText = (RichEditText) editLayout.getChildAt(index);
 
             count += editText.length();
