@@ -443,8 +443,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             if (intent.getBooleanExtra(REQUEST_RE_LOGIN_FLAG, false)) {
-                final Intent intent1 = new Intent(this,LoginActivity.class);
-                startActivity(intent1);
+                final Intent loginIntent = new Intent(this,LoginActivity.class);
+                startActivity(loginIntent);
                 overridePendingTransition(R.anim.anim_activity_up, R.anim.anim_activity_stay);
             }
         } catch (Exception e) {
@@ -628,8 +628,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }else {
             Context context = UiUtils.getContext(proceedingJoinPoint.getThis());
             if (context != null) {
-                final Intent intent1 = new Intent(context,LoginActivity.class);
-                context.startActivity(intent1);
+                final Intent loginIntent = new Intent(context,LoginActivity.class);
+                context.startActivity(loginIntent);
                 ((BaseActivity)context).overridePendingTransition(R.anim.anim_activity_up, R.anim.anim_activity_stay);
             }
         }

@@ -408,13 +408,13 @@ public class PortalActivity extends BaseActivity {
     public void startDownload(final String url, final int dl_version, boolean canCancel) {
         // Clearing the version flag keeps checkCheck from routing while the download runs.
         mVerCheckOver = false;
-        Intent intent1 = new Intent(this, DownloadService.class);
-        intent1.putExtra("download_url", url);
-        intent1.putExtra("version", dl_version);
-        startService(intent1);
+        Intent intent = new Intent(this, DownloadService.class);
+        intent.putExtra("download_url", url);
+        intent.putExtra("version", dl_version);
+        startService(intent);
         // Binds through the application context. The unbind in onDestroy must use that same
         // context.
-        this.getApplicationContext().bindService(intent1, conn, Context.BIND_AUTO_CREATE);
+        this.getApplicationContext().bindService(intent, conn, Context.BIND_AUTO_CREATE);
         mypDialog = DlUtils.showDialog(this, false, canCancel);
     }
 
@@ -450,8 +450,8 @@ public class PortalActivity extends BaseActivity {
 
         // The service is stopped only if the download was cancelled; otherwise it keeps running.
         if (binder != null && binder.isCanceled()) {
-            Intent i = new Intent(this, DownloadService.class);
-            stopService(i);
+            Intent intent = new Intent(this, DownloadService.class);
+            stopService(intent);
         }
 
         // Detaches this activity from the singleton handlers so they no longer call into it.
