@@ -188,19 +188,19 @@ public class BindManagerActivity extends BaseActivity {
      */
     public void bindLoginOpenid(final BaseAccount account) {
 
-        List<List<String>> list = new ArrayList<>();
-        list.add(new ArrayList<String>(Arrays.asList("Bind", "DoBindAccount")));
+        List<List<String>> paramsClass = new ArrayList<>();
+        paramsClass.add(new ArrayList<String>(Arrays.asList("Bind", "DoBindAccount")));
 
-        List<List<String>> list1 = new ArrayList<>();
-        list1.add(new ArrayList<String>(Arrays.asList(account.getOpenid(), account.getAccessToken(),
+        List<List<String>> paramsType = new ArrayList<>();
+        paramsType.add(new ArrayList<String>(Arrays.asList(account.getOpenid(), account.getAccessToken(),
                 account.getAccountType())));
 
-        List<List<String>> list2 = new ArrayList<>();
-        list2.add(new ArrayList<String>(Arrays.asList(
+        List<List<String>> paramsValue = new ArrayList<>();
+        paramsValue.add(new ArrayList<String>(Arrays.asList(
                 "tiyue"
         )));
 
-        RequestParams params = HttpHelper.buildRequestParams(list, list1, list2);
+        RequestParams params = HttpHelper.buildRequestParams(paramsClass, paramsType, paramsValue);
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, params, new BindOpenidResponseHandler(this, account), this, "");
     }
 
@@ -210,18 +210,18 @@ public class BindManagerActivity extends BaseActivity {
      */
     public void unBindLoginOpenid(final GameMemberModel accountModel) {
 
-        List<List<String>> list = new ArrayList<>();
-        list.add(new ArrayList<String>(Arrays.asList("Bind", "UndoBindAccount")));
+        List<List<String>> paramsClass = new ArrayList<>();
+        paramsClass.add(new ArrayList<String>(Arrays.asList("Bind", "UndoBindAccount")));
 
-        List<List<String>> list1 = new ArrayList<>();
-        list1.add(new ArrayList<String>(Arrays.asList(accountModel.openid)));
+        List<List<String>> paramsType = new ArrayList<>();
+        paramsType.add(new ArrayList<String>(Arrays.asList(accountModel.openid)));
 
-        List<List<String>> list2 = new ArrayList<>();
-        list2.add(new ArrayList<String>(Arrays.asList(
+        List<List<String>> paramsValue = new ArrayList<>();
+        paramsValue.add(new ArrayList<String>(Arrays.asList(
                 "tiyue"
         )));
 
-        RequestParams params = HttpHelper.buildRequestParams(list, list1, list2);
+        RequestParams params = HttpHelper.buildRequestParams(paramsClass, paramsType, paramsValue);
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, params, new UnbindOpenidResponseHandler(this, accountModel), this, "");
     }
 
