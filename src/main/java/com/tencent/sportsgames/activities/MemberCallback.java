@@ -27,11 +27,11 @@ final class MemberCallback implements MemberHandler.CallBack {
 
         // Publish picker with jump type 1, closable by back or by an outside tap. The setters run
         // after show() and apply to the visible dialog.
-        final PublishSelectDialog dialog1 = new PublishSelectDialog(activity, R.style.share_pic_pop, new PublishDismissListener(this));
-        dialog1.show();
-        dialog1.setCancelable(true);
-        dialog1.setCanceledOnTouchOutside(true);
-        dialog1.setJumpType(1);
+        final PublishSelectDialog publishDialog = new PublishSelectDialog(activity, R.style.share_pic_pop, new PublishDismissListener(this));
+        publishDialog.show();
+        publishDialog.setCancelable(true);
+        publishDialog.setCanceledOnTouchOutside(true);
+        publishDialog.setJumpType(1);
     }
 
     /**

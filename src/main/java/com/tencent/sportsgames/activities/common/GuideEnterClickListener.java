@@ -26,8 +26,8 @@ class GuideEnterClickListener implements View.OnClickListener { /**外部类引�
         // A double tap is ignored, so the portal opens and reportSkip runs only once.
         if (!UiUtils.isDoubleClick()) {
             activity.reportSkip();
-            Intent intentx = new Intent(activity, PortalActivity.class);
-            activity.startActivity(intentx);
+            Intent intent = new Intent(activity, PortalActivity.class);
+            activity.startActivity(intent);
             activity.finish();
         }
     }

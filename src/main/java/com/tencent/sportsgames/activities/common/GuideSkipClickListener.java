@@ -25,8 +25,8 @@ class GuideSkipClickListener implements View.OnClickListener { /**外部类引�
         // Rapid repeated taps are dropped, so only one PortalActivity is started.
         if (!UiUtils.isDoubleClick()) {
             activity.reportSkip();
-            Intent intentx = new Intent(activity, PortalActivity.class);
-            activity.startActivity(intentx);
+            Intent intent = new Intent(activity, PortalActivity.class);
+            activity.startActivity(intent);
             activity.finish();
         }
     }
