@@ -69,7 +69,7 @@ public class TGLogHelper {
     }
 
     /**
-     * TGLog row TiyueAssistantFeedback for a rated answer of the assistant (O4): the common fields,
+     * TGLog row TiyueAssistantFeedback for a rated answer of the assistant: the common fields,
      * the answer's score and, when the answer came with them, the assistant's report fields.
      */
     public static void postAssistantFeedbackTGLog(AnswerModel answer) {
