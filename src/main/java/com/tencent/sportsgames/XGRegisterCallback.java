@@ -10,9 +10,7 @@ final class XGRegisterCallback implements XGIOperateCallback {
      */
     public final void onSuccess(Object data, int flag) {
         if (data != null) {
-            StringBuilder stringBuilder = new StringBuilder("注册解绑成功：");
-            stringBuilder.append(data.toString());
-            Log.d("TPush", stringBuilder.toString());
+            Log.d("TPush", "注册解绑成功：" + data.toString());
         }
     }
 
@@ -21,9 +19,7 @@ final class XGRegisterCallback implements XGIOperateCallback {
      */
     public final void onFail(Object data, int errCode, String msg) {
         if (data != null) {
-            StringBuilder stringBuilder = new StringBuilder("注册解绑失败：");
-            stringBuilder.append(data.toString());
-            Log.d("TPush", stringBuilder.toString());
+            Log.d("TPush", "注册解绑失败：" + data.toString());
         }
     }
 }
