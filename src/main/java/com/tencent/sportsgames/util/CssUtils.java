@@ -141,16 +141,12 @@ public class CssUtils {
      * document.body 位置添加
      */
     private static String buildCss(String   content) {
-        StringBuilder sb = new StringBuilder();
         // trim and newline removal keep the whole block on a single line.
-        sb.append("<style type=\"text/css\">").append(content.trim().replace("\n","")).append("</style>");
-        return sb.toString();
+        return "<style type=\"text/css\">" + content.trim().replace("\n","") + "</style>";
     }
 
     private static String buildJS(String cssUrl) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("<script type=\"text/javascript\">").append(cssUrl.trim().replace("\n","")).append("</script>");
-        return sb.toString();
+        return "<script type=\"text/javascript\">" + cssUrl.trim().replace("\n","") + "</script>";
     }
 
 
