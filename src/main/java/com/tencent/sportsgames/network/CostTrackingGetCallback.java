@@ -59,7 +59,7 @@ final class CostTrackingGetCallback implements Callback {
 				errInfo.eid = DjcReportHandler.getRequestId();
 				errInfo.ec = "-103503";
 				// An exception without a message is reported as "null" so errInfo is still attached.
-				errInfo.msg = new StringBuilder(String.valueOf(e.getMessage())).toString();
+				errInfo.msg = String.valueOf(e.getMessage());
 				errInfo.target = url;
 
 				finishObject.errInfo = errInfo;
@@ -116,7 +116,7 @@ final class CostTrackingGetCallback implements Callback {
 					DjcErrInfo errInfo = new DjcErrInfo();
 					errInfo.eid = DjcReportHandler.getRequestId();
 					errInfo.ec = "-103504";
-					errInfo.msg = new StringBuilder("" + response.code()).append("=").append(response.message()).toString();
+					errInfo.msg = response.code() + "=" + response.message();
 					errInfo.target = url;
 
 					finishObject.errInfo = errInfo;
