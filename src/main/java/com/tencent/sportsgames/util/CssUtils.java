@@ -145,8 +145,8 @@ public class CssUtils {
         return "<style type=\"text/css\">" + content.trim().replace("\n","") + "</style>";
     }
 
-    private static String buildJS(String cssUrl) {
-        return "<script type=\"text/javascript\">" + cssUrl.trim().replace("\n","") + "</script>";
+    private static String buildJS(String content) {
+        return "<script type=\"text/javascript\">" + content.trim().replace("\n","") + "</script>";
     }
 
 
