@@ -22,11 +22,11 @@ class DownloadServiceConnection implements ServiceConnection{
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		((BaseActivity) activity).binder = (DownloadService.DownloadBinder) service;
+		activity.binder = (DownloadService.DownloadBinder) service;
 		Logger.log("onServiceConnected", "服务启动!!!");
 		// The callback is added before start(), so it is in place when the download begins.
 		activity.isBinded = true;
-		((BaseActivity) activity).binder.addCallback(activity.callback);
-		((BaseActivity) activity).binder.start();
+		activity.binder.addCallback(activity.callback);
+		activity.binder.start();
 	}
 }
