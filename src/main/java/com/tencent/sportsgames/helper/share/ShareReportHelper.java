@@ -70,7 +70,7 @@ public class ShareReportHelper {
      */
     public static void addShareTime() {
         try {
-            String data = (String) CacheDiskUtils.getInstance().getString(CacheHelper.getAccountCacheKey(SHARE_MESSAGE_KEY + TimeUtil.getTodayDate("yyyy-MM-dd")));
+            String data = CacheDiskUtils.getInstance().getString(CacheHelper.getAccountCacheKey(SHARE_MESSAGE_KEY + TimeUtil.getTodayDate("yyyy-MM-dd")));
 
             int count = 0;
             if (data != null) {
@@ -89,7 +89,7 @@ public class ShareReportHelper {
      */
     public static int getTodayShareTime() {
         try {
-            String data = (String) CacheDiskUtils.getInstance().getString(CacheHelper.getAccountCacheKey(SHARE_MESSAGE_KEY + TimeUtil.getTodayDate("yyyy-MM-dd")));
+            String data = CacheDiskUtils.getInstance().getString(CacheHelper.getAccountCacheKey(SHARE_MESSAGE_KEY + TimeUtil.getTodayDate("yyyy-MM-dd")));
 
             return Integer.parseInt(data);
         } catch (Exception e) {
