@@ -21,10 +21,9 @@ final class SimpleCallBackDrawableTarget extends DrawableImageViewTarget {
 
     @Override
     public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-        Drawable bitmap = (Drawable) resource;
         // onPreProcess runs before the drawable reaches the view, and onPostProcess runs after.
         if (simpleCallBack != null) simpleCallBack.onPreProcess();
-        super.onResourceReady(bitmap, transition);
+        super.onResourceReady(resource, transition);
         if (simpleCallBack != null) simpleCallBack.onPostProcess();
     }
 

@@ -21,10 +21,9 @@ final class SimpleCallBackDrawableViewTarget extends DrawableImageViewTarget {
 
     @Override
     public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-        Drawable bitmap = (Drawable) resource;
         // onPreProcess cannot change the image; it only runs before super sets it.
         if (simpleCallBack != null) simpleCallBack.onPreProcess();
-        super.onResourceReady(bitmap, transition);
+        super.onResourceReady(resource, transition);
         if (simpleCallBack != null) simpleCallBack.onPostProcess();
     }
 
