@@ -10,9 +10,9 @@ import org.apache.http.Header;
  */
 final class ShareTextResponseHandler extends MyTextHttpResponseHandler
 {
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable)
+  public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
   {
-    super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    super.onFailure(statusCode, headers, responseString, throwable);
   }
 
   public final void onFinish()
@@ -20,8 +20,8 @@ final class ShareTextResponseHandler extends MyTextHttpResponseHandler
     super.onFinish();
   }
 
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString)
+  public final void onSuccess(int statusCode, Header[] headers, String responseString)
   {
-    super.onSuccess(paramInt, paramArrayOfHeader, paramString);
+    super.onSuccess(statusCode, headers, responseString);
   }
 }

@@ -23,10 +23,10 @@ final class GameMemberResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, String s) {
-        super.onSuccess(i, headers, s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
 
-        BaseArray<BaseArray<GameMemberModel>> vo = Fast.parseObject(s, new GameMemberListType(this));
+        BaseArray<BaseArray<GameMemberModel>> vo = Fast.parseObject(responseString, new GameMemberListType(this));
 
         // Only the first inner array is read. If that list is empty or missing, the existing
         // members and the cache are left untouched.

@@ -25,10 +25,10 @@ final class PlatMemberResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, String s) {
-        super.onSuccess(i, headers, s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
 
-        BaseArray<BaseArray<PlatMemberModel>> vo = Fast.parseObject(s, new PlatMemberListType(this));
+        BaseArray<BaseArray<PlatMemberModel>> vo = Fast.parseObject(responseString, new PlatMemberListType(this));
 
         // An empty or missing vo.data calls onFail. An empty first inner list calls neither
         // onSuccess nor onFail, only onFinish.

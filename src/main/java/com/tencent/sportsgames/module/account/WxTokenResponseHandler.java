@@ -19,11 +19,11 @@ final class WxTokenResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, String s) {
-        super.onSuccess(i, headers, s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
 
         try {
-            BaseObject<WxAccessTokenInfo> vo = JSONObject.parseObject(s, new WxTokenInfoType(this));
+            BaseObject<WxAccessTokenInfo> vo = JSONObject.parseObject(responseString, new WxTokenInfoType(this));
             // ret must be 0 and data must be present. Anything else fails the login.
             if (vo == null || vo.ret != 0 || vo.data == null) {
                 this.wxLoginHandler.onLoginFailed("wx requestToken error return object is empty");

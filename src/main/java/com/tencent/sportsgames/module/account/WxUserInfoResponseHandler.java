@@ -24,11 +24,11 @@ final class WxUserInfoResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, String s) {
-        super.onSuccess(i, headers, s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
 
         try {
-            WxUserInfoResult wuir = JSONObject.parseObject(s, WxUserInfoResult.class);
+            WxUserInfoResult wuir = JSONObject.parseObject(responseString, WxUserInfoResult.class);
             // A non-empty errmsg marks a WeChat error reply, even though the HTTP call succeeded.
             if (wuir == null || !TextUtils.isEmpty(wuir.errmsg)) {
                 wxLoginHandler.onLoginFailed("wx requestWxUserInfo error " + ((wuir == null) ? "wuir is empty" : wuir.errmsg));

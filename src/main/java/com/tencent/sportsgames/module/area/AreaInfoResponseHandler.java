@@ -31,12 +31,12 @@ final class AreaInfoResponseHandler extends MyTextHttpResponseHandler {
     /**
      * An empty body gives no callback at all.
      */
-    public final void onSuccess(int i, Header[] headerArr, String str) {
-        super.onSuccess(i, headerArr, str);
-        if (!TextUtils.isEmpty(str)) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        if (!TextUtils.isEmpty(responseString)) {
             List list;
             // All whitespace is removed before the text reaches the AreaUtil parsers.
-            String replaceAll = str.replaceAll("\\s", "");
+            String replaceAll = responseString.replaceAll("\\s", "");
             if (this.isMobile) {
                 list = AreaUtil.parseMobileAreaData(replaceAll);
                 if (list != null) {
@@ -61,8 +61,8 @@ final class AreaInfoResponseHandler extends MyTextHttpResponseHandler {
         }
     }
 
-    public final void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-        super.onFailure(i, headerArr, str, th);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         // At most three retries. The counter lives on AreaHandler, so all games share it, and
         // nothing here resets it.
         if (this.areaHandler.tryTimes < 3) {

@@ -16,11 +16,11 @@ final class ArticleDetailResponseHandler extends MyTextHttpResponseHandler {
         this.callBack = callBack;
     }
 
-    public final void onSuccess(int i, Header[] headerArr, String str) {
-        super.onSuccess(i, headerArr, str);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
         // The reply is nested. The outer BaseArray's first element is itself a BaseArray with its
         // own ret and data.
-        BaseArray<BaseArray<PublishArticleModel>> baseArray = Fast.parseObject(str, new ArticleDetailTypeReference(this));
+        BaseArray<BaseArray<PublishArticleModel>> baseArray = Fast.parseObject(responseString, new ArticleDetailTypeReference(this));
         if (baseArray == null || baseArray.ret != 0 || baseArray.data == null || baseArray.data.size() <= 0) {
             if (this.callBack != null) {
                 this.callBack.onFail();
@@ -43,8 +43,8 @@ final class ArticleDetailResponseHandler extends MyTextHttpResponseHandler {
     /**
      * A network failure calls onFail.
      */
-    public final void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-        super.onFailure(i, headerArr, str, th);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (this.callBack != null) {
             this.callBack.onFail();
         }

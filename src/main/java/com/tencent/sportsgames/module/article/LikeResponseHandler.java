@@ -25,11 +25,11 @@ final class LikeResponseHandler extends MyTextHttpResponseHandler {
         this.context = context;
     }
 
-    public final void onSuccess(int i, Header[] headerArr, String str) {
-        super.onSuccess(i, headerArr, str);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
         // The TypeReference subclass carries the full generic type, so fastjson builds
         // BaseArray<BaseObject<String>>.
-        BaseArray<BaseObject<String>> baseArray = Fast.parseObject(str, new LikeResultTypeReference(this));
+        BaseArray<BaseObject<String>> baseArray = Fast.parseObject(responseString, new LikeResultTypeReference(this));
         // The broadcast is sent only when ret is 0 and data is non-empty. Any other result is
         // silently dropped.
         if (baseArray != null && baseArray.ret == 0 && baseArray.data != null && baseArray.data.size() > 0) {
@@ -41,8 +41,8 @@ final class LikeResponseHandler extends MyTextHttpResponseHandler {
         }
     }
 
-    public final void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-        super.onFailure(i, headerArr, str, th);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     public final void onFinish() {

@@ -23,8 +23,8 @@ final class AllChannelResponse extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headerArray, String responseString) {
-        super.onSuccess(i, headerArray, responseString);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
         AllChannelResponse owner = this;
         AllChannelTypeReference type = new AllChannelTypeReference(owner);
         BaseArray baseArray = Fast.parseObject(responseString, type);
@@ -70,8 +70,8 @@ final class AllChannelResponse extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, String responseString, Throwable t) {
-        super.onFailure(i, headers, responseString, t);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (callback != null) {
             callback.onFail();
         }

@@ -24,8 +24,8 @@ final class RemoteSortResponse extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headerArray, String responseString) {
-        super.onSuccess(i, headerArray, responseString);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
         RemoteSortResponse owner = this;
         RemoteSortTypeReference type = new RemoteSortTypeReference(owner);
         BaseArray baseArray = Fast.parseObject(responseString, type);
@@ -42,8 +42,8 @@ final class RemoteSortResponse extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, String responseString, Throwable t) {
-        super.onFailure(i, headers, responseString, t);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (callback != null) {
             callback.onFail();
         }

@@ -28,8 +28,8 @@ final class SortChannelResponse extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headerArray, String responseString) {
-        super.onSuccess(i, headerArray, responseString);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
         SortChannelResponse owner = this;
         SortChannelTypeReference type = new SortChannelTypeReference(owner);
         BaseArray baseArray = Fast
@@ -106,8 +106,8 @@ final class SortChannelResponse extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers, String responseString, Throwable t) {
-        super.onFailure(i, headers, responseString, t);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (callback != null) {
             callback.onFail();
         }

@@ -10,12 +10,12 @@ import org.apache.http.Header;
 final class ErrorReportHandler extends MyTextHttpResponseHandler {
 
     @Override
-    public final void onSuccess(int i, Header[] headers, String s) {
-        super.onSuccess(i, headers, s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
-        super.onFailure(statusCode, headers, s, throwable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 }

@@ -25,10 +25,10 @@ import org.apache.http.Header;
         }
 
         @Override
-        public final void onSuccess(int arg0, Header[] arg1, String arg2) {
-            super.onSuccess(arg0, arg1, arg2);
+        public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+            super.onSuccess(statusCode, headers, responseString);
 
-            BaseArray<BaseArray<String>> allRoleModel = Fast.parseObject(arg2, new RoleListTypeReference(this));
+            BaseArray<BaseArray<String>> allRoleModel = Fast.parseObject(responseString, new RoleListTypeReference(this));
             if (allRoleModel != null && allRoleModel.ret == 0) {
                 if (allRoleModel.data != null && allRoleModel.data.size() > 0) {
                     BaseArray<String> roleModel = allRoleModel.data.get(0);
@@ -72,8 +72,8 @@ import org.apache.http.Header;
         }
 
         @Override
-        public final void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-            super.onFailure(arg0, arg1, arg2, arg3);
+        public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            super.onFailure(statusCode, headers, responseString, throwable);
 
             if(callBack != null)
                 callBack.onFail();
