@@ -55,20 +55,20 @@ final class BitmapLoadTask extends AsyncTask<Object, Object, Bitmap>
     return bitmap;
   }
 
-  protected final Bitmap doInBackground(Object[] paramArrayOfObject)
+  protected final Bitmap doInBackground(Object[] params)
   {
     return loadBitmap();
   }
 
-  protected final void onPostExecute(Bitmap paramBitmap)
+  protected final void onPostExecute(Bitmap bitmap)
   {
     // Falls back to the launcher icon so the share still carries an image when loading failed.
-    if (paramBitmap == null)
+    if (bitmap == null)
     {
       Logger.log("img", "=share=wx==2=" + this.imageUrl);
-      paramBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.launcher);
+      bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.launcher);
     }
     Logger.log("img", "=share=wx==3=" + this.imageUrl);
-    ShareHelper.shareToWx(this.context, this.toTimeline, paramBitmap, this.shareUrl, this.title, this.content);
+    ShareHelper.shareToWx(this.context, this.toTimeline, bitmap, this.shareUrl, this.title, this.content);
   }
 }
