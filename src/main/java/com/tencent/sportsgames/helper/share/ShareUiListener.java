@@ -12,9 +12,9 @@ final class ShareUiListener
 {
   final QZoneShareTask host;
 
-  ShareUiListener(QZoneShareTask paramQZoneShareTask)
+  ShareUiListener(QZoneShareTask host)
   {
-    this.host = paramQZoneShareTask;
+    this.host = host;
   }
 
   public final void onCancel()
@@ -23,7 +23,7 @@ final class ShareUiListener
       this.host.callback.onShareFinish(0, "1", 0);
   }
 
-  public final void onComplete(Object paramObject)
+  public final void onComplete(Object response)
   {
     if (this.host.callback != null)
       this.host.callback.onShareFinish(0, "1", 1);
@@ -31,7 +31,7 @@ final class ShareUiListener
     ShareDialog.getInstance().shareFinish(0, "1", 1);
   }
 
-  public final void onError(UiError paramUiError)
+  public final void onError(UiError error)
   {
     if (this.host.callback != null)
       this.host.callback.onShareFinish(0, "1", 0);
