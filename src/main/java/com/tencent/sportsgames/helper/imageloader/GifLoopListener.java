@@ -13,14 +13,14 @@ import com.bumptech.glide.request.target.Target;
  */
 final class GifLoopListener implements RequestListener {
     @Override
-    public final boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+    public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
-        if(o instanceof GifDrawable) {
-            GifDrawable gifDrawable = (GifDrawable) o;
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        if(resource instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) resource;
             // A count of 1 plays the GIF once and then stops.
             gifDrawable.setLoopCount(1);
         }
