@@ -177,12 +177,12 @@ public abstract class MyTextHttpResponseHandler {
 					response = (Object[]) msg.obj;
 					if (response != null && response.length > 0)
 						try {
-							FinishObject response1 = (FinishObject) response[0];
-							if (response1 != null) {
-								if (response1.costInfo != null)
-									response1.costInfo.isValid();
-								if (response1.errInfo != null)
-									response1.errInfo.isValid();
+							FinishObject finishObject = (FinishObject) response[0];
+							if (finishObject != null) {
+								if (finishObject.costInfo != null)
+									finishObject.costInfo.isValid();
+								if (finishObject.errInfo != null)
+									finishObject.errInfo.isValid();
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
