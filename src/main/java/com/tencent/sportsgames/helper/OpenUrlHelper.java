@@ -254,31 +254,31 @@ public class OpenUrlHelper {
     public static String covertOutlink(String source) {
         UrlParseResult urlParseResult = StringUtil.parseUrlStr(source.substring(MODULE_NATIVE_HEADER.length()));
         if (!(urlParseResult == null || TextUtils.isEmpty(urlParseResult.headStr))) {
-            String str = urlParseResult.headStr;
-            int obj = -1;
+            String headStr = urlParseResult.headStr;
+            int headIndex = -1;
             // Each case number must be the hashCode of the name it checks. The equals call then
             // rules out hash collisions.
-            switch (str.hashCode()) {
+            switch (headStr.hashCode()) {
                 case -1363990883:
-                    if (str.equals(MINE_DATA)) {
-                        obj = 2;
+                    if (headStr.equals(MINE_DATA)) {
+                        headIndex = 2;
                         break;
                     }
                     break;
                 case -995498900:
-                    if (str.equals(INDEX_ATTENTION)) {
-                        obj = 1;
+                    if (headStr.equals(INDEX_ATTENTION)) {
+                        headIndex = 1;
                         break;
                     }
                     break;
                 case 112498467:
-                    if (str.equals(INDEX_TOP)) {
-                        obj = 0;
+                    if (headStr.equals(INDEX_TOP)) {
+                        headIndex = 0;
                         break;
                     }
                     break;
             }
-            switch (obj) {
+            switch (headIndex) {
                 case 0:
                     return MODULE_NATIVE_HEADER + MAIN + "?id=home&type=1";
                 case 1:
@@ -318,18 +318,18 @@ public class OpenUrlHelper {
      * other number of parts or fields gives "".
      */
     public static String getIdParam(String source) {
-        String[] str = source.split("&");
-        if (str.length != 2) {
+        String[] parts = source.split("&");
+        if (parts.length != 2) {
             return "";
         }
-        String idStr = str[1];
-        String[] idStr2 = idStr.split("=")[1].split("_");
-        if (idStr2.length == 3) {
+        String idStr = parts[1];
+        String[] idFields = idStr.split("=")[1].split("_");
+        if (idFields.length == 3) {
             RequestParams requestParams = new RequestParams();
-            requestParams.add("type", idStr2[0]);
-            requestParams.add("id", idStr2[1]);
-            requestParams.add("type2", idStr2[2]);
-            return str[0] + "&" + requestParams.getStringParams();
+            requestParams.add("type", idFields[0]);
+            requestParams.add("id", idFields[1]);
+            requestParams.add("type2", idFields[2]);
+            return parts[0] + "&" + requestParams.getStringParams();
         } else {
             return "";
         }
