@@ -281,12 +281,12 @@ public class VersionHelper {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view;
         TextView message;
-        String[] str = model.desc.split("<br/>");
-        for (int i = 0; i < str.length; i++) {
+        String[] lines = model.desc.split("<br/>");
+        for (int i = 0; i < lines.length; i++) {
             view = inflater.inflate(R.layout.dialog_update_message,null);
             message = (TextView) view.findViewById(R.id.dialog_message);
 
-            Spanned src = Html.fromHtml(str[i]);
+            Spanned src = Html.fromHtml(lines[i]);
             SpannableStringBuilder builder = new SpannableStringBuilder(src);
 
             // Each URLSpan from Html.fromHtml is replaced by a MyUrlSpan over the same range so
