@@ -24,9 +24,9 @@ public class FileDeleteHelper {
         private File file;
         private CompleteListener listener = null;
 
-        public DeleteTask(File file, CompleteListener l) {
+        public DeleteTask(File file, CompleteListener listener) {
             this.file = file;
-            this.listener = l;
+            this.listener = listener;
         }
 
         @Override

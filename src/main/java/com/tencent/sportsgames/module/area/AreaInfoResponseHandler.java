@@ -21,10 +21,10 @@ final class AreaInfoResponseHandler extends MyTextHttpResponseHandler {
     final String gameId;
     final AreaHandler.CallBack callBack;
 
-    AreaInfoResponseHandler(AreaHandler areaHandler, boolean z, String str, AreaHandler.CallBack callBack) {
+    AreaInfoResponseHandler(AreaHandler areaHandler, boolean isMobile, String gameId, AreaHandler.CallBack callBack) {
         this.areaHandler = areaHandler;
-        this.isMobile = z;
-        this.gameId = str;
+        this.isMobile = isMobile;
+        this.gameId = gameId;
         this.callBack = callBack;
     }
 

@@ -18,10 +18,10 @@ final class LikeResponseHandler extends MyTextHttpResponseHandler {
     final int status;
     final Context context;
 
-    LikeResponseHandler(ArticleHandler articleHandler, String str, int i, Context context) {
+    LikeResponseHandler(ArticleHandler articleHandler, String id, int status, Context context) {
         this.articleHandler = articleHandler;
-        this.id = str;
-        this.status = i;
+        this.id = id;
+        this.status = status;
         this.context = context;
     }
 
