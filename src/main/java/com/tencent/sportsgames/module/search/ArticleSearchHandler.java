@@ -25,9 +25,9 @@ final class ArticleSearchHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        BaseArray basearray = Fast.parseObject(s, new ArticleSearchTypeReference(this));
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray basearray = Fast.parseObject(responseString, new ArticleSearchTypeReference(this));
         // Only the first inner result is read. A nonzero outer ret or an empty outer list ends in
         // onFail, with the server msg when the body parsed.
         if(basearray != null && basearray.ret == 0 && basearray.data != null && basearray.data.size() > 0) {
@@ -63,8 +63,8 @@ final class ArticleSearchHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        super.onFailure(i, aheader, s, throwable);
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if(callBack != null)
             callBack.onFail("");
     }

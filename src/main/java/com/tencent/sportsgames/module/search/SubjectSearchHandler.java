@@ -25,9 +25,9 @@ final class SubjectSearchHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        BaseArray basearray = Fast.parseObject(s, new SubjectSearchTypeReference(this));
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray basearray = Fast.parseObject(responseString, new SubjectSearchTypeReference(this));
         // Failure paths report the server msg when available. An unparsable body yields an empty
         // message.
         if (basearray != null && basearray.ret == 0 && basearray.data != null && basearray.data.size() > 0) {
@@ -61,8 +61,8 @@ final class SubjectSearchHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        super.onFailure(i, aheader, s, throwable);
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (callBack != null)
             callBack.onFail("");
     }

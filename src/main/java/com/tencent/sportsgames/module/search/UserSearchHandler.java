@@ -25,9 +25,9 @@ final class UserSearchHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        BaseArray basearray = Fast.parseObject(s, new UserSearchTypeReference(this));
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray basearray = Fast.parseObject(responseString, new UserSearchTypeReference(this));
         // A nonzero ret or an empty outer list goes to onFail, passing the server msg when the
         // body parsed and an empty string when it did not.
         if (basearray != null && basearray.ret == 0 && basearray.data != null && basearray.data.size() > 0) {
@@ -60,8 +60,8 @@ final class UserSearchHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        super.onFailure(i, aheader, s, throwable);
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (callBack != null)
             callBack.onFail("");
     }

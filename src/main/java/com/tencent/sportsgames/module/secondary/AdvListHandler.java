@@ -26,9 +26,9 @@ final class AdvListHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        BaseArray basearray = Fast.parseObject(s, new AdvListTypeReference(this));
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray basearray = Fast.parseObject(responseString, new AdvListTypeReference(this));
         if(basearray != null && basearray.ret == 0 && basearray.data != null && basearray.data.size() > 0) {
             BaseArray result = (BaseArray)basearray.data.get(0);
             // An empty list counts as a failure and is not cached, so the next getAllAdv for this
@@ -51,8 +51,8 @@ final class AdvListHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        super.onFailure(i, aheader, s, throwable);
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if(callBack != null)
             callBack.onFail();
     }

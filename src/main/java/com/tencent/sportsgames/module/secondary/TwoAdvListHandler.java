@@ -26,9 +26,9 @@ final class TwoAdvListHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        BaseArray basearray = Fast.parseObject(s, new TwoAdvListTypeReference(this));
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray basearray = Fast.parseObject(responseString, new TwoAdvListTypeReference(this));
         if(basearray != null && basearray.ret == 0 && basearray.data != null && basearray.data.size() > 0) {
             // Entries follow request order: index 0 answers the first ID and index 1 the second.
             BaseArray first = (BaseArray)basearray.data.get(0);
@@ -54,8 +54,8 @@ final class TwoAdvListHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        super.onFailure(i, aheader, s, throwable);
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if(callBack != null)
             callBack.onFail();
     }
