@@ -36,14 +36,14 @@ final class TwoAdvListHandler extends MyTextHttpResponseHandler {
             // Either list may be empty and still reach onSuccess. Only the first result's ret is
             // checked.
             if(first != null && first.ret == 0 && first.data != null && second.data != null) {
-                List arraylist = new ArrayList();
-                arraylist.addAll(first.data);
-                List arraylist1 = new ArrayList();
-                arraylist1.addAll(second.data);
+                List firstList = new ArrayList();
+                firstList.addAll(first.data);
+                List secondList = new ArrayList();
+                secondList.addAll(second.data);
                 // Both lists are fresh copies passed in request order. The flag is always false
                 // because nothing here comes from the cache.
                 if(callBack != null)
-                    callBack.onSuccess(arraylist, arraylist1, false);
+                    callBack.onSuccess(firstList, secondList, false);
                 return;
             }
             if(callBack != null)
