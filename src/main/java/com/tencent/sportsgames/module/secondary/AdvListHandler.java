@@ -18,11 +18,11 @@ final class AdvListHandler extends MyTextHttpResponseHandler {
     final SecondaryHandler.CallBack callBack;
     final String key;
 
-    AdvListHandler(SecondaryHandler secondaryHandler1, SecondaryHandler.CallBack callback, String s) {
+    AdvListHandler(SecondaryHandler secondaryHandler1, SecondaryHandler.CallBack callback, String advId) {
         super();
         secondaryHandler = secondaryHandler1;
         callBack = callback;
-        key = s;
+        key = advId;
     }
 
     @Override

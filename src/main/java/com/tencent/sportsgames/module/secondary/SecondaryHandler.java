@@ -58,84 +58,84 @@ public class SecondaryHandler {
     /**
      * An empty ID returns at once, and neither onSuccess nor onFinish is called.
      */
-    public void getAllAdv(String s, CallBack callback) {
-        if (TextUtils.isEmpty(s))
+    public void getAllAdv(String advId, CallBack callback) {
+        if (TextUtils.isEmpty(advId))
             return;
-        if (mAllAdvs != null && mAllAdvs.containsKey(s)) {
+        if (mAllAdvs != null && mAllAdvs.containsKey(advId)) {
             // On a cache hit no request is sent. The flag true tells the caller the list came from
             // the cache. A cached key with a null callback does nothing.
             if (callback != null) {
-                callback.onSuccess(mAllAdvs.get(s), true);
+                callback.onSuccess(mAllAdvs.get(advId), true);
                 callback.onFinish();
                 return;
             }
         } else {
-            requestAdv(s, callback);
+            requestAdv(advId, callback);
         }
     }
 
     /**
      * Sends a batch of one call. m holds the method pair, d holds the argument list, and game is a
-     * plain string. AdvListHandler caches the reply under s.
+     * plain string. AdvListHandler caches the reply under advId.
      */
-    public void requestAdv(String s, CallBack callback) {
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(new ArrayList(Arrays.asList(new String[]{
+    public void requestAdv(String advId, CallBack callback) {
+        ArrayList mList = new ArrayList();
+        mList.add(new ArrayList(Arrays.asList(new String[]{
                 "Advertise", "getInfoByID"
         })));
-        ArrayList arraylist1 = new ArrayList();
-        arraylist1.add(new ArrayList(Arrays.asList(new String[]{
-                s
+        ArrayList dList = new ArrayList();
+        dList.add(new ArrayList(Arrays.asList(new String[]{
+                advId
         })));
         RequestParams requestparams = new RequestParams();
-        requestparams.add("m", HttpHelper.toParams(arraylist));
-        requestparams.add("d", HttpHelper.toParams(arraylist1));
+        requestparams.add("m", HttpHelper.toParams(mList));
+        requestparams.add("d", HttpHelper.toParams(dList));
         requestparams.add("s1", HttpHelper.S1_DIVIDER);
         requestparams.add("s2", HttpHelper.S2_DIVIDER);
         requestparams.add("game", "tiyue");
-        MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, requestparams, new AdvListHandler(this, callback, s));
+        MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, requestparams, new AdvListHandler(this, callback, advId));
     }
 
     /**
      * Sends two calls in one request. The i-th entries of m, d and game belong together, so the
-     * reply's first entry answers s and the second answers s1.
+     * reply's first entry answers firstId and the second answers secondId.
      */
-    public void requestTwoAdv(String s, String s1, CallBack callback) {
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList(Arrays.asList(new String[]{
+    public void requestTwoAdv(String firstId, String secondId, CallBack callback) {
+        ArrayList mList = new ArrayList();
+        ArrayList firstMethod = new ArrayList(Arrays.asList(new String[]{
                 "Advertise", "getInfoByID"
         }));
-        ArrayList arraylist2 = new ArrayList(Arrays.asList(new String[]{
+        ArrayList secondMethod = new ArrayList(Arrays.asList(new String[]{
                 "Advertise", "getInfoByID"
         }));
-        arraylist.add(arraylist1);
-        arraylist.add(arraylist2);
-        ArrayList arraylist3 = new ArrayList();
-        ArrayList arraylist4 = new ArrayList(Arrays.asList(new String[]{
-                s
+        mList.add(firstMethod);
+        mList.add(secondMethod);
+        ArrayList dList = new ArrayList();
+        ArrayList firstArgs = new ArrayList(Arrays.asList(new String[]{
+                firstId
         }));
-        ArrayList arraylist5 = new ArrayList(Arrays.asList(new String[]{
-                s1
+        ArrayList secondArgs = new ArrayList(Arrays.asList(new String[]{
+                secondId
         }));
-        arraylist3.add(arraylist4);
-        arraylist3.add(arraylist5);
-        ArrayList arraylist6 = new ArrayList();
-        ArrayList arraylist7 = new ArrayList(Arrays.asList(new String[]{
+        dList.add(firstArgs);
+        dList.add(secondArgs);
+        ArrayList gameList = new ArrayList();
+        ArrayList firstGame = new ArrayList(Arrays.asList(new String[]{
                 "tiyue"
         }));
-        ArrayList arraylist8 = new ArrayList(Arrays.asList(new String[]{
+        ArrayList secondGame = new ArrayList(Arrays.asList(new String[]{
                 "tiyue"
         }));
-        arraylist6.add(arraylist7);
-        arraylist6.add(arraylist8);
+        gameList.add(firstGame);
+        gameList.add(secondGame);
         RequestParams requestparams = new RequestParams();
-        requestparams.add("m", HttpHelper.toParams(arraylist));
-        requestparams.add("d", HttpHelper.toParams(arraylist3));
+        requestparams.add("m", HttpHelper.toParams(mList));
+        requestparams.add("d", HttpHelper.toParams(dList));
         requestparams.add("s1", HttpHelper.S1_DIVIDER);
         requestparams.add("s2", HttpHelper.S2_DIVIDER);
         // Here game is a list with one value per call, unlike the single string sent by
         // requestAdv.
-        requestparams.add("game", HttpHelper.toParams(arraylist6));
+        requestparams.add("game", HttpHelper.toParams(gameList));
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, requestparams, new TwoAdvListHandler(this, callback));
     }
 
