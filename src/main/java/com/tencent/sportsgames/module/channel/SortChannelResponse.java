@@ -30,10 +30,8 @@ final class SortChannelResponse extends MyTextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
-        SortChannelResponse owner = this;
-        SortChannelTypeReference type = new SortChannelTypeReference(owner);
         BaseArray baseArray = Fast
-                .parseObject(responseString, type);
+                .parseObject(responseString, new SortChannelTypeReference(this));
 
         Logger.log("11111", "第一步返回");
 
