@@ -71,14 +71,14 @@ final class SortChannelResponse extends MyTextHttpResponseHandler {
                 handler.mSortChannels.clear();
                 Logger.log("11111", "读取全部频道");
                 int size = fragmentList.size();
-                for (int i1 = 0; i1 <size; i1++) {
-                    Logger.log("11111", "内容：" + ((String) fragmentList.get(i1)));
+                for (int i = 0; i <size; i++) {
+                    Logger.log("11111", "内容：" + ((String) fragmentList.get(i)));
                     // Ids not present in the catalogue are dropped, so the sorted list can be
                     // shorter than the server's list.
-                    ChannelModel channels = handler.getChannel((String) fragmentList.get(i1));
-                    Logger.log("11111", "频道：" + channels);
-                    if (channels != null) {
-                        handler.mSortChannels.add(channels);
+                    ChannelModel channel = handler.getChannel((String) fragmentList.get(i));
+                    Logger.log("11111", "频道：" + channel);
+                    if (channel != null) {
+                        handler.mSortChannels.add(channel);
                     }
                 }
 
