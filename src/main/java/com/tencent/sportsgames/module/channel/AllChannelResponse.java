@@ -25,9 +25,7 @@ final class AllChannelResponse extends MyTextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
-        AllChannelResponse owner = this;
-        AllChannelTypeReference type = new AllChannelTypeReference(owner);
-        BaseArray baseArray = Fast.parseObject(responseString, type);
+        BaseArray baseArray = Fast.parseObject(responseString, new AllChannelTypeReference(this));
         Logger.log("11111", "获取全部频道网络返回");
 
         // The reply is nested. The outer array's first element is an inner array of channels, and

@@ -26,9 +26,7 @@ final class RemoteSortResponse extends MyTextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
-        RemoteSortResponse owner = this;
-        RemoteSortTypeReference type = new RemoteSortTypeReference(owner);
-        BaseArray baseArray = Fast.parseObject(responseString, type);
+        BaseArray baseArray = Fast.parseObject(responseString, new RemoteSortTypeReference(this));
         // Only the outer ret is checked. The element contents of the reply are not read.
         if (baseArray != null && baseArray.ret == 0) {
             if (callback != null) {
