@@ -54,7 +54,7 @@ final class PlatMemberResponseHandler extends MyTextHttpResponseHandler {
 
                 // Chief account type 1 saves the QQ account under "qc". Any other value saves the
                 // WeChat account under "wx".
-                if (AccountHandler.getInstance().getChiefAccountType() == 1) {
+                if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_QQ) {
                     GameAccountHandler.getInstance().dbSaveGameAccount(AccountHandler.getInstance().getQQAccount(), "qc");
                 } else {
                     GameAccountHandler.getInstance().dbSaveGameAccount(AccountHandler.getInstance().getWxAccount(), "wx");

@@ -392,7 +392,7 @@ public class HostJsScope {
                 break;
             case GET_BIND_SUB_ACCOUNT:
                 try {
-                    if (AccountHandler.getInstance().getChiefAccountType() == 1 && AccountHandler.getInstance().getWxAccount() == null) {
+                    if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_QQ && AccountHandler.getInstance().getWxAccount() == null) {
                         GetSubBindAccountModel model = new GetSubBindAccountModel();
                         model.ret = 0;
                         model.msg = "成功";
@@ -400,7 +400,7 @@ public class HostJsScope {
                         model.data.isHave = 0;
                         String json = JSON.toJSONString(model);
                         callback.apply(json);
-                    } else if (AccountHandler.getInstance().getChiefAccountType() == 2 && AccountHandler.getInstance().getQQAccount() == null) {
+                    } else if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_WEIXIN && AccountHandler.getInstance().getQQAccount() == null) {
                         GetSubBindAccountModel model = new GetSubBindAccountModel();
                         model.ret = 0;
                         model.msg = "成功";
