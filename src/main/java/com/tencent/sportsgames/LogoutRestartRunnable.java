@@ -16,8 +16,7 @@ final class LogoutRestartRunnable implements Runnable {
         // This starts from the application context, not an Activity, so the NEW_TASK flag is
         // required. The re-login and can't-login extras are added only when set.
         Intent intent = new Intent(SportsGamesApplicationLike.mApplication, MainActivity.class);
-        // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("request_logout_flag", true);
         if (this.reLoginFlag) {
             intent.putExtra("request_re_login_flag", true);
