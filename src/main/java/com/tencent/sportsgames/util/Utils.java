@@ -33,7 +33,7 @@ public class Utils {
     public static void copyToClipboard(Activity activity, String content) {
         // android.content.ClipboardManager exists only from API 11. Older devices fall back to the
         // text-only manager. Both branches store the same plain text.
-        if (Build.VERSION.SDK_INT<11) {
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager cmb = (android.text.ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(content);
         } else {

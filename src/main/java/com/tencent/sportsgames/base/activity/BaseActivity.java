@@ -385,7 +385,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFeatu
         File file = new File(filepath);
         if (lastPartPath.equals(curPartPath) && file.exists()) {
             Logger.log("installApk", file.exists() + ">>>>" + filepath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //兼容7.0+
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
