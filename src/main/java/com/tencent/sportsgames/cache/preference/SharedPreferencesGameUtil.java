@@ -107,8 +107,7 @@ public class SharedPreferencesGameUtil {
         String lng = mSharedPreferences.getString(key+"_"+ mGame, null);
         if(lng != null){
             try{
-                Double lngDouble = Double.parseDouble(lng);
-                return lngDouble;
+                return Double.parseDouble(lng);
             } catch(Exception e){
                 return null;
             }
