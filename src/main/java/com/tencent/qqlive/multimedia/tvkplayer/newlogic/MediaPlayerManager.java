@@ -2854,7 +2854,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         if (TVKMediaPlayerConfig.PlayerConfig.is_use_subtitle.getValue()
                 && data != null && data.getSubTitleList() != null
                 && data.getSubTitleList().size() > 0) {
-            SubTitle mpSubTitle = (SubTitle) data.getSubTitleList().get(0);
+            SubTitle mpSubTitle = data.getSubTitleList().get(0);
             String language = this.playerVideoInfo.getConfigMapValue("subtitle_language", "");
             if (!TextUtils.isEmpty(language)) {
                 SubTitle sTitl = data.getSubIndex(language);
@@ -3002,14 +3002,14 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 
                 handleDrm(videoInfo);
 
-                dealLogo((TVKVideoInfo) videoInfo);
+                dealLogo(videoInfo);
 
-                updateSkipPositions((TVKVideoInfo) videoInfo);
+                updateSkipPositions(videoInfo);
 
-                dealSubTitle((TVKVideoInfo) videoInfo);
+                dealSubTitle(videoInfo);
 
                 if (TVKMediaPlayerConfig.PlayerConfig.enable_dolby_preview.getValue()) {
-                    handleDolbyPreview((TVKVideoInfo) videoInfo);
+                    handleDolbyPreview(videoInfo);
                 }
 
                 if (videoInfo != null && this.playerListener != null) {
@@ -3019,7 +3019,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 // Request type 3 does not touch the HDR effect or the player state.
                 if (response.getRequestType() == 3 && videoInfo != null) {
 
-                    handleVideoInfo((TVKVideoInfo) videoInfo);
+                    handleVideoInfo(videoInfo);
 
                     if (TVKMediaPlayerConfig.PlayerConfig.is_use_new_def_switch.getValue()
                             && !TVKMediaPlayerConfig.PlayerConfig.reset_decoder_on_def_switch.getValue()) {
@@ -3029,11 +3029,11 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                     }
                     return;
                 } else {
-                    updateHdrEffect((TVKVideoInfo) videoInfo, true);
+                    updateHdrEffect(videoInfo, true);
                     // Type 5 only updates the interactive URL, and type 4 only the audio track
                     // info. Neither advances the player state.
                     if (response.getRequestType() == 5 && videoInfo != null) {
-                        updateInterActiveUrl((TVKVideoInfo) videoInfo);
+                        updateInterActiveUrl(videoInfo);
                         return;
                     } else {
                         if (TVKMediaPlayerConfig.PlayerConfig.is_use_new_def_switch.getValue()
@@ -3260,10 +3260,10 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                                 // Carousel vinfo is cached per last vid and the player is not
                                 // opened here.
                                 if (!(this.lastPlayerInfo == null || this.lastPlayerInfo.getVid() == null)) {
-                                    this.videoInfoMap.put(this.lastPlayerInfo.getVid(), (TVKVideoInfo) videoInfo);
+                                    this.videoInfoMap.put(this.lastPlayerInfo.getVid(), videoInfo);
                                 }
                                 if (this.playerListener != null) {
-                                    this.playerListener.onOriginalLogoPosition(this, ((TVKVideoInfo) videoInfo).getOriginalLogoX(), ((TVKVideoInfo) videoInfo).getOriginalLogoY(), ((TVKVideoInfo) videoInfo).getOriginalLogoWidth(), ((TVKVideoInfo) videoInfo).getOriginalLogoHeight(), ((TVKVideoInfo) videoInfo).getOriginalLogoShow());
+                                    this.playerListener.onOriginalLogoPosition(this, videoInfo.getOriginalLogoX(), videoInfo.getOriginalLogoY(), videoInfo.getOriginalLogoWidth(), videoInfo.getOriginalLogoHeight(), videoInfo.getOriginalLogoShow());
                                     StringBuffer streamListBuffer = new StringBuffer();
                                     if (!(this.netVideoInfo == null || this.netVideoInfo.getDefinitionList() == null)) {
                                         Iterator it2 = this.netVideoInfo.getDefinitionList().iterator();
@@ -4168,10 +4168,10 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             // given in seconds. With a limit of 360 and position 351000 the gap is 9000, so this
             // returns true. A negative position never counts, and only play types 2 and 3 are
             // checked.
-            if ((this.playerVideoInfo.getPlayType() == 2 || this.playerVideoInfo.getPlayType() == 3) && this.netVideoInfo != null && ((this.netVideoInfo.getExem() > 0 || 2 != this.netVideoInfo.getSt()) && position >= 0 && ((this.netVideoInfo.getPrePlayEndPos() >= 0 && ((long) this.netVideoInfo.getPrePlayEndPos()) * 1000 - position < 10000) || (this.netVideoInfo.getPrePlayTime() >= 0 && ((long) this.netVideoInfo.getPrePlayTime()) * 1000 - position < 10000)))) {
+            if ((this.playerVideoInfo.getPlayType() == 2 || this.playerVideoInfo.getPlayType() == 3) && this.netVideoInfo != null && ((this.netVideoInfo.getExem() > 0 || 2 != this.netVideoInfo.getSt()) && position >= 0 && ((this.netVideoInfo.getPrePlayEndPos() >= 0 && this.netVideoInfo.getPrePlayEndPos() * 1000 - position < 10000) || (this.netVideoInfo.getPrePlayTime() >= 0 && this.netVideoInfo.getPrePlayTime() * 1000 - position < 10000)))) {
                 return true;
             }
-        } else if ((this.playerVideoInfo.getPlayType() == 2 || this.playerVideoInfo.getPlayType() == 3) && this.netVideoInfo != null && 2 != this.netVideoInfo.getSt() && position >= 0 && this.netVideoInfo.getPrePlayTime() >= 0 && ((long) this.netVideoInfo.getPrePlayTime()) * 1000 - position < 10000) {
+        } else if ((this.playerVideoInfo.getPlayType() == 2 || this.playerVideoInfo.getPlayType() == 3) && this.netVideoInfo != null && 2 != this.netVideoInfo.getSt() && position >= 0 && this.netVideoInfo.getPrePlayTime() >= 0 && this.netVideoInfo.getPrePlayTime() * 1000 - position < 10000) {
             return true;
         }
         return false;

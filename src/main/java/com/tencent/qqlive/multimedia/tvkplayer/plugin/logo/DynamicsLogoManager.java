@@ -931,7 +931,7 @@ public class DynamicsLogoManager implements PlayerPlugin {
                 boolean checkSwitch = (param3 != null && !TVKMediaPlayerConfig.PlayerConfig.reset_del_view.getValue());
                 if (checkSwitch) {
                     // param3 is assumed to be a String map here.
-                    String info = (String) ((Map<String, String>) param3).get("switchDefn");
+                    String info = ((Map<String, String>) param3).get("switchDefn");
                     if (!TextUtils.isEmpty(info) && info.equals("true")) {
                         switchingDefn = true;
                         return;

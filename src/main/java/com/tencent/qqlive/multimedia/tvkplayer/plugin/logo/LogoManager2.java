@@ -788,7 +788,7 @@ public class LogoManager2 implements PlayerPlugin {
                 if (null != obj) {
                     if (!TVKMediaPlayerConfig.PlayerConfig.reset_del_view.getValue().booleanValue()) {
                         Map<String, String> resetInfo = (Map<String, String>) obj;
-                        String switchDefn = (String) resetInfo.get("switchDefn");
+                        String switchDefn = resetInfo.get("switchDefn");
                         if (!TextUtils.isEmpty(switchDefn) && switchDefn.equals("true")) {
                             switchingDefn = true;
                             return;

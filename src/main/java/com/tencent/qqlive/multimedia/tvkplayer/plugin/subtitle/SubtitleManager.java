@@ -1012,7 +1012,7 @@ public class SubtitleManager implements PlayerPlugin {
     private void reportLoadStart(TVKNetVideoInfo.SubTitle subTitle, long subId) {
         notifyPluginEvent(6700, 0, 0, "", new ParamBuilder()
                 .put("loadsubtitlestime", System.currentTimeMillis())
-                .put("loadsubtitleurl", subTitle.getUrlList() != null ? (String) subTitle.getUrlList().get(0) : "")
+                .put("loadsubtitleurl", subTitle.getUrlList() != null ? subTitle.getUrlList().get(0) : "")
                 .build());
 
     }
