@@ -14,7 +14,7 @@ public class DoClickClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		// State is {listener, view, join point}, packed in that order by the listener's onClick.
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		DoClickListener.performClick((DoClickListener) state[0], ((View) state[1]), (JoinPoint) state[2]);
 		return null;
 	}

@@ -15,7 +15,7 @@ public class FullScreenClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		// State holds {listener, view, join point}, in the order the listener's onClick packs
 		// them.
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		FullScreenClickListener.performClick((FullScreenClickListener) state[0], ((View) state[1]), (JoinPoint) state[2]);
 		return null;
 	}

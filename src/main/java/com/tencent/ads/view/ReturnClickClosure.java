@@ -14,7 +14,7 @@ public class ReturnClickClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		// State is {listener, view, join point}, packed in that order by the listener's onClick.
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		ReturnClickListener.performClick((ReturnClickListener) state[0], ((View) state[1]), (JoinPoint) state[2]);
 		return null;
 	}

@@ -28,7 +28,7 @@ final class DeleteEventJob extends DatabaseJob {
         }
         int id = this.event.getId();
         if (this.dao2.indexIdMap.indexOfKey(id) >= 0) {
-            long longValue = (long) ((Long) this.dao2.indexIdMap.get(id)).longValue();
+            long longValue = ((Long) this.dao2.indexIdMap.get(id)).longValue();
             // The mapping is removed before the delete, so it is gone even if no row is deleted.
             this.dao2.indexIdMap.remove(id);
             long nanoTime = System.nanoTime();

@@ -308,7 +308,7 @@ class VodCgi$1 implements ITVKPlayListener {
                                 if (i3 >= tVKVideoInfo.getDefinitionList().size()) {
                                     break;
                                 }
-                                TVKNetVideoInfo.DefnInfo defnInfo = (TVKNetVideoInfo.DefnInfo) tVKVideoInfo.getDefinitionList().get(i3);
+                                TVKNetVideoInfo.DefnInfo defnInfo = tVKVideoInfo.getDefinitionList().get(i3);
                                 if (defnInfo.getDefn().equalsIgnoreCase(tVKPlayDataInfo.getFormat())) {
                                     tVKVideoInfo.setCurDefinition(defnInfo);
                                     break;
@@ -369,7 +369,7 @@ class VodCgi$1 implements ITVKPlayListener {
                         // picks the list entry of that name, ignoring case.
                         if (!(TextUtils.isEmpty(tVKPlayDataInfo.getFormat()) || tVKVideoInfo.getCurDefinition() == null || TextUtils.isEmpty(tVKVideoInfo.getCurDefinition().getDefn()) || tVKPlayDataInfo.getFormat().equalsIgnoreCase(tVKVideoInfo.getCurDefinition().getDefn()))) {
                             for (int i2 = 0; i2 < tVKVideoInfo.getDefinitionList().size(); i2++) {
-                                TVKNetVideoInfo.DefnInfo defnInfo = (TVKNetVideoInfo.DefnInfo) tVKVideoInfo.getDefinitionList().get(i2);
+                                TVKNetVideoInfo.DefnInfo defnInfo = tVKVideoInfo.getDefinitionList().get(i2);
                                 if (defnInfo.getDefn().equalsIgnoreCase(tVKPlayDataInfo.getFormat())) {
                                     tVKVideoInfo.setCurDefinition(defnInfo);
                                     break;

@@ -725,7 +725,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 							if (TVKMediaPlayerConfig.PlayerConfig.vinfo_duration_enable.getValue()) {
 								baseDuration = (int) cgiDuration;
 							} else {
-								baseDuration = (int) mediaPlayer.getDuration();
+								baseDuration = mediaPlayer.getDuration();
 							}
 						} catch (Exception e) {
 							Logger2.printException(TAG, e);
@@ -924,7 +924,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 			if (TVKMediaPlayerConfig.PlayerConfig.vinfo_duration_enable.getValue()) {
 				baseDuration = (int) cgiDuration;
 			} else {
-				baseDuration = (int) mediaPlayer.getDuration();
+				baseDuration = mediaPlayer.getDuration();
 			}
 			Logger2.i(TAG, "mBaseDuration=" + baseDuration);
 		}
@@ -1046,7 +1046,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 			if (TVKMediaPlayerConfig.PlayerConfig.vinfo_duration_enable.getValue()) {
 				baseDuration = (int) cgiDuration;
 			} else {
-				baseDuration = (int) mediaPlayer.getDuration();
+				baseDuration = mediaPlayer.getDuration();
 			}
 		}
 
@@ -1108,7 +1108,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 					if (TVKMediaPlayerConfig.PlayerConfig.vinfo_duration_enable.getValue()) {
 						baseDuration = (int) cgiDuration;
 					} else {
-						baseDuration = (int) mediaPlayer.getDuration();
+						baseDuration = mediaPlayer.getDuration();
 					}
 				} catch (Exception e) {
 					Logger2.printException(TAG, e);
@@ -1211,12 +1211,12 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 	private void handleVideoProfile() {
 		try {
 			if (null != mediaPlayer) {
-				int wid = (int) mediaPlayer.getVideoWidth();
-				int hei = (int) mediaPlayer.getVideoHeight();
+				int wid = mediaPlayer.getVideoWidth();
+				int hei = mediaPlayer.getVideoHeight();
 				if (TVKMediaPlayerConfig.PlayerConfig.vinfo_duration_enable.getValue()) {
 					baseDuration = (int) cgiDuration;
 				} else {
-					baseDuration = (int) mediaPlayer.getDuration();
+					baseDuration = mediaPlayer.getDuration();
 				}
 				if ((hei != videoHeight || wid != videoWidth) && hei > 0 && wid > 0) {
 					videoHeight = hei;

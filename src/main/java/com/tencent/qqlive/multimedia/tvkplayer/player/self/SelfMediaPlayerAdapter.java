@@ -346,7 +346,7 @@ public class SelfMediaPlayerAdapter
       // Replays a track chosen before this open. resetState clears the choice, so only a switch
       // made since the last reset is replayed.
       if (!TextUtils.isEmpty(this.currentAudioTrackUrl)) {
-        switchAudioTrack((AudioTrackInfo)this.audioTrackInfos.get(this.currentAudioTrackUrl));
+        switchAudioTrack(this.audioTrackInfos.get(this.currentAudioTrackUrl));
       }
 
       if (this.nativePlayer.prepareAsync() != 0) {
@@ -493,7 +493,7 @@ public class SelfMediaPlayerAdapter
       if (this.extraParams.size() > 0) {
         for (i = 0; i < this.extraParams.size(); i++) {
           int key = this.extraParams.keyAt(i);
-          SelfMediaPlayerAdapter.ExtraParam param = (SelfMediaPlayerAdapter.ExtraParam)this.extraParams.get(key);
+          SelfMediaPlayerAdapter.ExtraParam param = this.extraParams.get(key);
           if (param != null)
             if (param.getKind() == 0)
               this.nativePlayer.setExtraIntegerParameters(key, param.intValue, param.longValue, param.longValue2);
@@ -966,7 +966,7 @@ public class SelfMediaPlayerAdapter
       this.audioTrackInfos.put(audioTrackUrl, audioTrackPlayInfo);
     }
     else {
-      audioTrackPlayInfo = (AudioTrackInfo)this.audioTrackInfos.get(audioTrackUrl);
+      audioTrackPlayInfo = this.audioTrackInfos.get(audioTrackUrl);
       if (!audioUrl.equals(audioTrackPlayInfo.audioTrackUrl)) {
         audioTrackPlayInfo.audioTrackUrl = audioUrl;
         if (this.nativePlayer != null) {
@@ -1147,7 +1147,7 @@ public class SelfMediaPlayerAdapter
 
           // The payload is decoded as UTF-8 and prefixed with the HLS key tag name, so the parser
           // receives a complete tag line.
-          String xkey = "#EXT-X-KEY:" + new String((byte[])(byte[])data, Charset.forName("UTF-8"));
+          String xkey = "#EXT-X-KEY:" + new String((byte[])data, Charset.forName("UTF-8"));
           DrmInitData drmInitData = null;
           try {
             // the parser does not declare this exception
