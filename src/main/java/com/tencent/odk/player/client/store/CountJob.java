@@ -6,7 +6,7 @@ package com.tencent.odk.player.client.store;
 final class CountJob extends DatabaseJob {
     final EventStore dao5;
 
-    CountJob(EventStore eventStore, int i, boolean z) {
+    CountJob(EventStore eventStore, int id, boolean saveResult) {
         super(eventStore, 0, false);
         this.dao5 = eventStore;
     }

@@ -13,10 +13,10 @@ abstract class DatabaseJob implements Runnable {
     private int id = 0;
     private boolean saveResult = false;
 
-    public DatabaseJob(EventStore eventStore, int i, boolean z) {
+    public DatabaseJob(EventStore eventStore, int id, boolean saveResult) {
         this.dao = eventStore;
-        this.id = i;
-        this.saveResult = z;
+        this.id = id;
+        this.saveResult = saveResult;
     }
 
     @Override
@@ -24,10 +24,10 @@ abstract class DatabaseJob implements Runnable {
         try {
             if (this.dao.dbAvailable) {
                 // dbAvailable is checked when the job runs, not when it is queued.
-                long execute = execute();
+                long result = execute();
                 // Keep the result under this job's id when requested.
                 if (this.saveResult) {
-                    this.dao.indexIdMap.put(this.id, execute);
+                    this.dao.indexIdMap.put(this.id, result);
                     return;
                 }
                 return;

@@ -14,8 +14,8 @@ final class DeleteEventJob extends DatabaseJob {
     final EventStore dao2;
     final Event event;
 
-    DeleteEventJob(EventStore eventStore, int i, boolean z, Event event) {
-        super(eventStore, i, false);
+    DeleteEventJob(EventStore eventStore, int id, boolean saveResult, Event event) {
+        super(eventStore, id, false);
         this.dao2 = eventStore;
         this.event = event;
     }
@@ -28,11 +28,11 @@ final class DeleteEventJob extends DatabaseJob {
         }
         int id = this.event.getId();
         if (this.dao2.indexIdMap.indexOfKey(id) >= 0) {
-            long longValue = ((Long) this.dao2.indexIdMap.get(id)).longValue();
+            long eventId = ((Long) this.dao2.indexIdMap.get(id)).longValue();
             // The mapping is removed before the delete, so it is gone even if no row is deleted.
             this.dao2.indexIdMap.remove(id);
             long nanoTime = System.nanoTime();
-            int delete = this.dao2.database.delete("events", "event_id = " + longValue, null);
+            int delete = this.dao2.database.delete("events", "event_id = " + eventId, null);
             long nanosToMillis = UrlEncoder.nanosToMillis(System.nanoTime() - nanoTime);
             if (nanosToMillis > NetworkUtil.getSlowThreshold()) {
                 ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7004, "deleteEvent excute too long  " + nanosToMillis + " ms", this.dao2.totalCount.get());
@@ -41,19 +41,19 @@ final class DeleteEventJob extends DatabaseJob {
             // unchanged.
             this.dao2.totalCount.getAndAdd(-delete);
             if (((long) delete) != 1) {
-                String str = "delete event failed , need delete count is  1 , real delete count is " + delete + " ,where COLUMN_ID = " + longValue;
-                Logger2.debug(str);
-                ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7006, str, this.dao2.totalCount.get());
+                String message = "delete event failed , need delete count is  1 , real delete count is " + delete + " ,where COLUMN_ID = " + eventId;
+                Logger2.debug(message);
+                ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7006, message, this.dao2.totalCount.get());
             } else {
                 // sendingCount falls only when exactly one row was deleted.
                 this.dao2.sendingCount.getAndDecrement();
-                Logger2.debug("delete event successful , where event id =  " + longValue);
+                Logger2.debug("delete event successful , where event id =  " + eventId);
             }
             return (long) delete;
         }
-        String str2 = "delete event but there is no this index  " + id;
-        Logger2.error(str2);
-        ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7005, str2, this.dao2.totalCount.get());
+        String message = "delete event but there is no this index  " + id;
+        Logger2.error(message);
+        ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7005, message, this.dao2.totalCount.get());
         return 0;
     }
 }

@@ -8,11 +8,11 @@ final class FlushListTask implements Runnable {
     final boolean force;
     final EventQueue store;
 
-    FlushListTask(EventQueue eventQueue, List list, boolean z, boolean z2) {
+    FlushListTask(EventQueue eventQueue, List events, boolean force, boolean clearAfter) {
         this.store = eventQueue;
-        this.events = list;
-        this.force = z;
-        this.clearAfter = z2;
+        this.events = events;
+        this.force = force;
+        this.clearAfter = clearAfter;
     }
 
     @Override

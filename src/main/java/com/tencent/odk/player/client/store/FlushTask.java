@@ -9,12 +9,12 @@ final class FlushTask implements Runnable {
     final int limit;
     final EventQueue store;
 
-    FlushTask(EventQueue eventQueue, List list, int i, boolean z, boolean z2) {
+    FlushTask(EventQueue eventQueue, List events, int limit, boolean force, boolean clearAfter) {
         this.store = eventQueue;
-        this.events = list;
-        this.limit = i;
-        this.force = z;
-        this.clearAfter = z2;
+        this.events = events;
+        this.limit = limit;
+        this.force = force;
+        this.clearAfter = clearAfter;
     }
 
     @Override

@@ -7,10 +7,10 @@ final class LoadAndSendTask implements Runnable {
     final boolean force;
     final EventQueue store;
 
-    LoadAndSendTask(EventQueue eventQueue, List list, boolean z) {
+    LoadAndSendTask(EventQueue eventQueue, List events, boolean force) {
         this.store = eventQueue;
-        this.events = list;
-        this.force = z;
+        this.events = events;
+        this.force = force;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class RecoverSendingEventJob extends DatabaseJob {
     final EventStore dao4;
     final Event event;
 
-    RecoverSendingEventJob(EventStore eventStore, int i, boolean z, Event event) {
-        super(eventStore, i, false);
+    RecoverSendingEventJob(EventStore eventStore, int id, boolean saveResult, Event event) {
+        super(eventStore, id, false);
         this.dao4 = eventStore;
         this.event = event;
     }
@@ -30,29 +30,29 @@ final class RecoverSendingEventJob extends DatabaseJob {
         int update = 0;
         int id = this.event.getId();
         if (this.dao4.indexIdMap.indexOfKey(id) >= 0) {
-            String str = "event_id = " + this.dao4.indexIdMap.get(id);
+            String where = "event_id = " + this.dao4.indexIdMap.get(id);
             // The mapping is dropped before the update, so a later job for the same id finds none.
             this.dao4.indexIdMap.remove(id);
             this.dao4.statusValues.put("status", Integer.valueOf(1));
             long nanoTime = System.nanoTime();
-            update = this.dao4.database.update("events", this.dao4.statusValues, str, null);
+            update = this.dao4.database.update("events", this.dao4.statusValues, where, null);
             long nanosToMillis = UrlEncoder.nanosToMillis(System.nanoTime() - nanoTime);
             if (nanosToMillis > NetworkUtil.getSlowThreshold()) {
                 ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7004, "recoverySendingEvent excute too long  " + nanosToMillis + " ms", this.dao4.totalCount.get());
             }
             if (update != 1) {
-                String str2 = "recoverySendingEvent failed, need update count is 1, but real update count = " + update + " , where : " + str;
-                Logger2.error(str2);
-                ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7006, str2, this.dao4.totalCount.get());
+                String message = "recoverySendingEvent failed, need update count is 1, but real update count = " + update + " , where : " + where;
+                Logger2.error(message);
+                ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7006, message, this.dao4.totalCount.get());
             } else {
                 // sendingCount falls by one only on an exact single-row update.
                 this.dao4.sendingCount.getAndDecrement();
-                Logger2.debug("set " + str + " no send successful ");
+                Logger2.debug("set " + where + " no send successful ");
             }
         } else {
-            String str3 = "recoverySendingEvent but there is no this index  " + id;
-            Logger2.error(str3);
-            ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7005, str3, this.dao4.totalCount.get());
+            String message = "recoverySendingEvent but there is no this index  " + id;
+            Logger2.error(message);
+            ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7005, message, this.dao4.totalCount.get());
         }
         return (long) update;
     }

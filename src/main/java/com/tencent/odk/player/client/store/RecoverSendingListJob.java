@@ -15,11 +15,11 @@ final class RecoverSendingListJob extends DatabaseJob {
     final int expectedCount;
     final String where;
 
-    RecoverSendingListJob(EventStore eventStore, int i, boolean z, String str, int i2) {
-        super(eventStore, i, false);
+    RecoverSendingListJob(EventStore eventStore, int id, boolean saveResult, String where, int expectedCount) {
+        super(eventStore, id, false);
         this.dao3 = eventStore;
-        this.where = str;
-        this.expectedCount = i2;
+        this.where = where;
+        this.expectedCount = expectedCount;
     }
 
     @Override
@@ -32,9 +32,9 @@ final class RecoverSendingListJob extends DatabaseJob {
         int update = this.dao3.database.update("events", this.dao3.statusValues, this.where, null);
         long nanoTime2 = System.nanoTime();
         if (update != this.expectedCount) {
-            String str = "recoverySendingEvent failed，" + " need update count is " + this.expectedCount + " real update size = " + update + " where : " + this.where;
-            Logger2.error(str);
-            ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7006, str, this.dao3.totalCount.get());
+            String message = "recoverySendingEvent failed，" + " need update count is " + this.expectedCount + " real update size = " + update + " where : " + this.where;
+            Logger2.error(message);
+            ErrorReporter.getInstance(ServiceManager.getContext()).report(null, 7006, message, this.dao3.totalCount.get());
         } else {
             Logger2.debug("set " + this.where + " no send successful ");
         }

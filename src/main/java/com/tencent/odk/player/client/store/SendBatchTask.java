@@ -13,9 +13,9 @@ final class SendBatchTask implements Runnable {
     final SendRequest request;
     final SendStoredEventTask sender;
 
-    SendBatchTask(SendStoredEventTask sendStoredEventTask, byte[] bArr, SendRequest sendRequest) {
+    SendBatchTask(SendStoredEventTask sendStoredEventTask, byte[] body, SendRequest sendRequest) {
         this.sender = sendStoredEventTask;
-        this.body = bArr;
+        this.body = body;
         this.request = sendRequest;
     }
 

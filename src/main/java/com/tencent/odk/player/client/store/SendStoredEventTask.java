@@ -30,7 +30,7 @@ final class SendStoredEventTask implements Runnable {
         if (this.dao.dbAvailable && this.dao.totalCount.get() != 0 && this.dao.totalCount.get() != this.dao.sendingCount.get() && this.dao.sendingCount.get() < NetworkUtil.getMaxSendCount()) {
             try {
                 int sending = this.dao.sendingCount.get();
-                int i = (int) (this.dao.totalCount.get() - ((long) sending));
+                int unsentCount = (int) (this.dao.totalCount.get() - ((long) sending));
                 // Capacity is the max send count less the events already sending, capped at the
                 // events not yet sending. For example, max 100, sending 30 and total 50 gives 70,
                 // capped to 20.
@@ -38,20 +38,20 @@ final class SendStoredEventTask implements Runnable {
                 if (this.dao.sendingCount.get() != 0) {
                     maxSendCount -= sending;
                 }
-                if (maxSendCount >= i) {
-                    maxSendCount = i;
+                if (maxSendCount >= unsentCount) {
+                    maxSendCount = unsentCount;
                 }
                 // Number of batches needed to cover maxSendCount events.
                 int maxBatchReportCount = StatConfig.getMaxBatchReportCount();
                 // For example, 20 events with a batch size of 8 give 2, plus 1 for the remainder,
                 // which makes 3 batches.
-                int i2 = maxSendCount / maxBatchReportCount;
+                int batchCount = maxSendCount / maxBatchReportCount;
                 if (maxSendCount % maxBatchReportCount != 0) {
-                    i2++;
+                    batchCount++;
                 }
                 Logger2.debug("sendStoredEvent , totalCount : " + this.dao.totalCount.get() + " , isSendingCount :  " + this.dao.sendingCount.get() + " maxCanSendEvent : " + maxSendCount);
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i3 = 0; i3 < i2; i3++) {
+                for (int batch = 0; batch < batchCount; batch++) {
                     // Stops between batches once the session is inactive. Batches already queued
                     // are still sent.
                     if (!SessionTracker.getInstance(null).isActive()) {
