@@ -15,14 +15,14 @@ final class DelAccountLogCallback implements XGIOperateCallback {
     }
 
     @Override
-    public final void onSuccess(final Object obj, int flag) {
-        TLogger.ii(XGPushManager.TAG, "XG delAccountList:  " + account + " success " + "with token = " + obj);
+    public final void onSuccess(final Object data, int flag) {
+        TLogger.ii(XGPushManager.TAG, "XG delAccountList:  " + account + " success " + "with token = " + data);
 
     }
 
     @Override
-    public final void onFail(Object obj, int flag, String msg) {
-        TLogger.ee(XGPushManager.TAG, "XG delAccountList " + account + " failed with token = " + obj + ", errCode =  "
-                + flag + ", msg = " + msg);
+    public final void onFail(Object data, int errCode, String msg) {
+        TLogger.ee(XGPushManager.TAG, "XG delAccountList " + account + " failed with token = " + data + ", errCode =  "
+                + errCode + ", msg = " + msg);
     }
 }

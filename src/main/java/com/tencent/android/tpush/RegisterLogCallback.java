@@ -8,13 +8,13 @@ import com.tencent.android.tpush.logging.TLogger;
 final class RegisterLogCallback implements XGIOperateCallback {
 
     @Override
-    public final void onSuccess(Object obj, int msg) {
-        TLogger.ii(XGPushManager.TAG,"XG register push success with token = "+obj);
+    public final void onSuccess(Object data, int flag) {
+        TLogger.ii(XGPushManager.TAG,"XG register push success with token = "+data);
     }
 
     @Override
-    public final void onFail(Object obj, int i, String s) {
-        TLogger.ee(XGPushManager.TAG,"XG register push failed with token = "+obj+", errCode =  "+i+", msg = "+s);
+    public final void onFail(Object data, int errCode, String msg) {
+        TLogger.ee(XGPushManager.TAG,"XG register push failed with token = "+data+", errCode =  "+errCode+", msg = "+msg);
 
     }
 }

@@ -47,25 +47,25 @@ public class DebugStatsController extends DebugAction {
     // Only forwards calls to the target when the app is debuggable.
     private static final class DebugInvocationHandler implements InvocationHandler {
         protected Object target;
-        DebugInvocationHandler(Object obj) {
-            this.target = obj;
+        DebugInvocationHandler(Object target) {
+            this.target = target;
         }
         @Override
-        public final Object invoke(Object obj, Method method, Object[] objArr) {
+        public final Object invoke(Object proxyInstance, Method method, Object[] args) {
             // The debuggable check runs on every call, against the context stored by the first
             // init.
             if (!DebugHelper.isDebugBuild(appContext)) {
                 TLogger.d("XGDebugProvider", "此测试接口只在Debug状态执行");
                 return null;
             }
-            Object obj2 = null;
+            Object result = null;
             // An exception from the target is dropped and the call returns null, just as in the
             // non-debuggable case.
             try {
-                obj2 = method.invoke(this.target, objArr);
+                result = method.invoke(this.target, args);
             } catch (Exception e) {
             }
-            return obj2;
+            return result;
         }
     }
 

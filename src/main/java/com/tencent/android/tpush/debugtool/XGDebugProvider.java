@@ -14,14 +14,14 @@ public class XGDebugProvider extends ContentProvider
 
     private void initUriMatcher() {
         Log.i("XGDebugProvider", "XGDebugProvider init");
-        String str = getContext().getApplicationContext().getPackageName();
-        str = str + ".XGDebugAuth";
-        Log.i("XGDebugProvider", str);
+        String authority = getContext().getApplicationContext().getPackageName();
+        authority = authority + ".XGDebugAuth";
+        Log.i("XGDebugProvider", authority);
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // Both patterns share code 2, so getType tells them apart by the first path segment. "*"
         // matches exactly one segment, so segment 1 always exists on a match.
-        uriMatcher.addURI(str, "token/*", 2);
-        uriMatcher.addURI(str, "network/*", 2);
+        uriMatcher.addURI(authority, "token/*", 2);
+        uriMatcher.addURI(authority, "network/*", 2);
     }
 
     @Override
