@@ -34,8 +34,7 @@ public class DebugHelper {
      */
     public String getToken(Context context) {
         if (context != null) {
-            String t = XGPushConfig.getToken(context.getApplicationContext());
-            return t;
+            return XGPushConfig.getToken(context.getApplicationContext());
         } else {
             return "";
         }
