@@ -338,13 +338,13 @@ public class MediaPlayerManager implements ITVKMediaPlayer
      * Synchronized on this instance, so error handling never overlaps with other synchronized
      * calls on it.
      */
-    synchronized void handlePlayerError(int TVKMediaPlayerError, Object obj) {
+    synchronized void handlePlayerError(int what, Object obj) {
         // Anything other than a Message is ignored without logging.
         Message msg = obj instanceof Message ? ((Message) obj) : null;
         if (msg == null) {
             return;
         }
-        Logger2.info(logTag, "handlePlayerError, msg.what=" + TVKMediaPlayerError + ", msg.arg1=" + msg.arg1);
+        Logger2.info(logTag, "handlePlayerError, msg.what=" + what + ", msg.arg1=" + msg.arg1);
 
         // Errors are acted on only in states 100004, 100005 or 100006; in any other state they are
         // logged and dropped.
@@ -365,7 +365,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 currentPosition = startPosition;
             }
         }
-        // This tests msg.what, not the TVKMediaPlayerError argument. For play type 1 that error
+        // This tests msg.what, not the what argument. For play type 1 that error
         // restarts playback at the recovered position instead of being reported.
         if (playerVideoInfo.getPlayType() == 1 && msg.what == -1004) {
             if (playerListener != null) {
@@ -414,7 +414,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             }
 
             if (playerVideoInfo.getPlayType() == 1
-                    && TVKMediaPlayerError != -1003) {
+                    && what != -1003) {
                 // Elapsed time since liveInfoTime is truncated to whole seconds before the
                 // comparison. isPlayLimited is cleared first, so the permission timeout fires only
                 // once until the flag is set again.
@@ -1121,12 +1121,12 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         // "1700000000123" becomes "1700000000".
         if ((playerVideoInfo != null) && (playerVideoInfo.getPlayType() == 1) && (playerVideoInfo.configMapContainsKey("live_playbacktime"))) {
             playerVideoInfo.getExtraRequestParamsMap().remove("playbacktime");
-            String str = playerVideoInfo.getConfigMapValue("live_playbacktime", "");
-            if (str.length() > 10) {
-                str = String.valueOf(Long.parseLong(str) / 1000L);
+            String playbackTime = playerVideoInfo.getConfigMapValue("live_playbacktime", "");
+            if (playbackTime.length() > 10) {
+                playbackTime = String.valueOf(Long.parseLong(playbackTime) / 1000L);
             }
-            Logger2.debug(this.logTag, "configMap playBackTime ==" + str);
-            playerVideoInfo.addExtraRequestParamsMap("playbacktime", str);
+            Logger2.debug(this.logTag, "configMap playBackTime ==" + playbackTime);
+            playerVideoInfo.addExtraRequestParamsMap("playbacktime", playbackTime);
             playerVideoInfo.removeConfigMap("live_playbacktime");
         }
         // The handler thread must exist before the validity check below, which fails when
@@ -1186,8 +1186,8 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         // For a definition switch or background open the session id is still generated and
         // announced, but the report tag sent with event 15 is null.
         this.sessionId = createSessionId(((this.isDefSwitch) || (this.isBackground)), startPos, this.userInfo, this.playerVideoInfo);
-        String str = TVKPlayerStrategy.getPlayerDef(this.appContext, playerVideoInfo, definition);
-        this.definition = str;
+        String playerDefinition = TVKPlayerStrategy.getPlayerDef(this.appContext, playerVideoInfo, definition);
+        this.definition = playerDefinition;
         this.isPrepared2 = false;
         this.isPreparedDownload = false;
         this.extraParams = null;
@@ -1219,24 +1219,24 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
         // hotvideoflag is 0 by default, 1 for the hot_video window and 2 for the mini_video
         // window.
-        int i = 0;
+        int hotVideoFlag = 0;
         if ("hot_video".equalsIgnoreCase(playerVideoInfo.getConfigMapValue("play_window", ""))) {
-            i = 1;
+            hotVideoFlag = 1;
         } else if ("mini_video".equalsIgnoreCase(playerVideoInfo.getConfigMapValue("play_window", ""))) {
-            i = 2;
+            hotVideoFlag = 2;
         }
         // The state must be 100002 before the CGI request starts, since startCgiPlay refuses any
         // other state.
         this.playerState = 100002;
         // Positions are reported in seconds, from the raw arguments rather than the clamped
         // fields, e.g. startPos 15500 gives 15.
-        dispatchPlayerEvent(5, 0, 0, "", new ParamBuilder().put("userinfo", this.userInfo).put("videoinfo", this.playerVideoInfo).put("definition", this.definition).put("DolbyToAAC", Boolean.valueOf(this.isDownloadMode)).put("hotvideoflag", Integer.valueOf(i)).put("startposition", Long.valueOf(startPos / 1000L)).put("skipendposition", Long.valueOf(endPos / 1000L)).build());
+        dispatchPlayerEvent(5, 0, 0, "", new ParamBuilder().put("userinfo", this.userInfo).put("videoinfo", this.playerVideoInfo).put("definition", this.definition).put("DolbyToAAC", Boolean.valueOf(this.isDownloadMode)).put("hotvideoflag", Integer.valueOf(hotVideoFlag)).put("startposition", Long.valueOf(startPos / 1000L)).put("skipendposition", Long.valueOf(endPos / 1000L)).build());
         // A preset audio track triggers an audio-switch event at the start position, marked as not
         // automatic.
         if (!TextUtils.isEmpty(this.playerVideoInfo.getConfigMapValue("track", ""))) {
             dispatchPlayerEvent(5800, 0, 0, "", new ParamBuilder().put("switchaudiopstime", Long.valueOf(startPos / 1000L)).put("switchaudioauto", Integer.valueOf(0)).build());
         }
-        Logger2.info(this.logTag, "OpenMediaPlayer, vid: " + this.playerVideoInfo.getVid() + " lastDef: " + str + " startpos: " + startPos + " endpos: " + endPos + " vip: " + localTVKUserInfo.isVip() + ", upc: " + TVKCommParams.upc + ", uin: " + this.userInfo.getUin());
+        Logger2.info(this.logTag, "OpenMediaPlayer, vid: " + this.playerVideoInfo.getVid() + " lastDef: " + playerDefinition + " startpos: " + startPos + " endpos: " + endPos + " vip: " + localTVKUserInfo.isVip() + ", upc: " + TVKCommParams.upc + ", uin: " + this.userInfo.getUin());
         if (TVKMediaPlayerConfig.PlayerConfig.early_push_enable.getValue().booleanValue()) {
             Map<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("is_playing", "1");
@@ -1276,7 +1276,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
         // detachFd hands ownership of the descriptor to this code, so closing the
         // ParcelFileDescriptor afterwards leaves the raw fd open for the player.
-        int i = pfd.detachFd();
+        int fd = pfd.detachFd();
         try {
             pfd.close();
         } catch (Exception localException) {
@@ -1285,7 +1285,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         String url;
         TVKPlayerVideoInfo localTVKPlayerVideoInfo;
         // The detached descriptor is handed to the player through this pseudo-URL.
-        url = "file://#tencent#video#file#provider#fd#" + String.valueOf(i);
+        url = "file://#tencent#video#file#provider#fd#" + String.valueOf(fd);
         localTVKPlayerVideoInfo = new TVKPlayerVideoInfo();
         // file_type 3 tells the open path that the URL carries a descriptor.
         localTVKPlayerVideoInfo.addConfigMap("file_type", "3");
@@ -1380,10 +1380,10 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         dispatchPlayerEvent(11, 0, 0, "", userInfo);
         dispatchPlayerEvent(4001, 0, 0, "", new ParamBuilder().put("skip_start_pos", Long.valueOf(startPos)).put("action_type", Integer.valueOf(1)).build());
         if (!isDefSwitch) {
-            String str = playerVideoInfo.getConfigMapValue("enter_detail_page_timestamp", "");
+            String enterDetailPageTime = playerVideoInfo.getConfigMapValue("enter_detail_page_timestamp", "");
             // The page-entry timestamp is forwarded only when it parses to a positive number.
-            if ((!TextUtils.isEmpty(str)) && (NumberParser.parseLong(str, 0L) > 0L)) {
-                dispatchPlayerEvent(10, 0, 0, "", Long.valueOf(str));
+            if ((!TextUtils.isEmpty(enterDetailPageTime)) && (NumberParser.parseLong(enterDetailPageTime, 0L) > 0L)) {
+                dispatchPlayerEvent(10, 0, 0, "", Long.valueOf(enterDetailPageTime));
             }
         }
         return the_desc;
@@ -2815,9 +2815,9 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                     // The logo index comes from config key 8 and stays 0 when the key is absent or
                     // not an Integer. If creation throws, no corner logo plugin is kept.
                     if (!(this.configObjects == null || this.configObjects.get(8) == null)) {
-                        Object obj = this.configObjects.get(8);
-                        if (obj instanceof Integer) {
-                            logoIndex = ((Integer) obj).intValue();
+                        Object logoIndexConfig = this.configObjects.get(8);
+                        if (logoIndexConfig instanceof Integer) {
+                            logoIndex = ((Integer) logoIndexConfig).intValue();
                         }
                     }
                     this.logoPlugin = LogoPluginFactory.createLogoPlugin(this.appContext, logoIndex);
@@ -4079,7 +4079,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
     }
 
     private void handleRetryPlay(Message message, long position, boolean isRetry) {
-        String str;
+        String newDefinition;
         if (this.playerVideoInfo != null && this.netVideoInfo != null) {
             String configMapValue = this.playerVideoInfo.getConfigMapValue("decrease_def", "true");
             // Only the value "false", in any case, turns off lowering the definition; an empty or
@@ -4088,18 +4088,18 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 if (TVKMediaPlayerConfig.PlayerConfig.switch_def_strategy_optimize.getValue().booleanValue()) {
                     int downloadSpeed = getDownloadSpeed(3);
                     Logger2.i(this.logTag, "switchDefinition ready, get download speed:" + downloadSpeed);
-                    str = DefinitionSelector.selectDefinitionBySpeed(downloadSpeed, this.netVideoInfo.getCurDefinition(), this.netVideoInfo.getDefinitionList(), this.playerVideoInfo.getPlayType(), this.netVideoInfo.getPrePlayTime());
+                    newDefinition = DefinitionSelector.selectDefinitionBySpeed(downloadSpeed, this.netVideoInfo.getCurDefinition(), this.netVideoInfo.getDefinitionList(), this.playerVideoInfo.getPlayType(), this.netVideoInfo.getPrePlayTime());
                 } else {
-                    str = DefinitionSelector.selectLowerDefinition(this.netVideoInfo.getCurDefinition(), this.netVideoInfo.getDefinitionList(), this.playerVideoInfo.getPlayType());
+                    newDefinition = DefinitionSelector.selectLowerDefinition(this.netVideoInfo.getCurDefinition(), this.netVideoInfo.getDefinitionList(), this.playerVideoInfo.getPlayType());
                 }
             } else {
-                str = null;
+                newDefinition = null;
             }
         } else {
-            str = null;
+            newDefinition = null;
         }
         // Without a definition to switch to, only a retry goes on to report the error
-        if (str == null && !isRetry) {
+        if (newDefinition == null && !isRetry) {
             return;
         }
         if (!TVKMediaPlayerConfig.PlayerConfig.hevc_to_h264_to_sd.getValue().booleanValue()) {
@@ -4109,7 +4109,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 // reading the current definition is logged and leaves the chosen definition
                 // unchanged.
                 if (this.netVideoInfo != null && this.netVideoInfo.getCurDefinition().getDefn().equalsIgnoreCase("hd") && !this.netVideoInfo.isHevc() && this.hevcDowngraded) {
-                    str = null;
+                    newDefinition = null;
                 }
             } catch (Exception e) {
                 Logger2.e(this.logTag, e.toString());
@@ -4118,7 +4118,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         // This local shadows the field of the same name and holds the error module parsed below; 0
         // means none was found.
         int dispatchState = 0;
-        int i;
+        int errorCode;
         if (this.cgiFacade != null) {
             Logger2.i(this.logTag, "playRetry, FacadeFactory.getFacade().stopPlay()");
             String errorInfo = this.cgiFacade.getErrorInfo();
@@ -4133,24 +4133,24 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 if (!TextUtils.isEmpty(split[1]) && split[1].contains(".")) {
                     split[1] = split[1].split("[.]")[0];
                 }
-                i = NumberParser.parseInt(split[1], 0);
+                errorCode = NumberParser.parseInt(split[1], 0);
             } else {
-                i = 0;
+                errorCode = 0;
             }
             // The facade is stopped after its error info has been read, and before either the
             // error report or the switch.
             this.cgiFacade.stopPlay(3);
         } else {
-            i = 0;
+            errorCode = 0;
         }
-        if (str == null) {
+        if (newDefinition == null) {
             if (dispatchState == 0) {
                 // With no module from the facade, the message's arg2 is reported as the code under
                 // module 200, with the position narrowed to int.
-                callOnError(200, message.arg2, 0, (int) position, String.valueOf(i), null);
+                callOnError(200, message.arg2, 0, (int) position, String.valueOf(errorCode), null);
                 return;
             }
-            callOnError(dispatchState, i, 0, (int) position, String.valueOf(i), null);
+            callOnError(dispatchState, errorCode, 0, (int) position, String.valueOf(errorCode), null);
             return;
         }
         // Keep the furthest state reached before the switch, which handleSwitchPrepared reads to
@@ -4159,7 +4159,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         if (this.dispatchState < this.playerState) {
             this.dispatchState = this.playerState;
         }
-        switchDefinitionAtPosition(str, position);
+        switchDefinitionAtPosition(newDefinition, position);
     }
 
     private boolean isPrePlayEnding(long position) {
@@ -4184,12 +4184,12 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             Logger2.e(this.logTag, "ITVKPlayerBase.PLAYER_BASE_PERMISSION_TIMEOUT, state error: " + this.playerState);
         } else {
             this.playerState = 100007;
-            ParamBuilder a = new ParamBuilder();
-            EffectUtil.fillReportParams(this.cgiFacade, a.toMap());
+            ParamBuilder params = new ParamBuilder();
+            EffectUtil.fillReportParams(this.cgiFacade, params.toMap());
             if (this.cgiFacade != null) {
                 this.cgiFacade.stop();
             }
-            dispatchPlayerEvent(113, 0, 0, "", a.put("currentposition", Long.valueOf(getCurrentPosition())).build());
+            dispatchPlayerEvent(113, 0, 0, "", params.put("currentposition", Long.valueOf(getCurrentPosition())).build());
             resetBufferCounters();
             // With no ad manager, or ad state 1 or 8, the player is reset and the
             // permission-timeout listener is preferred over plain completion. Ad state 5 hands
@@ -4270,20 +4270,20 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             dispatchPlayerEvent(14, 0, 0, "", cgiFacade == null ? null : cgiFacade.getPlayReportInfo());
             if (!(this.isLocalPlayback || this.isDefSwitch)) {
                 long readHeaderTime = 0;
-                ParamBuilder a = new ParamBuilder();
+                ParamBuilder params = new ParamBuilder();
                 boolean isVr = false;
                 if (this.videoView != null && this.videoView.getCurrentRenderType() == 1) {
                     isVr = true;
                 }
                 if (this.liveVideoInfo != null) {
-                    a.put("encformat", Integer.valueOf(this.liveVideoInfo.isHevc() ? 1 : 0));
+                    params.put("encformat", Integer.valueOf(this.liveVideoInfo.isHevc() ? 1 : 0));
                 }
                 try {
                     readHeaderTime = this.playerCore.getReadHeaderTime();
                 } catch (TVKPlayerException e3) {
                     Logger2.printException(this.logTag, e3);
                 }
-                notifyEventWithParams(cgiFacade, 102, a.put("readheadertime", String.valueOf(readHeaderTime)).put("vr", Boolean.valueOf(isVr)).put("dolby", Boolean.valueOf(isDolby)).put("videoloadingetime", Long.valueOf(System.currentTimeMillis())).put("duration", Long.valueOf(getDuration())).toMap());
+                notifyEventWithParams(cgiFacade, 102, params.put("readheadertime", String.valueOf(readHeaderTime)).put("vr", Boolean.valueOf(isVr)).put("dolby", Boolean.valueOf(isDolby)).put("videoloadingetime", Long.valueOf(System.currentTimeMillis())).put("duration", Long.valueOf(getDuration())).toMap());
                 this.endPosition2 = SystemClock.elapsedRealtime();
             }
             if (this.adManager == null || !this.adManager.isAdPlaying()) {
@@ -4364,9 +4364,9 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                     } catch (TVKPlayerException e3) {
                         Logger2.printException(this.logTag, e3);
                     }
-                    ParamBuilder a = new ParamBuilder();
+                    ParamBuilder params = new ParamBuilder();
                     boolean isVRMode = this.videoView != null && this.videoView.getCurrentRenderType() == 1;
-                    notifyEventWithParams(this.cgiFacade, 102, a.put("readheadertime", String.valueOf(readHeaderTime)).put("vr", Boolean.valueOf(isVRMode)).put("dolby", Boolean.valueOf(isDolby)).put("videoloadingetime", Long.valueOf(System.currentTimeMillis())).put("duration", Long.valueOf(getDuration())).toMap());
+                    notifyEventWithParams(this.cgiFacade, 102, params.put("readheadertime", String.valueOf(readHeaderTime)).put("vr", Boolean.valueOf(isVRMode)).put("dolby", Boolean.valueOf(isDolby)).put("videoloadingetime", Long.valueOf(System.currentTimeMillis())).put("duration", Long.valueOf(getDuration())).toMap());
                     this.endPosition2 = SystemClock.elapsedRealtime();
                 }
                 boolean isAdRunning = false;
@@ -4401,8 +4401,8 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 openPlayerAtPosition(0, true);
             } else {
                 this.playerState = 100007;
-                ParamBuilder a = new ParamBuilder();
-                EffectUtil.fillReportParams(this.cgiFacade, a.toMap());
+                ParamBuilder params = new ParamBuilder();
+                EffectUtil.fillReportParams(this.cgiFacade, params.toMap());
                 try {
                     if (this.cgiFacade != null) {
                         this.cgiFacade.stop();
@@ -4410,7 +4410,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 } catch (Exception e) {
                     Logger2.printException(this.logTag, e);
                 }
-                dispatchPlayerEvent(113, 0, 0, "", a.put("currentposition", Long.valueOf(getCurrentPosition())).build());
+                dispatchPlayerEvent(113, 0, 0, "", params.put("currentposition", Long.valueOf(getCurrentPosition())).build());
                 resetBufferCounters();
                 // Ad state 2 leads to a preparing postroll here, and state 6 ends handling without
                 // a completion callback.
