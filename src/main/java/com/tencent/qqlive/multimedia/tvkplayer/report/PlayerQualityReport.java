@@ -113,18 +113,18 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
      * are not removed here.
      */
     private void sendStoredReports(Context context) {
-        ArrayList arrayList;
+        ArrayList storedReports;
         try {
-            arrayList = (ArrayList) reportStorage.readAll();
+            storedReports = (ArrayList) reportStorage.readAll();
         } catch (Exception e) {
             Logger2.printException(TAG, e);
             return;
         }
-        if (arrayList == null) {
+        if (storedReports == null) {
             return;
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            Properties properties = (Properties) arrayList.get(i);
+        for (int i = 0; i < storedReports.size(); i++) {
+            Properties properties = (Properties) storedReports.get(i);
             if (properties != null) {
                 sendReport(context, this.reportCmd, properties);
             }
@@ -185,20 +185,20 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
     /**
      * Send failures are logged and swallowed, and the content is logged either way.
      */
-    private void sendReport(Context context, String str, Properties properties) {
+    private void sendReport(Context context, String cmd, Properties properties) {
         try {
-            ReportSender.send(context, str, properties);
+            ReportSender.send(context, cmd, properties);
         } catch (Exception e) {
             Logger2.printException(TAG, e);
         }
-        Logger2.info(TAG, "PlayerQuality, Cmd:" + str + ", Msg Content =>{" + properties.toString() + "}");
+        Logger2.info(TAG, "PlayerQuality, Cmd:" + cmd + ", Msg Content =>{" + properties.toString() + "}");
     }
 
     /**
      * Device and network fields are read on the executor thread when the report goes out. guid and
      * devid are added only for a non-null device id; imei, imsi and mac only when non-empty.
      */
-    private void submitReport(final Context context, final ReportParams params, final String str) {
+    private void submitReport(final Context context, final ReportParams params, final String cmd) {
         MessageSender.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -225,8 +225,8 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
                 if (!TextUtils.isEmpty(String.valueOf(DeviceInfo.getMnc(TVKCommParams.getApplicationContext())))) {
                     params.put("mnc", String.valueOf(DeviceInfo.getMnc(TVKCommParams.getApplicationContext())));
                 }
-                sendReport(context, str, params.toProperties());
-                Logger2.info(PlayerQualityReport.TAG, "PlayerQuality, Cmd:" + str + ", Msg Content =>{" + params.toString() + "}");
+                sendReport(context, cmd, params.toProperties());
+                Logger2.info(PlayerQualityReport.TAG, "PlayerQuality, Cmd:" + cmd + ", Msg Content =>{" + params.toString() + "}");
             }
         });
     }
@@ -234,11 +234,11 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
     /**
      * Drops the saved init report stored under this cmd.
      */
-    private void removeStoredReports(final String str) {
+    private void removeStoredReports(final String cmd) {
         MessageSender.executor.execute(new Runnable() {
             @Override
             public void run() {
-                PlayerQualityReport.reportStorage.remove(str);
+                PlayerQualityReport.reportStorage.remove(cmd);
             }
         });
     }

@@ -220,7 +220,7 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
     }
 
     @Override
-    public void setConfigMap(String s, String s1) {
+    public void setConfigMap(String key, String value) {
 
     }
 

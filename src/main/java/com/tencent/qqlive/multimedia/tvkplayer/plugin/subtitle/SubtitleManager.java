@@ -414,10 +414,10 @@ public class SubtitleManager implements PlayerPlugin {
     }
 
     /**
-     * Replaces exactly one character. Requires 0 <= idx < str.length().
+     * Replaces exactly one character. Requires 0 <= idx < text.length().
      */
-    public String replaceCharAt(String str, String s, int idx) {
-        return str.substring(0, idx) + s + str.substring(idx + 1, str.length());
+    public String replaceCharAt(String text, String replacement, int idx) {
+        return text.substring(0, idx) + replacement + text.substring(idx + 1, text.length());
     }
 
     private void createSubtitleViews(Context context) {
@@ -565,13 +565,13 @@ public class SubtitleManager implements PlayerPlugin {
             Logger2.i("MediaPlayerMgr[TVKSubTitleMgr.java]", "_subtitleOpen, subtitle url:" + url);
             TVKSubtitleNative nativeSubtitle = new TVKSubtitleNative(new ITVKSubtitleNativeCallBack() {
                 @Override
-                public void onSuccessLoaded(long l, String s) {
-                    NumberParser.sendMessage(subtitleHandler, MSG_SELECTED_TRACK_SUCCESS, 0, 0, l);
+                public void onSuccessLoaded(long id, String url) {
+                    NumberParser.sendMessage(subtitleHandler, MSG_SELECTED_TRACK_SUCCESS, 0, 0, id);
                 }
 
                 @Override
-                public void onFailedLoaded(long l, String s, int i) {
-                    NumberParser.sendMessage(subtitleHandler, MSG_SELECTED_TRACK_FAILED, i, 0, l);
+                public void onFailedLoaded(long id, String url, int errorCode) {
+                    NumberParser.sendMessage(subtitleHandler, MSG_SELECTED_TRACK_FAILED, errorCode, 0, id);
                 }
             });
             subId = nativeSubtitle.initSubtitle(url);
