@@ -117,15 +117,15 @@ public class ConfigProcess {
     String adConfigUrl = ConfigUrls.buildPlayerConfigUrl();
     Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "adConfigUrl = " + adConfigUrl);
     try {
-      String str = ConfigRequester.request(309, adConfigUrl);
-      Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "adConfigUrl result= " + str);
+      String response = ConfigRequester.request(309, adConfigUrl);
+      Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "adConfigUrl result= " + response);
       // The response is saved before it is parsed, but only when it is valid JSON with no error
       // ret, so a rejected body never replaces the cached copy.
-      if (!TextUtils.isEmpty(str) && TVKCommParams.getApplicationContext() != null) {
-        if (isValidJsonData(str)) {
-          LocalConfigStore.saveAdConfig(TVKCommParams.getApplicationContext(), str);
+      if (!TextUtils.isEmpty(response) && TVKCommParams.getApplicationContext() != null) {
+        if (isValidJsonData(response)) {
+          LocalConfigStore.saveAdConfig(TVKCommParams.getApplicationContext(), response);
         }
-        parseAdConfigJson(str);
+        parseAdConfigJson(response);
       }
     } catch (Throwable throwable) {
       // Only JSON parse failures are reported with code 310. Network and other errors are only
@@ -154,12 +154,12 @@ public class ConfigProcess {
     String playerConfigUrl = ConfigUrls.buildFormatUrl();
     Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "playerConfigUrl = " + playerConfigUrl);
     try {
-      String str = ConfigRequester.request(243, playerConfigUrl);
-      Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "playerConfigUrl result= " + str);
-      if (!TextUtils.isEmpty(str)) {
+      String response = ConfigRequester.request(243, playerConfigUrl);
+      Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "playerConfigUrl result= " + response);
+      if (!TextUtils.isEmpty(response)) {
         JSONObject valueJO = null;
         try {
-          valueJO = new JSONObject(str);
+          valueJO = new JSONObject(response);
         } catch (Exception e) {
           Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "playerConfigUrl result " + "is not a legal json object, " +
               e.toString());
@@ -168,9 +168,9 @@ public class ConfigProcess {
         // object never overwrites the cache.
         if (valueJO != null) {
           if (TVKCommParams.getApplicationContext() != null) {
-            LocalConfigStore.savePlayerConfig(TVKCommParams.getApplicationContext(), str);
+            LocalConfigStore.savePlayerConfig(TVKCommParams.getApplicationContext(), response);
           }
-          applyConfigJson(str, 1);
+          applyConfigJson(response, 1);
         }
       }
     } catch (Exception throwable) {
