@@ -114,7 +114,7 @@ public class ConfigProcess {
       adConfigLocalLoaded = true;
     }
 
-    String adConfigUrl = ConfigUrls.buildPlayerConfigUrl();
+    String adConfigUrl = ConfigUrls.buildAdConfigUrl();
     Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "adConfigUrl = " + adConfigUrl);
     try {
       String response = ConfigRequester.request(309, adConfigUrl);
@@ -151,7 +151,7 @@ public class ConfigProcess {
         Logger2.printException("MediaPlayerMgr[TVKConfigProcess.java]", e);
       }
     }
-    String playerConfigUrl = ConfigUrls.buildFormatUrl();
+    String playerConfigUrl = ConfigUrls.buildPlayerConfigUrl();
     Logger2.info("MediaPlayerMgr[TVKConfigProcess.java]", "playerConfigUrl = " + playerConfigUrl);
     try {
       String response = ConfigRequester.request(243, playerConfigUrl);
@@ -631,7 +631,7 @@ public class ConfigProcess {
 
   private static class ConfigUrls {
 
-    private static String buildPlayerConfigUrl() {
+    private static String buildAdConfigUrl() {
       HashMap<String, String> params = new HashMap<String, String>();
       // 1.拼接参数
       params.put("cmd", "50");
@@ -690,7 +690,7 @@ public class ConfigProcess {
       return url.toString();
     }
 
-    private static String buildFormatUrl() {
+    private static String buildPlayerConfigUrl() {
       // 1.重新获取设备stag
       final String newStag = DeviceInfo.loadStaGuid(TVKCommParams
           .getApplicationContext());
