@@ -658,11 +658,9 @@ public class ConfigProcess {
       // The random value differs on every call, so no two request URLs are identical.
       params.put("randnum", String.valueOf(Math
           .random()));
-      String strTest = NavBarLeftClickListener.adConfigBaseUrl;
       StringBuilder url = new StringBuilder();
-      url.append(strTest);
-      String strSplit = "?";
-      url.append(strSplit);
+      url.append(NavBarLeftClickListener.adConfigBaseUrl);
+      url.append("?");
 
       StringBuilder sb = new StringBuilder();
       // HashMap iteration order is unspecified, so parameter order in the URL varies. A null value
@@ -749,11 +747,9 @@ public class ConfigProcess {
           }
         }
       }
-      String strTest = NavBarLeftClickListener.playerConfigBaseUrl;
       StringBuilder url = new StringBuilder();
-      url.append(strTest);
-      String strSplit = "?";
-      url.append(strSplit);
+      url.append(NavBarLeftClickListener.playerConfigBaseUrl);
+      url.append("?");
 
       StringBuilder sb = new StringBuilder();
       for (Map.Entry<String, String> entry : params.entrySet()) {

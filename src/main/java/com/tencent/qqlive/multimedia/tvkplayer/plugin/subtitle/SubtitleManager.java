@@ -984,8 +984,7 @@ public class SubtitleManager implements PlayerPlugin {
                 playErrStr = playManagerErrStr;
             }
             if (!TextUtils.isEmpty(playErrStr)) {
-                String mode = ";";
-                playErrStrList = playErrStr.split(mode);
+                playErrStrList = playErrStr.split(";");
                 if (playErrStrList.length >= 2) {
                     errorCode = new int[2];
                     errorCode[0] = NumberParser.parseInt(playErrStrList[0], 0);
