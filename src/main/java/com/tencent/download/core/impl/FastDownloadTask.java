@@ -164,15 +164,13 @@ final class FastDownloadTask
         this.previousStrategy = this.currentStrategy;
         this.currentStrategy = this.strategy.getStrategyInfo(currentAttempt);
 
-        StringBuilder strategyLog = new StringBuilder()
-        .append("downloader strategy: ")
-        .append(this.currentStrategy.toString())
-        .append(" currAttempCount:").append(currentAttempt)
-        .append(" best:").append(this.strategy.getBestStrategyName())
-        .append(" url:").append(getUrl()).append(" Apn:").append(NetworkEnvironment.getApn())
-        .append(" ISP:").append(NetworkEnvironment.getIsp()).append(" threadid:");
-        Thread thread = Thread.currentThread();
-        Logger2.info("FastDownloadTask", strategyLog.append(thread.getId()).toString());
+        Logger2.info("FastDownloadTask", "downloader strategy: "
+        + this.currentStrategy.toString()
+        + " currAttempCount:" + currentAttempt
+        + " best:" + this.strategy.getBestStrategyName()
+        + " url:" + getUrl() + " Apn:" + NetworkEnvironment.getApn()
+        + " ISP:" + NetworkEnvironment.getIsp() + " threadid:"
+        + Thread.currentThread().getId());
 
         this.allowProxy = this.currentStrategy.allowProxy;
         this.apnProxy = this.currentStrategy.useConfigApn;
