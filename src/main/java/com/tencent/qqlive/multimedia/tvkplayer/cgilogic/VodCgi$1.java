@@ -53,11 +53,11 @@ class VodCgi$1 implements ITVKPlayListener {
     }
 
     @Override
-    public void onPlayInfoSuccess(int i, TVKCGIVideoInfo tVKCGIVideoInfo) {
-        Logger2.debug(this.vodCgi.logTag, "onPlayInfoSuccess playId ==" + i);
+    public void onPlayInfoSuccess(int playId, TVKCGIVideoInfo tVKCGIVideoInfo) {
+        Logger2.debug(this.vodCgi.logTag, "onPlayInfoSuccess playId ==" + playId);
         // A result for an earlier play id is only logged.
-        if (i != this.vodCgi.playId) {
-            Logger2.error(this.vodCgi.logTag, "onPlayInfoSuccess playId==" + i + ", mVodPlayDWID==" + this.vodCgi.playId);
+        if (playId != this.vodCgi.playId) {
+            Logger2.error(this.vodCgi.logTag, "onPlayInfoSuccess playId==" + playId + ", mVodPlayDWID==" + this.vodCgi.playId);
             return;
         }
         // This path runs only when is_use_p2p_parse_xml is on. onPlayInfoData handles data only
@@ -107,12 +107,12 @@ class VodCgi$1 implements ITVKPlayListener {
     }
 
     @Override
-    public void onPlayInfoData(int i, Object obj, TVKPlayDataInfo tVKPlayDataInfo) {
-        Logger2.debug(this.vodCgi.logTag, "onPlayInfoData playId ==" + i);
-        if (i != this.vodCgi.playId) {
-            Logger2.error(this.vodCgi.logTag, "onPlayInfoData playId==" + i + ", mVodPlayDWID==" + this.vodCgi.playId);
+    public void onPlayInfoData(int playId, Object obj, TVKPlayDataInfo tVKPlayDataInfo) {
+        Logger2.debug(this.vodCgi.logTag, "onPlayInfoData playId ==" + playId);
+        if (playId != this.vodCgi.playId) {
+            Logger2.error(this.vodCgi.logTag, "onPlayInfoData playId==" + playId + ", mVodPlayDWID==" + this.vodCgi.playId);
         } else if (obj instanceof TVK_GetInfoResponse) {
-            handleJceInfo(i, (TVK_GetInfoResponse) obj, tVKPlayDataInfo);
+            handleJceInfo(playId, (TVK_GetInfoResponse) obj, tVKPlayDataInfo);
         } else if (!TVKMediaPlayerConfig.PlayerConfig.is_use_p2p_parse_xml.getValue().booleanValue()) {
             Logger2.debug(this.vodCgi.logTag, "onPlayInfoData use us parse xml");
             // null data and any type not handled below are reported as 10006.
@@ -130,7 +130,7 @@ class VodCgi$1 implements ITVKPlayListener {
                     this.vodCgi.callback.onPlaySuccess(playResponse2);
                 }
             } else if (obj instanceof String) {
-                handleStringInfo(i, (String) obj, tVKPlayDataInfo);
+                handleStringInfo(playId, (String) obj, tVKPlayDataInfo);
             } else if (this.vodCgi.callback != null) {
                 PlayResponse playResponse3 = new PlayResponse(this.vodCgi.getCgiType(), this.vodCgi.playId);
                 playResponse3.setErrorCode(10006);
@@ -140,16 +140,16 @@ class VodCgi$1 implements ITVKPlayListener {
     }
 
     @Override
-    public void onPlayInfoError(int i, String str, Object obj) {
+    public void onPlayInfoError(int playId, String errorCode, Object obj) {
         // The error string and the data object travel in a PlayError; the response code is always
         // 10006.
-        Logger2.debug(this.vodCgi.logTag, "playId ==" + i + "::errorCode = " + str + "vinfo=" + obj);
-        if (i != this.vodCgi.playId) {
-            Logger2.error(this.vodCgi.logTag, "onPlayInfoError playId==" + i + ", mVodPlayDWID==" + this.vodCgi.playId);
+        Logger2.debug(this.vodCgi.logTag, "playId ==" + playId + "::errorCode = " + errorCode + "vinfo=" + obj);
+        if (playId != this.vodCgi.playId) {
+            Logger2.error(this.vodCgi.logTag, "onPlayInfoError playId==" + playId + ", mVodPlayDWID==" + this.vodCgi.playId);
             return;
         }
         PlayError playError = new PlayError();
-        playError.errorCode = str;
+        playError.errorCode = errorCode;
         playError.vInfo = obj;
         if (this.vodCgi.callback != null) {
             PlayResponse playResponse = new PlayResponse(this.vodCgi.getCgiType(), this.vodCgi.playId);
@@ -178,17 +178,17 @@ class VodCgi$1 implements ITVKPlayListener {
     }
 
     @Override
-    public void onPlayError(int i, int i2, String str) {
+    public void onPlayError(int playId, int i2, String str) {
         // Play errors and download-finish events are forwarded only for the current play id. The
         // loop and generic callbacks carry no play id and are always forwarded.
-        if (this.vodCgi.callback != null && i == this.vodCgi.playId) {
+        if (this.vodCgi.callback != null && playId == this.vodCgi.playId) {
             this.vodCgi.callback.onPlayError(this.vodCgi.getCgiType(), i2, str);
         }
     }
 
     @Override
-    public void onCurrentVideoAllDownloadFinish(int i) {
-        if (this.vodCgi.callback != null && i == this.vodCgi.playId) {
+    public void onCurrentVideoAllDownloadFinish(int playId) {
+        if (this.vodCgi.callback != null && playId == this.vodCgi.playId) {
             this.vodCgi.callback.onAllDownloadFinish();
         }
     }
@@ -267,9 +267,9 @@ class VodCgi$1 implements ITVKPlayListener {
      * Fills a TVKVideoInfo from a JCE response and reports it. A null response or any exception is
      * reported as 10007.
      */
-    private void handleJceInfo(int i, TVK_GetInfoResponse tVK_GetInfoResponse, TVKPlayDataInfo tVKPlayDataInfo) {
+    private void handleJceInfo(int playId, TVK_GetInfoResponse tVK_GetInfoResponse, TVKPlayDataInfo tVKPlayDataInfo) {
         TVKPlayDataInfo tVKPlayDataInfo2 = tVKPlayDataInfo;
-        Logger2.debug(this.vodCgi.logTag, "onPlayInfoJceData playId ==" + i + "::getvinfo = " + tVK_GetInfoResponse);
+        Logger2.debug(this.vodCgi.logTag, "onPlayInfoJceData playId ==" + playId + "::getvinfo = " + tVK_GetInfoResponse);
         try {
             TVKVideoInfo tVKVideoInfo = new TVKVideoInfo();
             if (tVK_GetInfoResponse != null) {
@@ -279,7 +279,7 @@ class VodCgi$1 implements ITVKPlayListener {
                 if (tVK_GetInfoResponse.result.errCode != 0) {
                     if (this.vodCgi.callback != null) {
                         if (tVK_GetInfoResponse.result.errCode == 83) {
-                            onPlayInfoError(i, "111;1300083", tVK_GetInfoResponse);
+                            onPlayInfoError(playId, "111;1300083", tVK_GetInfoResponse);
                         } else {
                             PlayResponse playResponse = new PlayResponse(this.vodCgi.getCgiType(), this.vodCgi.playId);
                             playResponse.setErrorCode(10007);
@@ -303,17 +303,17 @@ class VodCgi$1 implements ITVKPlayListener {
                         // Format "HD" against current "hd" changes nothing, and a format missing
                         // from the list leaves the current definition as it is.
                         if (!(TextUtils.isEmpty(tVKPlayDataInfo.getFormat()) || tVKVideoInfo.getCurDefinition() == null || TextUtils.isEmpty(tVKVideoInfo.getCurDefinition().getDefn()) || tVKPlayDataInfo2.getFormat().equalsIgnoreCase(tVKVideoInfo.getCurDefinition().getDefn()))) {
-                            int i3 = 0;
+                            int index = 0;
                             while (true) {
-                                if (i3 >= tVKVideoInfo.getDefinitionList().size()) {
+                                if (index >= tVKVideoInfo.getDefinitionList().size()) {
                                     break;
                                 }
-                                TVKNetVideoInfo.DefnInfo defnInfo = tVKVideoInfo.getDefinitionList().get(i3);
+                                TVKNetVideoInfo.DefnInfo defnInfo = tVKVideoInfo.getDefinitionList().get(index);
                                 if (defnInfo.getDefn().equalsIgnoreCase(tVKPlayDataInfo.getFormat())) {
                                     tVKVideoInfo.setCurDefinition(defnInfo);
                                     break;
                                 }
-                                i3++;
+                                index++;
                             }
                         }
                         if (tVKPlayDataInfo2 != null) {
@@ -350,11 +350,11 @@ class VodCgi$1 implements ITVKPlayListener {
      * Parses a JSON or XML response and reports it. A null string is reported with code 0, and a
      * null result or any exception with 10007.
      */
-    private void handleStringInfo(int i, String str, TVKPlayDataInfo tVKPlayDataInfo) {
-        Logger2.debug(this.vodCgi.logTag, "onPlayInfoData playId ==" + i + "::getvinfo = " + str);
-        if (str != null) {
+    private void handleStringInfo(int playId, String response, TVKPlayDataInfo tVKPlayDataInfo) {
+        Logger2.debug(this.vodCgi.logTag, "onPlayInfoData playId ==" + playId + "::getvinfo = " + response);
+        if (response != null) {
             try {
-                TVKVideoInfo tVKVideoInfo = parseVideoInfo(str);
+                TVKVideoInfo tVKVideoInfo = parseVideoInfo(response);
                 if (tVKVideoInfo == null) {
                     if (this.vodCgi.callback != null) {
                         PlayResponse playResponse = new PlayResponse(this.vodCgi.getCgiType(), this.vodCgi.playId);
@@ -368,8 +368,8 @@ class VodCgi$1 implements ITVKPlayListener {
                         // Same definition matching as the JCE path: a non-empty requested format
                         // picks the list entry of that name, ignoring case.
                         if (!(TextUtils.isEmpty(tVKPlayDataInfo.getFormat()) || tVKVideoInfo.getCurDefinition() == null || TextUtils.isEmpty(tVKVideoInfo.getCurDefinition().getDefn()) || tVKPlayDataInfo.getFormat().equalsIgnoreCase(tVKVideoInfo.getCurDefinition().getDefn()))) {
-                            for (int i2 = 0; i2 < tVKVideoInfo.getDefinitionList().size(); i2++) {
-                                TVKNetVideoInfo.DefnInfo defnInfo = tVKVideoInfo.getDefinitionList().get(i2);
+                            for (int index = 0; index < tVKVideoInfo.getDefinitionList().size(); index++) {
+                                TVKNetVideoInfo.DefnInfo defnInfo = tVKVideoInfo.getDefinitionList().get(index);
                                 if (defnInfo.getDefn().equalsIgnoreCase(tVKPlayDataInfo.getFormat())) {
                                     tVKVideoInfo.setCurDefinition(defnInfo);
                                     break;
@@ -419,13 +419,13 @@ class VodCgi$1 implements ITVKPlayListener {
      * up to that point stay set, and the result still goes through applyDefaultDefinition, so a
      * malformed response yields a partly filled info rather than null.
      */
-    private TVKVideoInfo parseVideoInfo(String str) {
+    private TVKVideoInfo parseVideoInfo(String response) {
         TVKVideoInfo info = new TVKVideoInfo();
-        info.setRawJson(str);
-        if (!TextUtils.isEmpty(str)) {
+        info.setRawJson(response);
+        if (!TextUtils.isEmpty(response)) {
             try {
-                if (!str.contains("<?xml")) {
-                    JSONObject object = new JSONObject(str);
+                if (!response.contains("<?xml")) {
+                    JSONObject object = new JSONObject(response);
                     // Only a response whose "s" is "o" is parsed. Any other value leaves just the
                     // raw text and the default definition. A missing "s" throws and ends parsing.
                     if ("o".equals(object.getString("s"))) {
@@ -873,7 +873,7 @@ class VodCgi$1 implements ITVKPlayListener {
                     }
                     factory.setExpandEntityReferences(false);
                     Document document = factory.newDocumentBuilder()
-                            .parse(new InputSource(new StringReader(str)));
+                            .parse(new InputSource(new StringReader(response)));
                     NodeList rootNodes = document.getChildNodes();
                     // getElementsByTagName searches the whole document, so only the first al
                     // element in document order is used. The same holds for fl, li and ip below.
@@ -1492,15 +1492,15 @@ class VodCgi$1 implements ITVKPlayListener {
     private String nodeToString(Node node) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            boolean z;
+            boolean wroteOuterTag;
             // The outer tag is written only when the first child is itself an element with
             // children. A node holding only text gets its tag from the leaf branch of the loop
             // instead.
             if (!node.hasChildNodes() || !node.getFirstChild().hasChildNodes()) {
-                z = false;
+                wroteOuterTag = false;
             } else {
                 stringBuilder.append("<").append(node.getNodeName()).append(">");
-                z = true;
+                wroteOuterTag = true;
             }
             while (node.hasChildNodes()) {
                 Node firstChild = node.getFirstChild();
@@ -1511,7 +1511,7 @@ class VodCgi$1 implements ITVKPlayListener {
                 }
                 node.removeChild(node.getFirstChild());
             }
-            if (z) {
+            if (wroteOuterTag) {
                 stringBuilder.append("</").append(node.getNodeName()).append(">");
             }
         } catch (Exception e) {
@@ -1575,7 +1575,7 @@ class VodCgi$1 implements ITVKPlayListener {
      */
     private String[] buildBackupUrls(TVKVideoInfo tVKVideoInfo) {
         int size = tVKVideoInfo.getReferUrls().size();
-        String[] strArr = new String[(size - 1)];
+        String[] backupUrls = new String[(size - 1)];
         for (int i = 1; i < size; i++) {
             Uri.Builder buildUpon;
             if (tVKVideoInfo.isHls()) {
@@ -1583,7 +1583,7 @@ class VodCgi$1 implements ITVKPlayListener {
                 if (!TextUtils.isEmpty(TVKCommParams.directUrlKey) && TVKCommParams.directUrlParams != null && DeviceInfo.getNetworkType(TVKCommParams.getApplicationContext()) != 1) {
                     // In direct-url mode the raw refer url is kept and the loop skips the query
                     // parameters.
-                    strArr[i - 1] = url;
+                    backupUrls[i - 1] = url;
                     continue;
                 }
                 if (((TVKVideoInfo.ReferUrl) tVKVideoInfo.getReferUrls().get(i)).getHls() != null) {
@@ -1614,8 +1614,8 @@ class VodCgi$1 implements ITVKPlayListener {
             }
             buildUpon.appendQueryParameter("sdtfrom", CommonInfo.getSdtFrom());
             buildUpon.appendQueryParameter("guid", TVKCommParams.getStaGuid());
-            strArr[i - 1] = buildUpon.toString();
+            backupUrls[i - 1] = buildUpon.toString();
         }
-        return strArr;
+        return backupUrls;
     }
 }
