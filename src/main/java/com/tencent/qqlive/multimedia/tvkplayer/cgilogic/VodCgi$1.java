@@ -268,7 +268,6 @@ class VodCgi$1 implements ITVKPlayListener {
      * reported as 10007.
      */
     private void handleJceInfo(int playId, TVK_GetInfoResponse tVK_GetInfoResponse, TVKPlayDataInfo tVKPlayDataInfo) {
-        TVKPlayDataInfo tVKPlayDataInfo2 = tVKPlayDataInfo;
         Logger2.debug(this.vodCgi.logTag, "onPlayInfoJceData playId ==" + playId + "::getvinfo = " + tVK_GetInfoResponse);
         try {
             TVKVideoInfo tVKVideoInfo = new TVKVideoInfo();
@@ -296,13 +295,13 @@ class VodCgi$1 implements ITVKPlayListener {
                 JceVideoInfoParser.fillUrlInfo(tVKVideoInfo, tVK_GetInfoResponse);
                 JceVideoInfoParser.fillDefinitionInfo(tVKVideoInfo, tVK_GetInfoResponse);
                 JceVideoInfoParser.fillExtraInfo(tVKVideoInfo, tVK_GetInfoResponse);
-                if (tVKPlayDataInfo2 != null) {
+                if (tVKPlayDataInfo != null) {
                     try {
                         // If the requested format is non-empty and differs from the current
                         // definition ignoring case, the list entry with that name becomes current.
                         // Format "HD" against current "hd" changes nothing, and a format missing
                         // from the list leaves the current definition as it is.
-                        if (!(TextUtils.isEmpty(tVKPlayDataInfo.getFormat()) || tVKVideoInfo.getCurDefinition() == null || TextUtils.isEmpty(tVKVideoInfo.getCurDefinition().getDefn()) || tVKPlayDataInfo2.getFormat().equalsIgnoreCase(tVKVideoInfo.getCurDefinition().getDefn()))) {
+                        if (!(TextUtils.isEmpty(tVKPlayDataInfo.getFormat()) || tVKVideoInfo.getCurDefinition() == null || TextUtils.isEmpty(tVKVideoInfo.getCurDefinition().getDefn()) || tVKPlayDataInfo.getFormat().equalsIgnoreCase(tVKVideoInfo.getCurDefinition().getDefn()))) {
                             int index = 0;
                             while (true) {
                                 if (index >= tVKVideoInfo.getDefinitionList().size()) {
@@ -316,7 +315,7 @@ class VodCgi$1 implements ITVKPlayListener {
                                 index++;
                             }
                         }
-                        if (tVKPlayDataInfo2 != null) {
+                        if (tVKPlayDataInfo != null) {
                             // This sits in the same try as the matching, so an exception there
                             // also skips the local-video flag.
                             tVKVideoInfo.setLocalVideo(tVKPlayDataInfo.isLocalVideo());
@@ -1549,14 +1548,13 @@ class VodCgi$1 implements ITVKPlayListener {
             buildUpon = Uri.parse(tVKVideoInfo.getBaseUrl() + tVKVideoInfo.getPath()).buildUpon();
             buildUpon.appendQueryParameter("platform", CommonInfo.getPlatform());
             buildUpon.appendQueryParameter("br", tVKVideoInfo.getBitrate());
-            String str = "fmt";
             String defn;
             if (tVKVideoInfo.getCurDefinition() == null) {
                 defn = "";
             } else {
                 defn = tVKVideoInfo.getCurDefinition().getDefn();
             }
-            buildUpon.appendQueryParameter(str, defn);
+            buildUpon.appendQueryParameter("fmt", defn);
             buildUpon.appendQueryParameter("vkey", tVKVideoInfo.getVkey());
             buildUpon.appendQueryParameter("level", tVKVideoInfo.getLevel());
             if (!TextUtils.isEmpty(tVKVideoInfo.getSha())) {
@@ -1603,9 +1601,8 @@ class VodCgi$1 implements ITVKPlayListener {
                 buildUpon = Uri.parse(((TVKVideoInfo.ReferUrl) tVKVideoInfo.getReferUrls().get(i)).getUrl() + tVKVideoInfo.getPath()).buildUpon();
                 buildUpon.appendQueryParameter("platform", CommonInfo.getPlatform());
                 buildUpon.appendQueryParameter("br", tVKVideoInfo.getBitrate());
-                String str = "fmt";
                 String defn = tVKVideoInfo.getCurDefinition() == null ? "" : tVKVideoInfo.getCurDefinition().getDefn();
-                buildUpon.appendQueryParameter(str, defn);
+                buildUpon.appendQueryParameter("fmt", defn);
                 buildUpon.appendQueryParameter("vkey", tVKVideoInfo.getVkey());
                 buildUpon.appendQueryParameter("level", tVKVideoInfo.getLevel());
                 if (!TextUtils.isEmpty(tVKVideoInfo.getSha())) {
