@@ -13,11 +13,11 @@ class MediaPlayerManager$15 implements Runnable {
     final int requestType;
     final Object mediaInfo;
 
-    MediaPlayerManager$15(MediaPlayerManager manager, boolean z, int i, Object obj) {
+    MediaPlayerManager$15(MediaPlayerManager manager, boolean isFullScreen, int requestType, Object mediaInfo) {
         this.manager = manager;
-        this.isFullScreen = z;
-        this.requestType = i;
-        this.mediaInfo = obj;
+        this.isFullScreen = isFullScreen;
+        this.requestType = requestType;
+        this.mediaInfo = mediaInfo;
     }
 
     @Override

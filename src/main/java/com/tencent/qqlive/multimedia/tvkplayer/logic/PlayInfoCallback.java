@@ -32,23 +32,23 @@ class PlayInfoCallback extends PlayerHandler
         }
 
         @Override
-        public void onPlayInfoData(int i, TVKVideoInfo tVKVideoInfo) {
-            Logger2.info(owner.logTag, "onPlayInfoDataPlayer (playId:" + i);
+        public void onPlayInfoData(int playId, TVKVideoInfo tVKVideoInfo) {
+            Logger2.info(owner.logTag, "onPlayInfoDataPlayer (playId:" + playId);
             if (owner.listener != null) {
                 // Info 34 with the current wall-clock time is sent on both success and error.
                 owner.listener.onInfo(owner, 34, System.currentTimeMillis());
             }
-            MessageSender.sendMessage(owner.handler, 900004, i, 0,
+            MessageSender.sendMessage(owner.handler, 900004, playId, 0,
                 tVKVideoInfo);
         }
 
         @Override
-        public void onPlayInfoError(int i, int i2, Object obj) {
-            Logger2.info(owner.logTag, "onPlayInfoErrorPlayer (playId:" + i);
+        public void onPlayInfoError(int playId, int i2, Object obj) {
+            Logger2.info(owner.logTag, "onPlayInfoErrorPlayer (playId:" + playId);
             if (owner.listener != null) {
                 owner.listener.onInfo(owner, 34, System.currentTimeMillis());
             }
-            MessageSender.sendMessage(owner.handler, 900005, i, i2,
+            MessageSender.sendMessage(owner.handler, 900005, playId, i2,
                 obj);
         }
 
@@ -223,10 +223,10 @@ class PlayInfoCallback extends PlayerHandler
                     int detailModel2 = 0;
                     int errorCode2 = 0;
                     if (owner.playManager != null) {
-                        int[] iArr = owner.getErrorDetailInfo(returnID, "");
-                        if (iArr != null) {
-                            detailModel2 = iArr[0];
-                            errorCode2 = iArr[1];
+                        int[] errorDetail = owner.getErrorDetailInfo(returnID, "");
+                        if (errorDetail != null) {
+                            detailModel2 = errorDetail[0];
+                            errorCode2 = errorDetail[1];
                         }
                     }
                     Logger2.info(owner.logTag,

@@ -15,7 +15,7 @@ class PlayerEventRelay implements ITVKPlayerBase.IPlayerBaseCallBack
         }
 
         @Override
-        public void onEvent(int i, int i2, int i3, Object obj) {
-            MessageSender.sendMessage(owner.handler, i, i2, i3, obj);
+        public void onEvent(int msgType, int arg1, int arg2, Object obj) {
+            MessageSender.sendMessage(owner.handler, msgType, arg1, arg2, obj);
         }
     }
