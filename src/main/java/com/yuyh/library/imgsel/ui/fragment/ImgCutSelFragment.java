@@ -333,13 +333,13 @@ public class ImgCutSelFragment extends Fragment implements ViewPager.OnPageChang
     // ================================= 图片预览部分start =================================//
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (config.needCamera) {
-            // Page index i is zero-based and is reported as i + 1; the camera placeholder is left
-            // out of the total, e.g. 10 entries give 9.
-            callback.onPreviewChanged(i + 1, images.size() - 1, true);
+            // Page index position is zero-based and is reported as position + 1; the camera
+            // placeholder is left out of the total, e.g. 10 entries give 9.
+            callback.onPreviewChanged(position + 1, images.size() - 1, true);
         } else {
-            callback.onPreviewChanged(i + 1, images.size(), true);
+            callback.onPreviewChanged(position + 1, images.size(), true);
         }
     }
 
@@ -374,12 +374,12 @@ public class ImgCutSelFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

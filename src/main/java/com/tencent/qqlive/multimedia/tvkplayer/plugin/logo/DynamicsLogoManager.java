@@ -347,7 +347,7 @@ public class DynamicsLogoManager implements PlayerPlugin {
                             }
 
                             @Override
-                            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+                            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                                 if (handler != null) {
                                     // Each size change cancels any queued START and queues a new
                                     // one 300 ms later, so a burst of changes produces one redraw.
