@@ -383,25 +383,25 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
             try {
                 if (renderView != null && mediaPlayer != null) {
                     renderView.readyRender();
-                    Object obj = renderView.getRenderObject();
-                    if (obj != null && obj instanceof SurfaceHolder) {
-                        mediaPlayer.setDisplay((SurfaceHolder)obj);
-                        if (((SurfaceHolder)obj).getSurface() == null
-                                || !((SurfaceHolder)obj).getSurface().isValid()) {
+                    Object renderObject = renderView.getRenderObject();
+                    if (renderObject != null && renderObject instanceof SurfaceHolder) {
+                        mediaPlayer.setDisplay((SurfaceHolder)renderObject);
+                        if (((SurfaceHolder)renderObject).getSurface() == null
+                                || !((SurfaceHolder)renderObject).getSurface().isValid()) {
                             Logger2.error(TAG, "getSurfaceHolder is invalid");
                         }
                     }
                     else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
-                        && obj != null && obj instanceof SurfaceTexture) {
-                        Surface surface = new Surface((SurfaceTexture) obj);
+                        && renderObject != null && renderObject instanceof SurfaceTexture) {
+                        Surface surface = new Surface((SurfaceTexture) renderObject);
                         mediaPlayer.setSurface(surface);
                         if (!surface.isValid()) {
                             Logger2.error(TAG, "surface is invalid for surfaceTexture");
                         }
                     }
                     else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
-                        && obj != null && obj instanceof Surface) {
-                        Surface surface = (Surface) obj;
+                        && renderObject != null && renderObject instanceof Surface) {
+                        Surface surface = (Surface) renderObject;
                         mediaPlayer.setSurface(surface);
                         if (surface == null || !surface.isValid()) {
                             Logger2.error(TAG, "surface is invalid");
@@ -459,24 +459,24 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
             try {
                 if (renderView != null && mediaPlayer != null) {
                     Logger2.info(TAG, "openAndPreparedWithSurface, set display or surface");
-                    Object obj = renderView.getRenderObject();
-                    if (obj != null && obj instanceof SurfaceHolder) {
-                        mediaPlayer.setDisplay((SurfaceHolder)obj);
-                        if (((SurfaceHolder)obj).getSurface() == null
-                                || !((SurfaceHolder)obj).getSurface().isValid()) {
+                    Object renderObject = renderView.getRenderObject();
+                    if (renderObject != null && renderObject instanceof SurfaceHolder) {
+                        mediaPlayer.setDisplay((SurfaceHolder)renderObject);
+                        if (((SurfaceHolder)renderObject).getSurface() == null
+                                || !((SurfaceHolder)renderObject).getSurface().isValid()) {
                             Logger2.error(TAG, "getSurfaceHolder is invalid");
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
-                            && obj != null && obj instanceof SurfaceTexture) {
+                            && renderObject != null && renderObject instanceof SurfaceTexture) {
 						// 需要从SurfaceTexture 构造出来一个Surface类后设置
-                        Surface surface = new Surface((SurfaceTexture)obj);
+                        Surface surface = new Surface((SurfaceTexture)renderObject);
                         mediaPlayer.setSurface(surface);
                         if (!surface.isValid()) {
                             Logger2.error(TAG, "surface is invalid for surfaceTexture");
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
-                            && obj != null && obj instanceof Surface) {
-                        Surface surface = (Surface)obj;
+                            && renderObject != null && renderObject instanceof Surface) {
+                        Surface surface = (Surface)renderObject;
                         mediaPlayer.setSurface(surface);
                         if (surface == null || !surface.isValid()) {
                             Logger2.error(TAG, "surface is invalid");
@@ -708,26 +708,26 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
                 try {
                     if (renderView != null && mediaPlayer != null) {
                         Logger2.info(TAG, "start, set display or surface");
-                        Object obj = renderView.getRenderObject();
-                        if (obj != null && obj instanceof SurfaceHolder) {
-                            mediaPlayer.setDisplay((SurfaceHolder)obj);
-                            if (((SurfaceHolder)obj).getSurface() == null
-                                    || !((SurfaceHolder)obj).getSurface().isValid()) {
+                        Object renderObject = renderView.getRenderObject();
+                        if (renderObject != null && renderObject instanceof SurfaceHolder) {
+                            mediaPlayer.setDisplay((SurfaceHolder)renderObject);
+                            if (((SurfaceHolder)renderObject).getSurface() == null
+                                    || !((SurfaceHolder)renderObject).getSurface().isValid()) {
                                 Logger2.error(TAG, "getSurfaceHolder is invalid");
                             }
                         }
                         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH &&
-                                obj != null && obj instanceof SurfaceTexture) {
+                                renderObject != null && renderObject instanceof SurfaceTexture) {
 							//需要从SurfaceTexture 构造出来一个Surface类后设置
-                            Surface surface = new Surface((SurfaceTexture)obj);
+                            Surface surface = new Surface((SurfaceTexture)renderObject);
                             mediaPlayer.setSurface(surface);
                             if (!surface.isValid()) {
                                 Logger2.error(TAG, "surface is invalid for surfaceTexture");
                             }
                         }
                         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH &&
-                                obj != null && obj instanceof Surface) {
-                            Surface surface = (Surface)obj;
+                                renderObject != null && renderObject instanceof Surface) {
+                            Surface surface = (Surface)renderObject;
                             mediaPlayer.setSurface(surface);
                             if (surface == null || !surface.isValid()) {
                                 Logger2.error(TAG, "surface is invalid");
@@ -747,12 +747,12 @@ public class SystemMediaPlayer implements ITVKPlayerBase {
             if ("rtd299x".equalsIgnoreCase(DeviceInfo.getBoardPlatform())
                     || "rtd299o".equalsIgnoreCase(DeviceInfo.getBoardPlatform())) {
                 try {
-                    Object obj = renderView.getRenderObject();
-                    if (obj != null && obj instanceof SurfaceHolder) {
+                    Object renderObject = renderView.getRenderObject();
+                    if (renderObject != null && renderObject instanceof SurfaceHolder) {
                         Logger2.info(TAG, "Konka setDisplay again");
-                        mediaPlayer.setDisplay((SurfaceHolder)obj);
-                        if (((SurfaceHolder)obj).getSurface() == null
-                                || !((SurfaceHolder)obj).getSurface().isValid()) {
+                        mediaPlayer.setDisplay((SurfaceHolder)renderObject);
+                        if (((SurfaceHolder)renderObject).getSurface() == null
+                                || !((SurfaceHolder)renderObject).getSurface().isValid()) {
                             Logger2.error(TAG, "getSurfaceHolder is invalid");
                         }
                     }
