@@ -281,8 +281,8 @@ public class DynamicsLogoManager2 implements PlayerPlugin
                             logoScene.setLogo(tvkLog);
                             LogoImageView logoView = new LogoImageView(context);
                             logoScene.setLogoView(logoView);
-                            ImageDownloadTask ImageDownloadTask = new ImageDownloadTask(context, downloadCallback, logoView);
-                            ImageDownloadTask.execute(new String[]{tvkLog.getUrl(), tvkLog.getMd5(), tvkLog.getSavePath(), String.valueOf(tvkLog.getId())});
+                            ImageDownloadTask downloadTask = new ImageDownloadTask(context, downloadCallback, logoView);
+                            downloadTask.execute(new String[]{tvkLog.getUrl(), tvkLog.getMd5(), tvkLog.getSavePath(), String.valueOf(tvkLog.getId())});
                         }
                         logoConfig.addScene(logoScene);
                     }
