@@ -872,20 +872,20 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 
     // Restore notifications are held back while an ad is running, so the listener only sees
     // restore start and end for the main content.
-    private void handleRestoreStart(Message paramMessage) {
+    private void handleRestoreStart(Message msg) {
         try {
             if ((this.playerListener != null) && ((this.adManager == null) || (!this.adManager.isRunning()))) {
                 Logger2.info(this.logTag, "Restore Start");
                 this.playerListener.onInfo(this, 21, null);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Logger2.error(this.logTag, "handlePlayerReStoreStart , list manager null");
         }
     }
 
     // The next data source is applied and the selector reset before listeners hear info 22 and 71,
     // so they observe the state after the restore.
-    private void handleRestoreEnd(Message paramMessage) {
+    private void handleRestoreEnd(Message msg) {
         applyNextDataSource();
         if (this.definitionSelector != null) {
             this.definitionSelector.reset();
@@ -897,7 +897,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
     }
 
-    private void handleVideoEof(Message paramMessage) {
+    private void handleVideoEof(Message msg) {
         Logger2.info(this.logTag, "setNextPlayerVideoInfo video eof");
         if (this.playerListener != null) {
             this.playerListener.onInfo(this, 69, this.playerVideoInfo);
@@ -906,13 +906,13 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 
     // The order matters here. Duration is read first from the new core, then the pending cgiTag
     // moves into playUrl2 and is cleared, so it is consumed once.
-    private void handleVideoStart(Message paramMessage) {
+    private void handleVideoStart(Message msg) {
         Logger2.info(this.logTag, "setNextPlayerVideoInfo video start");
         this.duration = 0L;
         if (this.playerCore != null) {
             try {
                 this.duration = this.playerCore.getDurationMs();
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 Logger2.info(this.logTag, "getDurationMs exception");
             }
         }
@@ -941,16 +941,16 @@ public class MediaPlayerManager implements ITVKMediaPlayer
 
     // Codes are split over several switches by range. A code that matches no case in one switch
     // falls through to the next.
-    void dispatchMessage(int paramInt, Message paramMessage) {
-        switch (paramInt) {
+    void dispatchMessage(int what, Message msg) {
+        switch (what) {
             case 1003:
-                handleInfo28(paramMessage);
+                handleInfo28(msg);
                 return;
             case 1004:
                 handleReadyToSwitchDef();
                 return;
             case 1005:
-                handleSwitchDefDone(paramMessage);
+                handleSwitchDefDone(msg);
                 return;
             case 1006:
                 handleABLoopChanged();
@@ -962,31 +962,31 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                 handleOneLoopStart();
                 return;
             case 1009:
-                handleSwitchAudioReady(paramMessage);
+                handleSwitchAudioReady(msg);
                 return;
             case 1010:
-                handleSwitchAudioDone(paramMessage);
+                handleSwitchAudioDone(msg);
                 return;
             case 1011:
-                handleSwitchAudioFail(paramMessage);
+                handleSwitchAudioFail(msg);
                 return;
         }
-        switch (paramInt) {
+        switch (what) {
             case 2020:
                 handleSwitchStreamFinish();
                 return;
             case 2021:
             case 2022:
-                handleBufferingEvent(paramInt);
+                handleBufferingEvent(what);
                 return;
             case 2023:
                 handleDirectVideoPermission();
                 return;
             case 2024:
-                handleSeekFinished(paramMessage);
+                handleSeekFinished(msg);
                 return;
         }
-        switch (paramInt) {
+        switch (what) {
             // These codes are accepted but deliberately ignored.
             case 2026:
                 return;
@@ -995,13 +995,13 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             case 2028:
                 return;
             case 2029:
-                reportStreamTime(paramMessage);
+                reportStreamTime(msg);
                 return;
             case 2030:
-                reportStreamDataTime(paramMessage);
+                reportStreamDataTime(msg);
                 return;
             case 2031:
-                reportSyncFrameTime(paramMessage);
+                reportSyncFrameTime(msg);
                 return;
             case 2032:
                 return;
@@ -1010,49 +1010,49 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             case 2034:
                 return;
             case 2035:
-                logHwDecodeSlowFps(paramMessage);
+                logHwDecodeSlowFps(msg);
                 return;
             case 2036:
-                reportAudioTrackEvent(paramMessage);
+                reportAudioTrackEvent(msg);
                 return;
             case 2037:
-                reportEvent5301(paramMessage);
+                reportEvent5301(msg);
                 return;
             case 2038:
-                handleInfo53(paramMessage);
+                handleInfo53(msg);
                 return;
             case 2039:
-                handleVideoFirstFrame(paramMessage);
+                handleVideoFirstFrame(msg);
                 return;
             case 2040:
-                handleInfo63(paramMessage);
+                handleInfo63(msg);
                 return;
             case 2041:
-                handleVideoEof(paramMessage);
+                handleVideoEof(msg);
                 return;
             case 2042:
-                handleVideoStart(paramMessage);
+                handleVideoStart(msg);
                 return;
         }
-        switch (paramInt) {
+        switch (what) {
             case 3001:
-                handleInfo29(paramMessage);
+                handleInfo29(msg);
                 return;
             case 3002:
-                handleInfo47(paramMessage);
+                handleInfo47(msg);
                 return;
         }
         // Code 4001 has no body here. It falls out of the switch to the handleRestoreStart call
         // below, while any other unmatched code returns through default.
-        switch (paramInt) {
+        switch (what) {
             default:
                 return;
             case 4002:
-                handleRestoreEnd(paramMessage);
+                handleRestoreEnd(msg);
                 return;
             case 4001:
         }
-        handleRestoreStart(paramMessage);
+        handleRestoreStart(msg);
     }
 
     // Every listener is attached right after construction, before any open, so no early core event
@@ -1082,8 +1082,8 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         try {
             this.playerCore.stop();
             return;
-        } catch (TVKPlayerException localTVKPlayerException) {
-            Logger2.printException(this.logTag, localTVKPlayerException);
+        } catch (TVKPlayerException e) {
+            Logger2.printException(this.logTag, e);
         }
     }
 
@@ -1091,8 +1091,8 @@ public class MediaPlayerManager implements ITVKMediaPlayer
     private void releasePlayerCore() {
         try {
             this.playerCore.stop();
-        } catch (TVKPlayerException localTVKPlayerException) {
-            Logger2.printException(this.logTag, localTVKPlayerException);
+        } catch (TVKPlayerException e) {
+            Logger2.printException(this.logTag, e);
         }
         this.playerCore.release();
     }
@@ -1238,10 +1238,10 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
         Logger2.info(this.logTag, "OpenMediaPlayer, vid: " + this.playerVideoInfo.getVid() + " lastDef: " + playerDefinition + " startpos: " + startPos + " endpos: " + endPos + " vip: " + localTVKUserInfo.isVip() + ", upc: " + TVKCommParams.upc + ", uin: " + this.userInfo.getUin());
         if (TVKMediaPlayerConfig.PlayerConfig.early_push_enable.getValue().booleanValue()) {
-            Map<String, Object> localHashMap = new HashMap<>();
-            localHashMap.put("is_playing", "1");
+            Map<String, Object> requestParams = new HashMap<>();
+            requestParams.put("is_playing", "1");
             if (this.downloadProxy != null) {
-                this.downloadProxy.updateRequestParams(localHashMap);
+                this.downloadProxy.updateRequestParams(requestParams);
             }
         }
         // The CGI request runs either synchronously on the calling thread or later on the handler
@@ -1279,8 +1279,8 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         int fd = pfd.detachFd();
         try {
             pfd.close();
-        } catch (Exception localException) {
-            Logger2.error(this.logTag, "PFD close exception:" + localException.getMessage());
+        } catch (Exception e) {
+            Logger2.error(this.logTag, "PFD close exception:" + e.getMessage());
         }
         String url;
         TVKPlayerVideoInfo localTVKPlayerVideoInfo;
@@ -1295,16 +1295,16 @@ public class MediaPlayerManager implements ITVKMediaPlayer
     @Override
     public synchronized void updatePlayerVideoView(ITVKVideoViewBase videoView) {
         // The previous view is kept so it can be unhooked and reset at the end.
-        ITVKVideoViewBase localITVKVideoViewBase = this.videoView;
+        ITVKVideoViewBase oldVideoView = this.videoView;
         if (videoView == this.videoView) {
             Logger2.error(this.logTag, "updatePlayerVideoView, the same");
             return;
         }
         Logger2.info(this.logTag, "updatePlayerVideoView, is null: " + (videoView == null));
-        if (localITVKVideoViewBase != null) {
+        if (oldVideoView != null) {
             // The mid layout is carried over from the old view to the new one.
-            this.midLayout = localITVKVideoViewBase.getMidLayout();
-            localITVKVideoViewBase.removeViewCallBack(this.videoViewCallBack);
+            this.midLayout = oldVideoView.getMidLayout();
+            oldVideoView.removeViewCallBack(this.videoViewCallBack);
         }
         // Only TVKPlayerVideoView is accepted. Any other implementation is treated as null.
         if ((videoView != null) && ((videoView instanceof TVKPlayerVideoView))) {
@@ -1334,17 +1334,17 @@ public class MediaPlayerManager implements ITVKMediaPlayer
         }
         try {
             this.playerCore.updateVideoView(this.videoView);
-        } catch (TVKPlayerException localTVKPlayerException) {
-            Logger2.printException(this.logTag, localTVKPlayerException);
+        } catch (TVKPlayerException e) {
+            Logger2.printException(this.logTag, e);
         }
         // The old view is reset with false when detaching to no view, and with true when it is
         // replaced by another view.
-        if (localITVKVideoViewBase != null) {
+        if (oldVideoView != null) {
             if (videoView == null) {
-                localITVKVideoViewBase.resetView(false);
+                oldVideoView.resetView(false);
                 return;
             }
-            localITVKVideoViewBase.resetView(true);
+            oldVideoView.resetView(true);
         }
     }
 
@@ -1356,12 +1356,12 @@ public class MediaPlayerManager implements ITVKMediaPlayer
     }
 
     @Override
-    public void setXYaxis(int paramInt) {
+    public void setXYaxis(int type) {
         if (this.videoView != null) {
-            this.videoView.setXYaxis(paramInt);
+            this.videoView.setXYaxis(type);
         }
         // Event 3001 is dispatched even when no view is attached.
-        dispatchPlayerEvent(3001, paramInt, 0, "", null);
+        dispatchPlayerEvent(3001, type, 0, "", null);
     }
 
     // Builds a session id from a random UUID, System.nanoTime() and the device identifier. The
