@@ -42,9 +42,8 @@ public class RegisterCacheManager
       this.requestData.token = token;
       this.requestData.pushChannel = pushChannel;
       this.requestData.otherPushToken = otherPushToken;
-      // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the file can briefly lag behind
-      // the in-memory record.
-      SharedPreferences.Editor editor = context.getSharedPreferences(RegisterRequestData.RegisterRequestKeys.PREFS_NAME, 0).edit();
+      // apply() writes asynchronously, so the file can briefly lag behind the in-memory record.
+      SharedPreferences.Editor editor = context.getSharedPreferences(RegisterRequestData.RegisterRequestKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
       editor.putLong(RegisterRequestData.RegisterRequestKeys.KEY_ACCESS_ID, this.requestData.accessId);
       // A null string removes its key, so the next load reads it back as null.
       if (this.requestData.deviceId != null)
@@ -104,7 +103,7 @@ public class RegisterCacheManager
       // A new object is swapped in instead of editing the loaded one, so another thread sees
       // either the old response or the new one, never a mix.
       this.responseData = response;
-      SharedPreferences.Editor editor = context.getSharedPreferences(ResponseData.ResponseKeys.PREFS_NAME, 0).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences(ResponseData.ResponseKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
       editor.putLong(ResponseData.ResponseKeys.KEY_ACCESS_ID, response.accessId);
       if (response.token != null)
         editor.putString(ResponseData.ResponseKeys.KEY_TOKEN, response.token);
@@ -136,7 +135,7 @@ public class RegisterCacheManager
     {
       ensureLoaded(context);
       this.registerStatus.succeed = true;
-      SharedPreferences.Editor editor = context.getSharedPreferences(RegisterStatus.RegisterStatusKeys.PREFS_NAME, 0).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences(RegisterStatus.RegisterStatusKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
       editor.putBoolean(RegisterStatus.RegisterStatusKeys.KEY_SUCCEED, this.registerStatus.succeed);
       editor.putLong(RegisterStatus.RegisterStatusKeys.KEY_LAST_REGISTER_TIME, this.registerStatus.lastRegisterTime);
       if (this.registerStatus.registerMd5 != null)
@@ -159,7 +158,7 @@ public class RegisterCacheManager
     {
       ensureLoaded(context);
       this.registerStatus.succeed = false;
-      SharedPreferences.Editor editor = context.getSharedPreferences(RegisterStatus.RegisterStatusKeys.PREFS_NAME, 0).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences(RegisterStatus.RegisterStatusKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
       editor.putBoolean(RegisterStatus.RegisterStatusKeys.KEY_SUCCEED, this.registerStatus.succeed);
       editor.putLong(RegisterStatus.RegisterStatusKeys.KEY_LAST_REGISTER_TIME, this.registerStatus.lastRegisterTime);
       if (this.registerStatus.registerMd5 != null)
@@ -184,7 +183,7 @@ public class RegisterCacheManager
       {
         if (this.registerStatus == null)
         {
-          SharedPreferences prefs = context.getSharedPreferences(RegisterStatus.RegisterStatusKeys.PREFS_NAME, 0);
+          SharedPreferences prefs = context.getSharedPreferences(RegisterStatus.RegisterStatusKeys.PREFS_NAME, Context.MODE_PRIVATE);
           RegisterStatus status = new RegisterStatus();
           status.succeed = prefs.getBoolean(RegisterStatus.RegisterStatusKeys.KEY_SUCCEED, false);
           status.lastRegisterTime = prefs.getLong(RegisterStatus.RegisterStatusKeys.KEY_LAST_REGISTER_TIME, 0L);
@@ -200,7 +199,7 @@ public class RegisterCacheManager
         if (this.requestData == null)
         {
           RegisterRequestData request = new RegisterRequestData();
-          SharedPreferences prefs = context.getSharedPreferences(RegisterRequestData.RegisterRequestKeys.PREFS_NAME, 0);
+          SharedPreferences prefs = context.getSharedPreferences(RegisterRequestData.RegisterRequestKeys.PREFS_NAME, Context.MODE_PRIVATE);
           // Absent keys read back as -1 for the access id, ticket type, flag, code, operation and
           // push type. Push channel reads back as 0 and strings as null.
           request.accessId = prefs.getLong(RegisterRequestData.RegisterRequestKeys.KEY_ACCESS_ID, -1L);
@@ -220,7 +219,7 @@ public class RegisterCacheManager
         if (this.responseData == null)
         {
           ResponseData response = new ResponseData();
-          SharedPreferences prefs = context.getSharedPreferences(ResponseData.ResponseKeys.PREFS_NAME, 0);
+          SharedPreferences prefs = context.getSharedPreferences(ResponseData.ResponseKeys.PREFS_NAME, Context.MODE_PRIVATE);
           response.accessId = prefs.getLong(ResponseData.ResponseKeys.KEY_ACCESS_ID, -1L);
           response.token = prefs.getString(ResponseData.ResponseKeys.KEY_TOKEN, null);
           response.flag = prefs.getInt(ResponseData.ResponseKeys.KEY_FLAG, -1);
