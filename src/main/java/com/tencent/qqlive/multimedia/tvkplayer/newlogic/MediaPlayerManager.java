@@ -3078,11 +3078,11 @@ public class MediaPlayerManager implements ITVKMediaPlayer
                             // Only a player waiting in 100002 proceeds, and it moves to 100003
                             // before any callbacks, so a duplicate response is rejected here.
                             if (this.playerState != 100002) {
-                                Logger2.error(this.logTag, new StringBuilder("handleOnPlayInfoData, state error: ").append(this.playerState)
-                                        .append(" data is null: ").append(videoInfo == null).toString());
+                                Logger2.error(this.logTag, "handleOnPlayInfoData, state error: " + this.playerState
+                                        + " data is null: " + (videoInfo == null));
                                 return;
                             }
-                            Logger2.info(this.logTag, new StringBuilder("handleOnPlayInfoData data is: ").append(videoInfo == null).toString());
+                            Logger2.info(this.logTag, "handleOnPlayInfoData data is: " + (videoInfo == null));
                             this.playerState = 100003;
                             if (this.downloadProxy != null) {
                                 this.downloadProxy.onVinfoReceived();
