@@ -42,7 +42,7 @@ public class HlsKeyTagParser {
 	private static DrmInitData.SchemeData parseSchemeData(String line, String keyFormat) {
 		if ("urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed".equals(keyFormat)) {
 			String m = matchRequiredGroup(line, URI_PATTERN);
-			byte[] data = Base64.decode(m.substring(m.indexOf(44)), 0);
+			byte[] data = Base64.decode(m.substring(m.indexOf(44)), Base64.DEFAULT);
 			return new DrmInitData.SchemeData(DrmUuids.WIDEVINE_UUID, "video/mp4", data);
 		} else if ("com.widevine".equals(keyFormat)) {
 			try {
