@@ -913,9 +913,9 @@ public class SelfMediaPlayerAdapter
   {
     long bufferedTime = getPlayerBufferLenMs() + getCurrentPositionMs();
 
-    long i = getDurationMs();
-    if (i != 0L) {
-      return (int)(100L * bufferedTime / i);
+    long duration = getDurationMs();
+    if (duration != 0L) {
+      return (int)(100L * bufferedTime / duration);
     }
     return 0;
   }
@@ -1019,8 +1019,8 @@ public class SelfMediaPlayerAdapter
     this.loopbackEnabled = isLoopback;
     if (this.nativePlayer != null)
       try {
-        int b = isLoopback ? 1 : 0;
-        this.nativePlayer.setExtraIntegerParameters(17, b, loopStartPosition, loopEndPosition);
+        int loopback = isLoopback ? 1 : 0;
+        this.nativePlayer.setExtraIntegerParameters(17, loopback, loopStartPosition, loopEndPosition);
       }
       catch (Exception e)
       {
