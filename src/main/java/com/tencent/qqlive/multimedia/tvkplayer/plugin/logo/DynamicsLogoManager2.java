@@ -14,6 +14,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -340,10 +341,9 @@ public class DynamicsLogoManager2 implements PlayerPlugin
                                     }
                                 });
                                 Logger2.info(TAG, "initview ");
-                                // -1 is MATCH_PARENT and gravity 17 is CENTER, so the overlay
-                                // covers the whole container.
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                                layoutParams.gravity = 17;
+                                // The overlay covers the whole container.
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                                layoutParams.gravity = Gravity.CENTER;
                                 if (container != null)
                                 {
                                     container.removeView(surfaceView);
