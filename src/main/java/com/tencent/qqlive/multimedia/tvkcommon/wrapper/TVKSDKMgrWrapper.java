@@ -298,11 +298,11 @@ public class TVKSDKMgrWrapper implements ITVKSDKInitBridge {
                 : DeviceInfo.getCpuArch() >= 6
                 ? DeviceInfo.getCpuArch() == 7
                 ? TVKMediaPlayerConfig.PlayerConfig.is_use_neonso_for_arch64.getValue()
-                ? Build.VERSION.SDK_INT >= 21 && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()
+                ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()
                 ? "player_core_neon_api21"
                 : "player_core_neon"
                 : "player_core_64"
-                : Build.VERSION.SDK_INT >= 21 && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()
                 ? "player_core_neon_api21"
                 : "player_core_neon"
                 : "player_core_c";
@@ -422,7 +422,7 @@ public class TVKSDKMgrWrapper implements ITVKSDKInitBridge {
                     if (DeviceInfo.getCpuArch() == 7) {
 
                         if (TVKMediaPlayerConfig.PlayerConfig.is_use_neonso_for_arch64.getValue()) {
-                            if (Build.VERSION.SDK_INT >= 21 && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()) {
                                 ModuleUpdateManager.getInstance().getUpdater().checkUpdate("player_core_neon_api21",getPlayerCoreVersion());
                             } else {
                                 ModuleUpdateManager.getInstance().getUpdater().checkUpdate("player_core_neon",getPlayerCoreVersion());
@@ -431,7 +431,7 @@ public class TVKSDKMgrWrapper implements ITVKSDKInitBridge {
                             ModuleUpdateManager.getInstance().getUpdater().checkUpdate("player_core_64",getPlayerCoreVersion());
                         }
 
-                    } else if (Build.VERSION.SDK_INT >= 21 && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue()) {
                         ModuleUpdateManager.getInstance().getUpdater().checkUpdate("player_core_neon_api21",getPlayerCoreVersion());
                     } else {
                         ModuleUpdateManager.getInstance().getUpdater().checkUpdate("player_core_neon",getPlayerCoreVersion());

@@ -1270,7 +1270,7 @@ public class MediaPlayerManager implements ITVKMediaPlayer
             Logger2.error(this.logTag, "openMediaPlayerByPfd, pfd is null");
             return;
         }
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             Logger2.error(this.logTag, "Current API level " + Build.VERSION.SDK_INT + " doesn't support open by ParcelFileDescriptor");
             return;
         }

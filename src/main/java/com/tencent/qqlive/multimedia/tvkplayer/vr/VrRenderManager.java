@@ -125,9 +125,9 @@ public class VrRenderManager implements ITVKRenderMgr {
 
         if (source instanceof Surface) {
             surface = (Surface) source;
-        } else if (Build.VERSION.SDK_INT >= 14 && source instanceof SurfaceHolder) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && source instanceof SurfaceHolder) {
             surface = ((SurfaceHolder) source).getSurface();
-        } else if (Build.VERSION.SDK_INT >= 14 && source instanceof SurfaceTexture) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && source instanceof SurfaceTexture) {
             // Any other source type returns here, before callbacks, the render thread or the
             // sensor are set up.
             surface = new Surface((SurfaceTexture) source);
@@ -298,7 +298,7 @@ public class VrRenderManager implements ITVKRenderMgr {
                 Logger2.info(TAG, "onPrepared, textureId = " + textureId);
                 // A negative texture id sets nothing, so readyFlags stays false.
                 if (textureId >= 0) {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         Logger2.info(TAG, "setSurfaceTextureId, has got output surface");
                         surfaceTexture = new SurfaceTexture(textureId);
                         surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
@@ -595,7 +595,7 @@ public class VrRenderManager implements ITVKRenderMgr {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private String getEglErrorString(final int message) {
         // GLUtils.getEGLErrorString needs API level 14. Older devices get the raw code.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return GLUtils.getEGLErrorString(message);
         } else {
             return "err: " + message;

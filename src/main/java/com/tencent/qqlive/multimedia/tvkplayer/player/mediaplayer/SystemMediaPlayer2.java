@@ -839,7 +839,7 @@ public class SystemMediaPlayer2 implements ITVKPlayerBaseNew {
 		try {
 			Logger2.i(TAG, "mUrl = " + playUrl);
 			if (headers != null && headers.size() > 0) {
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					Uri uri = Uri.parse(playUrl);
 					mediaPlayer.setDataSource(context, uri, headers);
 				} else {

@@ -116,7 +116,7 @@ class PlayerNativeCallBack implements ITVKPlayerNativeCallBack {
     @Override
     public boolean getDecodeCap(int decoderType, int codecType, int width, int height) {
         // On API 19, small videos may be forced to software decoding
-        if (TVKMediaPlayerConfig.PlayerConfig.is19_480p_below_force_soft.getValue().booleanValue() && 19 == Build.VERSION.SDK_INT && !(width == 0 || height == 0 || width * height >= 921600)) {
+        if (TVKMediaPlayerConfig.PlayerConfig.is19_480p_below_force_soft.getValue().booleanValue() && Build.VERSION_CODES.KITKAT == Build.VERSION.SDK_INT && !(width == 0 || height == 0 || width * height >= 921600)) {
             if (decoderType == 2) {
                 return false;
             }
@@ -129,11 +129,11 @@ class PlayerNativeCallBack implements ITVKPlayerNativeCallBack {
             String mimeType;
             // Hardware decoding is refused below API 16, when software is forced
             // (forcedDecoderType 1), or when config disables MediaCodec.
-            if (Build.VERSION.SDK_INT < 16 || 1 == this.adapter.forcedDecoderType || !TVKMediaPlayerConfig.PlayerConfig.is_use_mediacodec.getValue().booleanValue()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || 1 == this.adapter.forcedDecoderType || !TVKMediaPlayerConfig.PlayerConfig.is_use_mediacodec.getValue().booleanValue()) {
                 return false;
             }
             // On API 21 and 22, hardware decoding requires a render surface.
-            if (this.adapter.renderSurface == null && (21 == Build.VERSION.SDK_INT || 22 == Build.VERSION.SDK_INT)) {
+            if (this.adapter.renderSurface == null && (Build.VERSION_CODES.LOLLIPOP == Build.VERSION.SDK_INT || Build.VERSION_CODES.LOLLIPOP_MR1 == Build.VERSION.SDK_INT)) {
                 Logger2.warn(this.adapter.logTag, "This device is not support view is null");
                 return false;
             }

@@ -1329,7 +1329,7 @@ public class SelfMediaPlayerAdapter
       Object renderObject = display.getRenderObject();
       if ((renderObject != null) && (renderObject instanceof SurfaceHolder)) {
         surface = ((SurfaceHolder)renderObject).getSurface();
-      } else if ((renderObject != null) && (renderObject instanceof SurfaceTexture) && (Build.VERSION.SDK_INT > 14)) {
+      } else if ((renderObject != null) && (renderObject instanceof SurfaceTexture) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
         surface = new Surface((SurfaceTexture)renderObject);
       } else if ((renderObject != null) && (renderObject instanceof Surface)) {
         surface = (Surface)renderObject;
@@ -1421,7 +1421,7 @@ public class SelfMediaPlayerAdapter
    */
   public int captureImageInTime(String path, int captureType, int width, int height, int flags, int format, long timeoutMs)
   {
-    if ((Build.VERSION.SDK_INT >= 14) && (this.renderSurface != null) && (this.renderSurface.getCurrentDisplayView() != null) && (this.renderSurface.getCurrentDisplayView() instanceof TextureView))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (this.renderSurface != null) && (this.renderSurface.getCurrentDisplayView() != null) && (this.renderSurface.getCurrentDisplayView() instanceof TextureView))
     {
       Logger2.info(this.logTag, "CaptureImageWithPosition, get textureview bitmap ");
       return ImageCapture.getInstance(this.appContext).captureTextureView(this.captureCallBack, this.renderSurface.getCurrentDisplayView(), path, captureType, getCurrentPositionMs(), width, height, flags);

@@ -1543,7 +1543,7 @@ public class SelfPlayerAdapter implements ITVKPlayerBaseNew {
      */
     private int checkHardwareDecode() {
         // too early android versions have no hardware mediacodec decode
-        if (Build.VERSION.SDK_INT < 16 || 1 == hardwareDecode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || 1 == hardwareDecode) {
             return 0;
         }
 
@@ -1634,7 +1634,7 @@ public class SelfPlayerAdapter implements ITVKPlayerBaseNew {
         // This branch needs both the config flag and API 19. It covers sizes below 1280*720 =
         // 921600 pixels; for example, 854x480 = 409920 qualifies.
         if (TVKMediaPlayerConfig.PlayerConfig.is19_480p_below_force_soft.getValue()) {
-            if (19 == Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.KITKAT == Build.VERSION.SDK_INT) {
                 if (this.video_width != 0
                         && this.video_high != 0
                         && ((this.video_width * this.video_high) < (1280 * 720))
@@ -1971,7 +1971,7 @@ public class SelfPlayerAdapter implements ITVKPlayerBaseNew {
 
             // on API 19, videos below 720p are decoded in software only
             if ((TVKMediaPlayerConfig.PlayerConfig.is19_480p_below_force_soft.getValue())
-                    && (19 == Build.VERSION.SDK_INT) && (0 != videoWidth) && (0 != videoHeight)
+                    && (Build.VERSION_CODES.KITKAT == Build.VERSION.SDK_INT) && (0 != videoWidth) && (0 != videoHeight)
                     && ((videoWidth * videoHeight) < (1280 * 720))
                     ) {
                 if (2 == codecType) {
@@ -1983,7 +1983,7 @@ public class SelfPlayerAdapter implements ITVKPlayerBaseNew {
             }
 
             if (2 == codecType) {
-                if (Build.VERSION.SDK_INT < 16 || 1 == hardwareDecode) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || 1 == hardwareDecode) {
                     return bRet;
                 }
 
@@ -1992,7 +1992,7 @@ public class SelfPlayerAdapter implements ITVKPlayerBaseNew {
                 }
 
                 // On API 21 and 22, hardware decode is refused when there is no surface.
-                if (renderSurface == null && (21 == Build.VERSION.SDK_INT || 22 == Build.VERSION.SDK_INT)) {
+                if (renderSurface == null && (Build.VERSION_CODES.LOLLIPOP == Build.VERSION.SDK_INT || Build.VERSION_CODES.LOLLIPOP_MR1 == Build.VERSION.SDK_INT)) {
                     Logger2.w(SelfPlayerAdapter.this.logTag, "This device is not support view is null");
                     return false;
                 }

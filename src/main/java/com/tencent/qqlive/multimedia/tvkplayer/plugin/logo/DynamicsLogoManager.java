@@ -713,11 +713,11 @@ public class DynamicsLogoManager implements PlayerPlugin {
                     if (canvas != null) {
                         // On API 18 with a square container, the canvas is posted back without
                         // clearing or drawing.
-                        if (Build.VERSION.SDK_INT == 18 && this.container.getWidth() == this.container.getHeight()) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && this.container.getWidth() == this.container.getHeight()) {
                             logoSurface.getHolder().unlockCanvasAndPost(canvas);
                             return;
                         } else {
-                            if (Build.VERSION.SDK_INT == 18) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 // The whole surface is cleared each pass so scenes that left their
                                 // window disappear. With the TRANSPARENT format, cleared pixels
                                 // show the video beneath.
@@ -1023,7 +1023,7 @@ public class DynamicsLogoManager implements PlayerPlugin {
                     if (frame <= 2 || future == null) {
                         // Below API 16, ImageView.setAlpha(int) is used; setImageAlpha only exists
                         // from API 16.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             if (alphaStep > 0) {
                                 imageView.setAlpha(alphaStep * frame / 2);
                             }

@@ -708,7 +708,7 @@ public class DynamicsLogoManager2 implements PlayerPlugin
                         // nothing is drawn. Every successful lock must be paired with
                         // unlockCanvasAndPost or the surface stays locked, so this early exit
                         // still posts.
-                        if(Build.VERSION.SDK_INT == 18 && container.getWidth() == container.getHeight()){
+                        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && container.getWidth() == container.getHeight()){
                             surfaceView.getHolder().unlockCanvasAndPost(canvas);
                             return;
                         }else{
@@ -717,7 +717,7 @@ public class DynamicsLogoManager2 implements PlayerPlugin
                             // cleared to transparent before drawing; otherwise logos from previous
                             // scenes would remain. API 18 uses drawColor with CLEAR, and other
                             // levels draw a CLEAR paint.
-                            if(Build.VERSION.SDK_INT == 18){
+                            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2){
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             }else{
                                 Paint eraser = new Paint();
@@ -880,7 +880,7 @@ public class DynamicsLogoManager2 implements PlayerPlugin
                     }else{
                         // setImageAlpha needs API 16; older levels use the deprecated
                         // setAlpha(int).
-                        if (Build.VERSION.SDK_INT < 16){
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                             if (alpha > 0)
                                 logoView.setAlpha(alpha * step / 2);
                         }

@@ -234,7 +234,7 @@ public class LogoManager implements PlayerPlugin {
                                 Logger2.info(logTag, "surfaceChanged ");
                                 // On API 18 only landscape sizes trigger a redraw, and a pending
                                 // refresh is replaced rather than duplicated.
-                                if (Build.VERSION.SDK_INT == 18) {
+                                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     if (playerContainer == null || width <= 0 || height <= 0
                                             || playerContainer.getHeight() <= 0
                                             || playerContainer.getWidth() <= 0) {
@@ -325,7 +325,7 @@ public class LogoManager implements PlayerPlugin {
         state = 2;
         // On API 18 a portrait or square container is not drawn, and a queued refresh is replaced
         // so only one runs. Other versions can queue several, each after 300 ms.
-        if (Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (playerContainer.getHeight() >= playerContainer.getWidth()) {
                 Logger2.error(logTag, "width <= height");
                 return;
@@ -581,7 +581,7 @@ public class LogoManager implements PlayerPlugin {
                     if (logoList != null && logoList.size() > 0) {
                         // A locked canvas must be posted back even when nothing is drawn, or the
                         // surface stays locked.
-                        if ((Build.VERSION.SDK_INT == 18)
+                        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2)
                                 && playerContainer.getWidth() == playerContainer.getHeight()) {
                             surfaceView.getHolder().unlockCanvasAndPost(canvas);
                             return;
@@ -589,7 +589,7 @@ public class LogoManager implements PlayerPlugin {
                         // The surface is cleared to transparent first so logos from the previous
                         // layout do not remain. API 18 uses drawColor with CLEAR; other versions
                         // use a CLEAR paint.
-                        if (Build.VERSION.SDK_INT == 18) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         } else {
                             Paint paint = new Paint();
@@ -603,7 +603,7 @@ public class LogoManager implements PlayerPlugin {
                             if (logoBmp != null) {
                                 // On API 18 a logo whose top lies at or below the container height
                                 // is skipped and marked for a later redraw.
-                                if (Build.VERSION.SDK_INT == 18 && playerContainer.getHeight() <= logoR.topMargin) {
+                                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && playerContainer.getHeight() <= logoR.topMargin) {
                                     redrawPending = true;
                                 } else {
                                     Rect src = new Rect(0, 0, logoBmp.getWidth(), logoBmp.getHeight());
@@ -660,7 +660,7 @@ public class LogoManager implements PlayerPlugin {
                             if (!drawing && surfaceView != null) {
                                 // On API 18 the surface stays attached if releaseResources has
                                 // already run (state 5).
-                                if (!(state == 5 && (Build.VERSION.SDK_INT == 18))) {
+                                if (!(state == 5 && (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2))) {
                                     playerContainer.removeView(surfaceView);
                                 }
                             }

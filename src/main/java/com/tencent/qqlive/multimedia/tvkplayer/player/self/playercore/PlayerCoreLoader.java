@@ -26,7 +26,7 @@ public class PlayerCoreLoader {
             ModuleUpdateManager.getInstance().getLibraryManager().updateModule("player_core_mips", "V_MIPS0.0.0.0");
         } else if (DeviceInfo.getCpuArch() < 6) {
             ModuleUpdateManager.getInstance().getLibraryManager().updateModule("player_core_c", "V0.0.0.0");
-        } else if (Build.VERSION.SDK_INT < 21 || !TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue().booleanValue()) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !TVKMediaPlayerConfig.PlayerConfig.is_enable_upload_api_21.getValue().booleanValue()) {
             ModuleUpdateManager.getInstance().getLibraryManager().updateModule("player_core_neon", "V0.0.0.0");
         } else {
             ModuleUpdateManager.getInstance().getLibraryManager().updateModule("player_core_neon_api21", "V0.0.0.0");
