@@ -213,7 +213,7 @@ public class ConfigProcess {
         .updateConfig(jsonBody, TVKCommParams.getApplicationContext());
     TVKDownloadProxyConfig.getInstance().setUpdateServerConfig(jsonBody);
     TVKDownloadProxyConfig.getInstance().setServerConfig(jsonBody);
-    NavBarLeftClickListener.applyServerConfig(jsonBody);
+    ConfigServerUrls.applyServerConfig(jsonBody);
   }
 
   // 解析全局广告配置
@@ -659,7 +659,7 @@ public class ConfigProcess {
       params.put("randnum", String.valueOf(Math
           .random()));
       StringBuilder url = new StringBuilder();
-      url.append(NavBarLeftClickListener.adConfigBaseUrl);
+      url.append(ConfigServerUrls.adConfigBaseUrl);
       url.append("?");
 
       StringBuilder sb = new StringBuilder();
@@ -748,7 +748,7 @@ public class ConfigProcess {
         }
       }
       StringBuilder url = new StringBuilder();
-      url.append(NavBarLeftClickListener.playerConfigBaseUrl);
+      url.append(ConfigServerUrls.playerConfigBaseUrl);
       url.append("?");
 
       StringBuilder sb = new StringBuilder();

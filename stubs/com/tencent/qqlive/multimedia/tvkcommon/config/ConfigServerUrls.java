@@ -3,7 +3,7 @@
 // those requests fail (the defaults stay).
 package com.tencent.qqlive.multimedia.tvkcommon.config;
 
-public class NavBarLeftClickListener {
+public class ConfigServerUrls {
     public static String playerConfigBaseUrl = "";
     public static String adConfigBaseUrl = "";
 
