@@ -312,7 +312,7 @@ public class BaseChartView extends View {
     }
 
     private void drawTitle(Canvas canvas){
-        canvas.drawText("英雄强势期",mWidth/2, (int)DensityUtil.dip2px(context,30), titlePaint);
+        canvas.drawText("英雄强势期",mWidth/2, DensityUtil.dip2px(context,30), titlePaint);
     }
 
     private void drawLine(Canvas canvas){
