@@ -16,6 +16,6 @@ final class ChangeFailRunnable implements Runnable {
     @Override
     public final void run() {
         listener.player.resolveChangedResult();
-        Toast.makeText(((MyBaseVideoPlayer) listener.player).mContext, "change Fail", Toast.LENGTH_LONG).show();
+        Toast.makeText(listener.player.mContext, "change Fail", Toast.LENGTH_LONG).show();
     }
 }
