@@ -24,7 +24,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int progress = seekBar.getProgress();
       // Progress is read as a percentage of the duration. For example, 40 with a duration of
       // 200000 seeks to 80000.
-      player.mMediaPlayer.seekTo((int) ((((long) (progress * player.mMediaPlayer.getDuration())) / 100)));
+      player.mMediaPlayer.seekTo((int) ((progress * player.mMediaPlayer.getDuration()) / 100));
         Logger.log("changeTouchPosition", progress * 1000);
     }
 }
