@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.tencent.sportsgames.base.adapter.BaseRecyclerAdapter;
 import com.tencent.sportsgames.model.game.ChannelRoleModel;
-import com.tencent.sportsgames.model.game.ServerModel;
 
 /**
  * Row click in SelectAreaPopWindow. Unlike the button listeners, it has no double-click guard.
@@ -19,8 +18,8 @@ final class SelectAreaItemClickListener implements
 
     @Override
     public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
-        // Every adapter item must be a ServerModel, or the cast throws ClassCastException.
-        ChannelRoleModel model = new ChannelRoleModel(this.popWindow.channel,(ServerModel)this.popWindow.adapter.getItem(position));
+        // Every adapter item must be a ServerModel, or this line throws ClassCastException.
+        ChannelRoleModel model = new ChannelRoleModel(this.popWindow.channel,this.popWindow.adapter.getItem(position));
         // The selection is handed over before the window is dismissed.
         this.popWindow.selectRoleId(model);
         popWindow.dismiss();
