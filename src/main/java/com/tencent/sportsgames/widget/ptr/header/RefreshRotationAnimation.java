@@ -19,7 +19,7 @@ final class RefreshRotationAnimation extends Animation {
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation t) {
         // 描边宽度在圆周上所占的角度，作为最小弧长
-        float minProgressArc = (float)Math.toRadians((double)this.ring.getStrokeWidth() / (6.283185307179586D * (double)this.ring.getCenterRadius()));
+        float minProgressArc = (float)Math.toRadians((double)this.ring.getStrokeWidth() / (6.283185307179586D * this.ring.getCenterRadius()));
         float startingEndTrim = this.ring.getStartingEndTrim();
         float startingStartTrim = this.ring.getStartingStartTrim();
         float startingRotation = this.ring.getStartingRotation();
