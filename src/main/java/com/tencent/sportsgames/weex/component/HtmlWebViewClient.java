@@ -31,23 +31,14 @@ final class HtmlWebViewClient extends WebViewClient {
         Uri parse = Uri.parse(str);
         String host = parse.getHost();
         String path = parse.getPath();
-        StringBuilder sb;
         // qqCssInject is put inside a single-quoted JS string, so it must not contain an unescaped
         // single quote or a line break.
         if ("i.y.qq.com".equals(host) && "/v8/playsong.html".equals(path)) {
-            sb = new StringBuilder();
-            sb.append("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.appendChild(document.createTextNode('");
-            sb.append(webview.qqCssInject);
-            sb.append("'));parent.appendChild(style); })()");
-            webView.loadUrl(sb.toString());
+            webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.appendChild(document.createTextNode('" + webview.qqCssInject + "'));parent.appendChild(style); })()");
         } else {
             if ("music.163.com".equals(host)) {
                 if ("/m/song".equals(path)) {
-                    sb = new StringBuilder();
-                    sb.append("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.appendChild(document.createTextNode('");
-                    sb.append(webview.neCssInject);
-                    sb.append("'));parent.appendChild(style); })()");
-                    webView.loadUrl(sb.toString());
+                    webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.appendChild(document.createTextNode('" + webview.neCssInject + "'));parent.appendChild(style); })()");
                     // Returning here skips super.onPageFinished for this page, as the QQ branch
                     // above does too.
                     return;
