@@ -25,10 +25,7 @@ final class VideoPlayerDanmuCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("==Get====onFailure=");
-        sb.append(e.getMessage());
-        Logger.log("myhttp", sb.toString());
+        Logger.log("myhttp", "==Get====onFailure=" + e.getMessage());
     }
 
     @Override
