@@ -24,13 +24,13 @@ final class HtmlWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         // This runs before the host checks, so every page reports its size as two strings,
         // including the song pages that return early.
         webView.loadUrl("javascript:window.HostApp.getOffset(document.body.offsetWidth + '', document.body.offsetHeight + '');");
-        Uri parse = Uri.parse(str);
-        String host = parse.getHost();
-        String path = parse.getPath();
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        String path = uri.getPath();
         // qqCssInject is put inside a single-quoted JS string, so it must not contain an unescaped
         // single quote or a line break.
         if ("i.y.qq.com".equals(host) && "/v8/playsong.html".equals(path)) {
@@ -44,22 +44,22 @@ final class HtmlWebViewClient extends WebViewClient {
                     return;
                 }
             }
-            super.onPageFinished(webView, str);
+            super.onPageFinished(webView, url);
         }
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         CookieManager cookieManager = CookieManager.getInstance();
         // Cookies are read for the URL as received, before any scheme rewrite.
-        webview.cookies = cookieManager.getCookie(str);
-        if (str.startsWith("file://")) {
-            str = "https" + str.substring("file".length());
+        webview.cookies = cookieManager.getCookie(url);
+        if (url.startsWith("file://")) {
+            url = "https" + url.substring("file".length());
         }
-        Uri parse = Uri.parse(str);
-        String host = parse.getHost();
-        String path = parse.getPath();
-        List<String> pathSegments = parse.getPathSegments();
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        String path = uri.getPath();
+        List<String> pathSegments = uri.getPathSegments();
         // Music song pages are loaded inside this web view
         if ("music.163.com".equals(host) && pathSegments.size() > 0 && "song".equals(pathSegments.get(0))) {
             // Returning false lets this web view load the page itself. Every other URL returns
@@ -72,17 +72,17 @@ final class HtmlWebViewClient extends WebViewClient {
         if ("i.y.qq.com".equals(host) && "/v8/playsong.html".equals(path)) {
             return false;
         }
-        if (OpenUrlHelper.isAvailableLink(str)) {
+        if (OpenUrlHelper.isAvailableLink(url)) {
             // The web view's context must be a BaseActivity, or this cast throws.
-            OpenUrlHelper.openActivityByUrl((BaseActivity) webview.getContext(), str);
+            OpenUrlHelper.openActivityByUrl((BaseActivity) webview.getContext(), url);
             return true;
         }
         return true;
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-        return super.shouldInterceptRequest(webView, str);
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
