@@ -15,11 +15,11 @@ final class RichTextCallback implements RichTextView.Callback {
      * Image clicks are ignored.
      */
     @Override
-    public final void onImageClick(List<String> list, int i) {
+    public final void onImageClick(List<String> urls, int position) {
     }
 
     @Override
-    public final boolean onLinkClick(String str) {
+    public final boolean onLinkClick(String url) {
         return true;
     }
 }
