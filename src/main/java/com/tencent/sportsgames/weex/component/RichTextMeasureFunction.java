@@ -28,9 +28,8 @@ final class RichTextMeasureFunction implements CSSNode.MeasureFunction {
         measureOutput.width = 0.0f;
         measureOutput.height = 0.0f;
         try {
-            RichText richText2 = this.richText;
             String str = (String) this.domObject.getAttrs().get("text");
-            richText2.mText = str;
+            this.richText.mText = str;
             if (!TextUtils.isEmpty(str)) {
                 try {
                     // If textSize is missing or not an integer, DEFAULT_TEXT_SIZE is used.
