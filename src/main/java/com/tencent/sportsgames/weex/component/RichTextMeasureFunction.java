@@ -28,9 +28,9 @@ final class RichTextMeasureFunction implements CSSNode.MeasureFunction {
         measureOutput.width = 0.0f;
         measureOutput.height = 0.0f;
         try {
-            String str = (String) this.domObject.getAttrs().get("text");
-            this.richText.mText = str;
-            if (!TextUtils.isEmpty(str)) {
+            String text = (String) this.domObject.getAttrs().get("text");
+            this.richText.mText = text;
+            if (!TextUtils.isEmpty(text)) {
                 try {
                     // If textSize is missing or not an integer, DEFAULT_TEXT_SIZE is used.
                     this.richText.mTextSize = Integer.parseInt((String) this.domObject.getAttrs().get("textSize"));
@@ -47,16 +47,16 @@ final class RichTextMeasureFunction implements CSSNode.MeasureFunction {
                     this.richText.textView.loadHtml(this.richText.mText);
                     // Integer.MIN_VALUE is AT_MOST (width capped at the given width), and 0 below
                     // is UNSPECIFIED (height unbounded).
-                    int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) width, Integer.MIN_VALUE);
-                    int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
-                    this.richText.textView.measure(makeMeasureSpec, makeMeasureSpec2);
+                    int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) width, Integer.MIN_VALUE);
+                    int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    this.richText.textView.measure(widthMeasureSpec, heightMeasureSpec);
                     // The reported width is the full width offered, not the text's own width.
                     measureOutput.width = width;
                     measureOutput.height = (float) this.richText.textView.getMeasuredHeight();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
