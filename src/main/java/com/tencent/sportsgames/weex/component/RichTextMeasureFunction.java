@@ -45,10 +45,9 @@ final class RichTextMeasureFunction implements CSSNode.MeasureFunction {
                     this.richText.textView.setIncludeFontPadding(false);
                     this.richText.textView.setTextSize((float) this.richText.mTextSize);
                     this.richText.textView.loadHtml(this.richText.mText);
-                    // Integer.MIN_VALUE is AT_MOST (width capped at the given width), and 0 below
-                    // is UNSPECIFIED (height unbounded).
-                    int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) width, Integer.MIN_VALUE);
-                    int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    // The width is capped at the given width, and the height is unbounded.
+                    int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) width, View.MeasureSpec.AT_MOST);
+                    int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     this.richText.textView.measure(widthMeasureSpec, heightMeasureSpec);
                     // The reported width is the full width offered, not the text's own width.
                     measureOutput.width = width;
