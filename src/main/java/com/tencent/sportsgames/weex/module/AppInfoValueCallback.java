@@ -22,14 +22,14 @@ final class AppInfoValueCallback implements GameDataHandler.CallBack {
 
     @Override
     public final void onSuccess(HashMap<String, String> map, boolean fromCache) {
-        String str = "";
+        String value = "";
 
         if(map.containsKey(key)) {
-            str = map.get(key);
+            value = map.get(key);
         }
 
         if(callback != null) {
-            callback.invoke(str);
+            callback.invoke(value);
         }
 
     }
