@@ -21,25 +21,25 @@ final class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGe
     }
 
     @Override
-    public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
-        return this.listView.onFling(motionEvent, motionEvent2, n, n2);
+    public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
+        return this.listView.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
-    public final boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public final boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
         // Claims the drag so a parent container doesn't intercept the horizontal scroll.
         this.listView.getParent().requestDisallowInterceptTouchEvent(true);
         // distanceX is positive when the finger moves left, which pushes mNextX forward; the
         // change shows up only in the next layout.
         synchronized (this.listView) {
-            this.listView.mNextX += (int)n;
+            this.listView.mNextX += (int)distanceX;
         }
         this.listView.requestLayout();
-        Logger.log("onScroll", "distanceX:" + n);
+        Logger.log("onScroll", "distanceX:" + distanceX);
         synchronized (this.listView) {
             // onScrollFinished fires only for a forward step over 10 px while no fling is running
             // and the adapter has items.
-            if (n > 10.0f && this.listView.mScroller.isFinished() && this.listView.onScrollListener != null && this.listView.mAdapter != null && this.listView.mAdapter.getCount() > 0) {
+            if (distanceX > 10.0f && this.listView.mScroller.isFinished() && this.listView.onScrollListener != null && this.listView.mAdapter != null && this.listView.mAdapter.getCount() > 0) {
                 this.listView.onScrollListener.onScrollFinished();
             }
             return true;
