@@ -86,12 +86,12 @@ final class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGe
     // Whether the touch's raw screen position lies inside the view's on-screen bounds
     private static boolean isPointInView(final MotionEvent motionEvent, final View view) {
         final Rect rect = new Rect();
-        final int[] array = new int[2];
-        view.getLocationOnScreen(array);
-        final int n = array[0];
+        final int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        final int left = location[0];
         final int width = view.getWidth();
-        final int n2 = array[1];
-        rect.set(n, n2, n + width, n2 + view.getHeight());
+        final int top = location[1];
+        rect.set(left, top, left + width, top + view.getHeight());
         return rect.contains((int)motionEvent.getRawX(), (int)motionEvent.getRawY());
     }
 }
