@@ -18,39 +18,39 @@ final class SlideViewGestureListener implements GestureDetector.OnGestureListene
         return true;
     }
 
-    public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, float n2) {
-        int n3 = 0;
+    public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, float velocityY) {
+        int canFling = 0;
         // A fling needs at least two children and horizontal speed above SlideView.mMinVelcocity;
         // otherwise false leaves the event unhandled.
-        if (this.slideView.getChildCount() > 1 && Math.abs(n) > SlideView.mMinVelcocity) {
-            n3 = 1;
+        if (this.slideView.getChildCount() > 1 && Math.abs(velocityX) > SlideView.mMinVelcocity) {
+            canFling = 1;
         }
-        if (n3 == 0) {
+        if (canFling == 0) {
             return false;
         }
         final int displayedChild = this.slideView.getDisplayedChild();
-        final int n4 = this.slideView.getChildCount() - 1;
-        int n5;
+        final int lastIndex = this.slideView.getChildCount() - 1;
+        int targetIndex;
         // Rightward velocity shows the previous slide. Indices wrap: with 4 children, previous of
         // 0 is 3, next of 3 is 0.
-        if (n > 0.0f) {
+        if (velocityX > 0.0f) {
             if (displayedChild == 0) {
-                n5 = n4;
+                targetIndex = lastIndex;
             } else {
-                n5 = displayedChild - 1;
+                targetIndex = displayedChild - 1;
             }
             this.slideView.animToPrev(true);
         } else {
-            if (displayedChild == n4) {
-                n5 = 0;
+            if (displayedChild == lastIndex) {
+                targetIndex = 0;
             } else {
-                n5 = displayedChild + 1;
+                targetIndex = displayedChild + 1;
             }
             this.slideView.animToNext(true);
         }
         // Reports the target index right away, before the slide animation ends.
         if (this.slideView.mEventListener != null) {
-            this.slideView.mEventListener.onPostionUpdate(n5, this.slideView.getChildCount());
+            this.slideView.mEventListener.onPostionUpdate(targetIndex, this.slideView.getChildCount());
         }
         return true;
     }
@@ -58,7 +58,7 @@ final class SlideViewGestureListener implements GestureDetector.OnGestureListene
     public final void onLongPress(final MotionEvent motionEvent) {
     }
 
-    public final boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public final boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
         return false;
     }
 
