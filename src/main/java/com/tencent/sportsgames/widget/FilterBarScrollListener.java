@@ -15,7 +15,7 @@ final class FilterBarScrollListener implements HorizontalScrollViewEx.OnScrollLi
     }
 
     @Override
-    public final void onScrollChanged(final int n, final int n2, final int n3, final int n4) {
+    public final void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
         if (this.filterBar.scrollViewEx.isScrollBottom()) {
             this.filterBar.more.setVisibility(View.GONE);
         }
@@ -23,7 +23,7 @@ final class FilterBarScrollListener implements HorizontalScrollViewEx.OnScrollLi
             this.filterBar.more.setVisibility(View.VISIBLE);
         }
         if (this.filterBar.onScrollListener != null) {
-            this.filterBar.onScrollListener.onScroll(n, n2, n3, n4);
+            this.filterBar.onScrollListener.onScroll(l, t, oldl, oldt);
         }
     }
 }
