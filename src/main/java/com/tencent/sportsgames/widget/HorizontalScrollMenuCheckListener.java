@@ -12,23 +12,23 @@ final class HorizontalScrollMenuCheckListener implements RadioGroup.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(final RadioGroup radioGroup, final int n) {
-        final RadioButton radioButton = (RadioButton)radioGroup.findViewById(n);
+    public final void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
+        final RadioButton radioButton = (RadioButton)radioGroup.findViewById(checkedId);
         // Resets every item before the checked one gets the menu's padding, so only the checked
         // item keeps it.
         this.menuView.setMenuItemsNullBackground();
         radioButton.setPadding(this.menuView.mPaddingLeft, 0, this.menuView.mPaddingRight, 0);
-        int n4;
-        int n3 = n4 = 0;
+        int checkedIndex;
+        int i = checkedIndex = 0;
         // Finds the checked button's index; if rb_items doesn't hold it, index 0 is marked
         // visited.
-        while (n3 < this.menuView.rb_items.size()) {
-            if (this.menuView.rb_items.get(n3) == radioButton) {
-                n4 = n3;
+        while (i < this.menuView.rb_items.size()) {
+            if (this.menuView.rb_items.get(i) == radioButton) {
+                checkedIndex = i;
             }
-            ++n3;
+            ++i;
         }
         this.menuView.moveItemToCenter(radioButton);
-        this.menuView.mVisitStatus[n4] = true;
+        this.menuView.mVisitStatus[checkedIndex] = true;
     }
 }
