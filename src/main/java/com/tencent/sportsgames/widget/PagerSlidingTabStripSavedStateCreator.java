@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 /**
  * Rebuilds PagerSlidingTabStrip.SavedState from a parcel; newArray must return an array of length
- * n.
+ * size.
  */
 final class PagerSlidingTabStripSavedStateCreator implements Parcelable.Creator<PagerSlidingTabStrip.SavedState> {
     @Override
-    public final PagerSlidingTabStrip.SavedState[] newArray(final int n) {
-        return new PagerSlidingTabStrip.SavedState[n];
+    public final PagerSlidingTabStrip.SavedState[] newArray(final int size) {
+        return new PagerSlidingTabStrip.SavedState[size];
     }
 
     @Override
