@@ -7,7 +7,7 @@ import android.view.View;
  */
 public abstract interface PtrHandler
 {
-  public abstract boolean checkCanDoRefresh(PtrFrameLayout paramPtrFrameLayout, View paramView1, View paramView2);
+  public abstract boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header);
   
-  public abstract void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout);
+  public abstract void onRefreshBegin(PtrFrameLayout frame);
 }
