@@ -8,13 +8,13 @@ import com.tencent.sportsgames.widget.ptr.indicator.PtrIndicator;
  */
 public abstract interface PtrUIHandler
 {
-  public abstract void onUIPositionChange(PtrFrameLayout paramPtrFrameLayout, boolean paramBoolean, byte paramByte, PtrIndicator paramPtrIndicator);
+  public abstract void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator);
   
-  public abstract void onUIRefreshBegin(PtrFrameLayout paramPtrFrameLayout);
+  public abstract void onUIRefreshBegin(PtrFrameLayout frame);
   
-  public abstract void onUIRefreshComplete(PtrFrameLayout paramPtrFrameLayout);
+  public abstract void onUIRefreshComplete(PtrFrameLayout frame);
   
-  public abstract void onUIRefreshPrepare(PtrFrameLayout paramPtrFrameLayout);
+  public abstract void onUIRefreshPrepare(PtrFrameLayout frame);
   
-  public abstract void onUIReset(PtrFrameLayout paramPtrFrameLayout);
+  public abstract void onUIReset(PtrFrameLayout frame);
 }
