@@ -12,7 +12,7 @@ final class NetworkChangeListener implements NetworkUtils.OnNetworkChangedListen
     }
 
     /**
-     * Acts only after playback has started once. Code 2 stops play and sends UI message 4 unless
+     * Acts only after playback has started once. Code 2 stops play and sends ON_NO_WIFI unless
      * DanmuSettingModel.isNoWifiPlay is set. Code 1 reopens the current vid if it is not playing.
      */
     @Override
@@ -22,7 +22,7 @@ final class NetworkChangeListener implements NetworkUtils.OnNetworkChangedListen
             if (netMobile == 2) {//手机网络
                 if (!DanmuSettingModel.isNoWifiPlay) {
                     player.stopCurrentPlay();
-                    player.sendUIMessage(4);
+                    player.sendUIMessage(player.ON_NO_WIFI);
                 }
             }
             if (netMobile == 1) {

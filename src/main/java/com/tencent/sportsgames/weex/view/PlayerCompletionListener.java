@@ -14,6 +14,6 @@ final class PlayerCompletionListener implements ITVKMediaPlayer.OnCompletionList
     public final void onCompletion(ITVKMediaPlayer mp) {
         // hasCompleted is set before the message, so the UI handler sees it already set.
         this.player.hasCompleted = true;
-        this.player.sendUIMessage(8);
+        this.player.sendUIMessage(this.player.ON_COMPLETE);
     }
 }

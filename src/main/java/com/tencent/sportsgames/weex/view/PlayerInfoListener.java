@@ -17,17 +17,17 @@ final class PlayerInfoListener implements ITVKMediaPlayer.OnInfoListener {
         switch (what) {
             case 21:
                 Logger.log("videolog", "缓冲中。。buffering");
-                this.player.sendUIMessage(3);
+                this.player.sendUIMessage(this.player.ON_LOADING);
                 break;
             case 22:
                 Logger.log("videolog", "缓冲好了");
-                this.player.sendUIMessage(1);
+                this.player.sendUIMessage(this.player.ON_PLAY);
                 break;
             case 43:
                 Logger.log("videolog", "视频切换好了");
                 break;
             case 44:
-                this.player.sendUIMessage(2);
+                this.player.sendUIMessage(this.player.ON_ERROR);
                 break;
         }
 

@@ -16,7 +16,7 @@ final class PlayerPreparedListener implements ITVKMediaPlayer.OnVideoPreparedLis
         // The flag is set before the UI message. Playback starts only if the player has not been
         // destroyed in the meantime.
         this.player.mHasPrepared = true;
-        this.player.sendUIMessage(6);
+        this.player.sendUIMessage(this.player.ON_PREPARED);
         if (!this.player.hasDestroyed) {
             this.player.dealPlay();
         }

@@ -15,7 +15,7 @@ final class PlayerPreparingListener implements ITVKMediaPlayer.OnVideoPreparingL
         // The prepared flag is cleared before the UI message, so controls that check isPrepared
         // are blocked while loading.
         this.player.mHasPrepared = false;
-        this.player.sendUIMessage(3);
+        this.player.sendUIMessage(this.player.ON_LOADING);
         Logger.log("videolog视频状态", "进入加载中");
     }
 }
