@@ -16,16 +16,16 @@ final class NetworkChangeListener implements NetworkUtils.OnNetworkChangedListen
      * DanmuSettingModel.isNoWifiPlay is set. Code 1 reopens the current vid if it is not playing.
      */
     @Override
-    public final void onNetChange(int netMobile) {
-        Logger.log("mmmmmm", "网络变化" + netMobile);
+    public final void onNetChange(int netType) {
+        Logger.log("mmmmmm", "网络变化" + netType);
         if (player.hasPlayed) {
-            if (netMobile == 2) {//手机网络
+            if (netType == 2) {//手机网络
                 if (!DanmuSettingModel.isNoWifiPlay) {
                     player.stopCurrentPlay();
                     player.sendUIMessage(player.ON_NO_WIFI);
                 }
             }
-            if (netMobile == 1) {
+            if (netType == 1) {
                 if (!player.isPlaying()) {
                     player.openVideoByVid(player.vid);
                 }
