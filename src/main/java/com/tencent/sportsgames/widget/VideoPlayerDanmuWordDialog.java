@@ -26,7 +26,7 @@ public class VideoPlayerDanmuWordDialog extends Dialog {
 
 	private final class WordItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-		public final void onItemClick(android.widget.AdapterView<?> adapterview, View view, int position, long arg3) {
+		public final void onItemClick(android.widget.AdapterView<?> adapterview, View view, int position, long id) {
 			// Dismisses before the callback. The listener passed to initList must be non-null.
 			VideoPlayerDanmuWordDialog.this.dismiss();
 			

@@ -30,7 +30,7 @@ public class VideoPlayerSwitchContentDialog extends Dialog {
 	 */
 	private final class ContentItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-		public final void onItemClick(android.widget.AdapterView<?> adapterview, View view, int position, long arg3) {
+		public final void onItemClick(android.widget.AdapterView<?> adapterview, View view, int position, long id) {
 			VideoPlayerSwitchContentDialog.this.dismiss();
 			
 			VideoPlayerSwitchContentDialog.this.onItemClickListener.onItemClick(position);
