@@ -879,12 +879,12 @@ public class MyDanmuVideoPlayer extends MyBaseVideoPlayer {
             return;
         } else {
 
-            String str = mQueue.poll();
+            String danmakuText = mQueue.poll();
 
             // Null or empty entries are still removed from the queue, and the chain still moves on
             // to the next one.
-            if (!TextUtils.isEmpty(str)) {
-                addDanmaku(true, str);
+            if (!TextUtils.isEmpty(danmakuText)) {
+                addDanmaku(true, danmakuText);
             }
 
             //随机延迟后再显示下一条
