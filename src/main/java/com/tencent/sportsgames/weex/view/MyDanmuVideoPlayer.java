@@ -952,16 +952,16 @@ public class MyDanmuVideoPlayer extends MyBaseVideoPlayer {
     @Override
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         super.cloneParams(from, to);
-        MyDanmuVideoPlayer gsyBaseVideoPlayer = (MyDanmuVideoPlayer) from;
-        MyDanmuVideoPlayer gsyBaseVideoPlayer2 = (MyDanmuVideoPlayer) to;
-        gsyBaseVideoPlayer2.mDumakuFile = gsyBaseVideoPlayer.mDumakuFile;
+        MyDanmuVideoPlayer fromPlayer = (MyDanmuVideoPlayer) from;
+        MyDanmuVideoPlayer toPlayer = (MyDanmuVideoPlayer) to;
+        toPlayer.mDumakuFile = fromPlayer.mDumakuFile;
         // The copy shows the same danmaku file, from its own parse.
-        if (gsyBaseVideoPlayer.mDumakuFile != null) {
-            gsyBaseVideoPlayer2.mParser = createParser(getIsStream(gsyBaseVideoPlayer.mDumakuFile));
+        if (fromPlayer.mDumakuFile != null) {
+            toPlayer.mParser = createParser(getIsStream(fromPlayer.mDumakuFile));
         }
-        gsyBaseVideoPlayer2.mQueue = gsyBaseVideoPlayer.mQueue;
-        gsyBaseVideoPlayer2.danmakuTextMsgId = gsyBaseVideoPlayer.danmakuTextMsgId;
-        gsyBaseVideoPlayer2.danmakuLists = gsyBaseVideoPlayer.danmakuLists;
+        toPlayer.mQueue = fromPlayer.mQueue;
+        toPlayer.danmakuTextMsgId = fromPlayer.danmakuTextMsgId;
+        toPlayer.danmakuLists = fromPlayer.danmakuLists;
     }
 
     @Override
