@@ -192,8 +192,8 @@ public class WXEventModule extends WXModule {
             e.printStackTrace();
             PackageManager packageManager = mWXSDKInstance.getContext().getPackageManager();
             if (checkPackInfo(jumpPac)){
-                Intent packageNameIntent2 = packageManager.getLaunchIntentForPackage(jumpPac);
-                ((BaseActivity)mWXSDKInstance.getContext()).startActivity(packageNameIntent2);
+                Intent launchIntent = packageManager.getLaunchIntentForPackage(jumpPac);
+                ((BaseActivity)mWXSDKInstance.getContext()).startActivity(launchIntent);
             } else {
                 UiUtils.makeToast(mWXSDKInstance.getContext(), "请先安装相应APP再参与活动");
             }
