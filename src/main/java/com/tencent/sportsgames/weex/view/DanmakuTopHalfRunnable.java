@@ -20,10 +20,10 @@ final class DanmakuTopHalfRunnable implements Runnable {
         ViewGroup.MarginLayoutParams danmakuLParmmas = new ViewGroup.MarginLayoutParams(player.mDanmakuView.getLayoutParams());
         double d = (double)height;
         Double.isNaN(d);
-        int i = (int)(d * 0.5D);
-        danmakuLParmmas.setMargins(0, i, 0, 0);
+        int halfHeight = (int)(d * 0.5D);
+        danmakuLParmmas.setMargins(0, halfHeight, 0, 0);
         ViewGroup.LayoutParams mlp = new RelativeLayout.LayoutParams(danmakuLParmmas);
-        mlp.height = i;
+        mlp.height = halfHeight;
         mlp.width = player.mDanmakuView.getWidth();
         player.mDanmakuView.setLayoutParams(mlp);
     }
