@@ -26,8 +26,8 @@ final class BindRoleResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        super.onFailure(i, aheader, s, throwable);
+    public final void onFailure(int statusCode, Header headers[], String responseBody, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBody, throwable);
         UiUtils.makeToast(popWindow.context, R.string.network_retry);
     }
 
@@ -41,9 +41,9 @@ final class BindRoleResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
-        BaseArray array = Fast.parseObject(s, new BaseArrayStringTypeReference(this));
+    public final void onSuccess(int statusCode, Header headers[], String responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
+        BaseArray array = Fast.parseObject(responseBody, new BaseArrayStringTypeReference(this));
         // A null or empty array ends the handler with no toast.
         if (array != null && array.data != null && array.data.size() > 0)
         {
