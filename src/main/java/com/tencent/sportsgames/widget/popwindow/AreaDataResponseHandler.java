@@ -22,8 +22,8 @@ final class AreaDataResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        super.onFailure(i, aheader, s, throwable);
+    public final void onFailure(int statusCode, Header headers[], String responseBody, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBody, throwable);
         // Once the popup is closed, the failure is handled silently with no toast.
         if (!popWindow.isShowing());
         else
@@ -42,18 +42,18 @@ final class AreaDataResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s) {
+    public final void onSuccess(int statusCode, Header headers[], String responseBody) {
         if (!popWindow.isShowing());
         else
         {
-            super.onSuccess(i, aheader, s);
+            super.onSuccess(statusCode, headers, responseBody);
             // An empty body leaves the current area data unchanged.
-            if (!TextUtils.isEmpty(s))
+            if (!TextUtils.isEmpty(responseBody))
             {
                 // Whitespace is stripped before parsing, so the area data is read with no spaces
                 // or line breaks.
-                s = s.replaceAll("\\s", "");
-                popWindow.parseAreaData(s);
+                responseBody = responseBody.replaceAll("\\s", "");
+                popWindow.parseAreaData(responseBody);
                 popWindow.setAreaData();
             }
         }
