@@ -28,8 +28,8 @@ final class RoleQueryResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        super.onFailure(i, aheader, s, throwable);
+    public final void onFailure(int statusCode, Header headers[], String responseBody, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBody, throwable);
     }
 
     @Override
@@ -38,10 +38,10 @@ final class RoleQueryResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
+    public final void onSuccess(int statusCode, Header headers[], String responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
 
-        JSONObject result = JSONObject.parseObject(s);
+        JSONObject result = JSONObject.parseObject(responseBody);
         // Any "retCode" other than the string "0" only shows an error toast.
         if (!result.get("retCode").equals("0"))
         {
