@@ -65,16 +65,16 @@ final class RoleQueryResponseHandler extends MyTextHttpResponseHandler {
 	                    return;
 	                }
 	                RequestParams params = new RequestParams();
-	                int j;
+	                int area;
 	                // "area" is 2 when the chief account type is 1, and 1 for any other type.
 	                if (AccountHandler.getInstance().getChiefAccountType() == 1)
 	                {
-	                    j = 2;
+	                    area = 2;
 	                } else
 	                {
-	                    j = 1;
+	                    area = 1;
 	                }
-	                params.add("area", j);
+	                params.add("area", area);
 	                params.add("platID", "1");
 	                params.add("partition", roleModel.server.serverId);
 	                params.add("roleID", roleModel.server.roleId);
