@@ -34,8 +34,7 @@ final class AutoCloseRunnable implements Runnable {
         {
             // Errors such as a context that is not a BaseActivity are reported rather than thrown.
             exception.printStackTrace();
-            DefinedError definederror = new DefinedError("SuccessPopWindow close error");
-            CrashReport.postCatchedException(definederror);
+            CrashReport.postCatchedException(new DefinedError("SuccessPopWindow close error"));
         }
     }
 }
