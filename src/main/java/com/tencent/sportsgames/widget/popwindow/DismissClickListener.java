@@ -29,10 +29,10 @@ class DismissClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Pairs the static signature with this click's target and view. Only this per-click object
         // is built on each tap.
-        org.aspectj.lang.JoinPoint joinpoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-        RejectClickAspect rejectclickaspect = RejectClickAspect.aspectOf();
-        org.aspectj.lang.ProceedingJoinPoint proceedingjoinpoint = (org.aspectj.lang.ProceedingJoinPoint)joinpoint;
-        Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(rejectclickaspect), "OnClick");
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+        RejectClickAspect aspect = RejectClickAspect.aspectOf();
+        org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (org.aspectj.lang.ProceedingJoinPoint)joinPoint;
+        Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspect), "OnClick");
         if (!UiUtils.isDoubleClick())
         {
             popWindow.dismiss();
