@@ -32,10 +32,10 @@ class PagerSlidingTabStripClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // The aspect's advice runs inline here: log the click, then tell the tab click listener and
         // change page unless it is a double click.
-        final JoinPoint makeJP = Factory.makeJP(clickJoinPoint, (Object)this, (Object)this, (Object)view);
-        final RejectClickAspect aspectOf = RejectClickAspect.aspectOf();
-        final ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)makeJP;
-        Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspectOf), "OnClick");
+        final JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object)this, (Object)this, (Object)view);
+        final RejectClickAspect aspect = RejectClickAspect.aspectOf();
+        final ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)joinPoint;
+        Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspect), "OnClick");
         // Taps that UiUtils.isDoubleClick flags leave the page unchanged.
         if (!UiUtils.isDoubleClick()) {
             if (this.strip.onTabClickListener != null) {
