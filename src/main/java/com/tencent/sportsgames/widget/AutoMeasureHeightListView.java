@@ -19,9 +19,9 @@ public class AutoMeasureHeightListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE equals MeasureSpec.AT_MOST, and MAX_VALUE >> 2 fits the 30-bit size
-        // field, so the list measures to the full height of all rows.
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, Integer.MIN_VALUE);
+        // MAX_VALUE >> 2 fits the 30-bit size field, so the list measures to the full height of
+        // all rows.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
