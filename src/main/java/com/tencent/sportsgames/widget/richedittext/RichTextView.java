@@ -107,8 +107,7 @@ public class RichTextView extends AppCompatTextView implements ViewTreeObserver.
             imageGetter = new HtmlImageGetter();
         }
 
-        Html.ImageGetter imgGetter = imageGetter;
-        Spanned spanned = Html.fromHtml(html, imgGetter, null);
+        Spanned spanned = Html.fromHtml(html, imageGetter, null);
 
 
         SpannableStringBuilder spannableStringBuilder;
