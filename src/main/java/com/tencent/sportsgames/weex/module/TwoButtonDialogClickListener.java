@@ -23,7 +23,7 @@ final class TwoButtonDialogClickListener implements AppDialog.OnClickListener {
         // Any index other than -1 or -2 matches no case, so no callback is made and JS gets no
         // result for that click.
         switch (index) {
-            case -2:
+            case AppDialog.BUTTON_NEGATIVE:
                 if (callback != null) {
                     Map dialogRes2 = new HashMap();
                     dialogRes2.put("result", "success");
@@ -33,7 +33,7 @@ final class TwoButtonDialogClickListener implements AppDialog.OnClickListener {
                     callback.invoke(dialogRes2);
                 }
                 break;
-            case -1:
+            case AppDialog.BUTTON_POSITIVE:
                 if (callback != null) {
                     Map dialogRes1 = new HashMap();
                     dialogRes1.put("result", "success");
