@@ -27,7 +27,7 @@ final class ThreeButtonDialogClickListener implements AppDialog.OnClickListener 
     public final void onDialogClick(int index) {
         // 按钮编号 -3、-1、-2 分别回调为 "0"、"1"、"2"
         switch (index) {
-            case -3:
+            case AppDialog.BUTTON_NEUTRAL:
                 if (callback != null) {
                     Map dialogRes3 = new HashMap();
                     dialogRes3.put("result", "success");
@@ -35,7 +35,7 @@ final class ThreeButtonDialogClickListener implements AppDialog.OnClickListener 
                     callback.invoke(dialogRes3);
                 }
                 break;
-            case -2:
+            case AppDialog.BUTTON_NEGATIVE:
                 if (callback != null) {
                     Map dialogRes2 = new HashMap();
                     dialogRes2.put("result", "success");
@@ -45,7 +45,7 @@ final class ThreeButtonDialogClickListener implements AppDialog.OnClickListener 
                     callback.invoke(dialogRes2);
                 }
                 break;
-            case -1:
+            case AppDialog.BUTTON_POSITIVE:
                 if (callback != null) {
                     Map dialogRes1 = new HashMap();
                     dialogRes1.put("result", "success");
