@@ -18,15 +18,15 @@ final class ConfirmDialogCallback implements UpdateDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int which) {
-        if(which == -1 && callback != null) {
+        if(which == UpdateDialog.BUTTON_POSITIVE && callback != null) {
             callback.invoke(confirmValue);
         }
 
-        if(which == -2 && callback != null) {
+        if(which == UpdateDialog.BUTTON_NEGATIVE && callback != null) {
             callback.invoke(cancelValue);
         }
 
-        if(which == -3 && callback != null) {
+        if(which == UpdateDialog.BUTTON_NEUTRAL && callback != null) {
             callback.invoke(cancelValue);
         }
 
