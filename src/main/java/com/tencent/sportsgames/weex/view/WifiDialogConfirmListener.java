@@ -14,10 +14,10 @@ final class WifiDialogConfirmListener implements AppDialog.OnClickListener {
     @Override
     public
     final void onDialogClick(int which) {
-        // Only the -1 button value starts playback. It then stores mobile-data consent, so
+        // Only BUTTON_POSITIVE starts playback. It then stores mobile-data consent, so
         // isShowNetConfirm skips the dialog afterwards, and broadcasts the change. Other values do
         // nothing.
-        if (which == -1) {
+        if (which == AppDialog.BUTTON_POSITIVE) {
             gsyVideoPlayer.startPlayLogic();
             SharedPreferencesUtil.getInstance().saveBoolean("useMobileNetwork", true);
             WeexUtils.sendBroadcast(gsyVideoPlayer.getActivityContext(), "djc_weex_use_mobile_network");
