@@ -33,10 +33,10 @@ public class HarfRoundImageView extends ImageView {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HalfRoundedImageView, defStyle, R.style.RoundedImageView);
 		// -1 marks an absent attribute, which leaves the corner at 0.
-		int leftTopRadius = a.getDimensionPixelSize(0, -1);
-		int rightTopRadius = a.getDimensionPixelSize(2, -1);
-		int leftBottomRadius = a.getDimensionPixelSize(1, -1);
-		int rightBottomRadius = a.getDimensionPixelSize(3, -1);
+		int leftTopRadius = a.getDimensionPixelSize(R.styleable.HalfRoundedImageView_halfRadiusLeftTop, -1);
+		int rightTopRadius = a.getDimensionPixelSize(R.styleable.HalfRoundedImageView_halfRadiusRightTop, -1);
+		int leftBottomRadius = a.getDimensionPixelSize(R.styleable.HalfRoundedImageView_halfRadiusLeftBottom, -1);
+		int rightBottomRadius = a.getDimensionPixelSize(R.styleable.HalfRoundedImageView_halfRadiusRightBottom, -1);
 		if (leftTopRadius >= 0) {
 			rids[0] = (float) leftTopRadius;
 			rids[1] = (float) leftTopRadius;
