@@ -70,10 +70,10 @@ public class HorizontalBars extends View {
 				R.styleable.hBars);
 		// Bar height, margin and text size come from the hBars attributes. The top-left text size
 		// always follows the display text size.
-		barsMargin = (int) typedArray.getDimension(1, 10);
-		barHeight = (int) typedArray.getDimension(0, 100);
-		minDisplayNameMargin = (int) typedArray.getDimension(4, 10);
-		displayTextSize = (int) typedArray.getDimension(2, 10);
+		barsMargin = (int) typedArray.getDimension(R.styleable.hBars_hBarsMargin, 10);
+		barHeight = (int) typedArray.getDimension(R.styleable.hBars_hBarsHeight, 100);
+		minDisplayNameMargin = (int) typedArray.getDimension(R.styleable.hBars_hBarsNameMargin, 10);
+		displayTextSize = (int) typedArray.getDimension(R.styleable.hBars_hBarsTextSize, 10);
 		leftTopTextSize = displayTextSize;
 		typedArray.recycle();
 	}
