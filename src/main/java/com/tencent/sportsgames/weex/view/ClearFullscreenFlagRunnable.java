@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.weex.view;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 final class ClearFullscreenFlagRunnable implements Runnable {
     ClearFullscreenFlagRunnable(TVKBaseVideoPlayer player) {
@@ -14,13 +15,12 @@ final class ClearFullscreenFlagRunnable implements Runnable {
         // Any exception, such as a context that is not an Activity, is swallowed and the flag
         // stays set.
         try {
-            // 1024 为窗口全屏标志
             if (this.player.mContext != null)
                 ((Activity) player.mContext).
 
                         getWindow().
 
-                        clearFlags(1024);
+                        clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return;
         } catch(Exception e) {
             return;
