@@ -3,6 +3,7 @@ package com.tencent.sportsgames.weex.view;
 import android.graphics.Bitmap;
 import android.text.TextPaint;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.tencent.sportsgames.R;
@@ -37,9 +38,8 @@ final class DanmakuViewCacheStuffer extends ViewCacheStuffer {
         }
         tempHolder.textView.setText(danmaku.text);
         tempHolder.textView.setTextColor(danmaku.textColor);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the danmaku's pixel size is scaled by the font
-        // size setting.
-        tempHolder.textView.setTextSize(0, danmaku.textSize * DanmuSettingModel.fontsizeSetting());
+        // The danmaku's pixel size is scaled by the font size setting.
+        tempHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, danmaku.textSize * DanmuSettingModel.fontsizeSetting());
         Bitmap tag = (Bitmap)danmaku.tag;
         // Clearing first keeps a recycled holder from showing a previous danmaku's icon.
         tempHolder.iconView.setImageResource(0);
