@@ -231,9 +231,9 @@ public class BaseWeexFragment extends BaseFragment implements IWXRenderListener,
         // Login fields are added only when logged in. Account types other than 1 and 2 send an
         // empty loginType.
         if (AccountHandler.getInstance().isLogin()) {
-            if (AccountHandler.getInstance().getChiefAccountType() == 1) {
+            if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_QQ) {
                 appMap.put("loginType", "qq");
-            } else if (AccountHandler.getInstance().getChiefAccountType() == 2) {
+            } else if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_WEIXIN) {
                 appMap.put("loginType", "wx");
             } else {
                 appMap.put("loginType", "");

@@ -126,9 +126,9 @@ public class WeexActivity extends BaseActivity implements IWXRenderListener {
         appInfo.put("version", VersionHelper.getVersionCode());
         //params of user login information
         if (AccountHandler.getInstance().isLogin()) {
-            if (AccountHandler.getInstance().getChiefAccountType() == 1) {
+            if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_QQ) {
                 appInfo.put("loginType", "qq");
-            } else if (AccountHandler.getInstance().getChiefAccountType() == 2) {
+            } else if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_WEIXIN) {
                 appInfo.put("loginType", "wx");
             } else {
                 appInfo.put("loginType", "");

@@ -11,13 +11,13 @@ import java.util.Map;
 public class WXWeiXinModule extends WXModule {
     @JSMethod
     public void getLoginStatus(int type, JSCallback callback) {
-        if (type == 1 &&  AccountHandler.getInstance().getChiefAccountType() == 1) {
+        if (type == 1 &&  AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_QQ) {
             if (callback != null) {
                 Map<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("result","success");
                 callback.invoke(paramsMap);
             }
-        } else if (type == 2 &&  AccountHandler.getInstance().getChiefAccountType() == 2) {
+        } else if (type == 2 &&  AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_WEIXIN) {
             if (callback != null) {
                 Map<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("result","success");

@@ -67,7 +67,7 @@ final class RoleQueryResponseHandler extends MyTextHttpResponseHandler {
 	                RequestParams params = new RequestParams();
 	                int area;
 	                // "area" is 2 when the chief account type is 1, and 1 for any other type.
-	                if (AccountHandler.getInstance().getChiefAccountType() == 1)
+	                if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_QQ)
 	                {
 	                    area = 2;
 	                } else

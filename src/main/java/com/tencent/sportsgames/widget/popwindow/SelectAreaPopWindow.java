@@ -195,9 +195,9 @@ public class SelectAreaPopWindow extends PopupWindow {
             if (role.server.serverId > 0) {
                 params.put("partition", role.server.serverId);
             }
-            params.put("area", AccountHandler.getInstance().getChiefAccountType() == 1 ? 2 : 1);
+            params.put("area", AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_QQ ? 2 : 1);
             params.put("platid", 1);
-            if (AccountHandler.getInstance().getChiefAccountType() == 2) {
+            if (AccountHandler.getInstance().getChiefAccountType() == AccountHandler.TYPE_WEIXIN) {
                 //wx
                 params.put("sAMSAcctype", "wx");
                 params.put("sAMSAccessToken", AccountHandler.getInstance().getWxAccessToken());
