@@ -40,8 +40,8 @@ final class AttentionListResponseHandler extends MyTextHttpResponseHandler {
         if (attention_dynamic != null && attention_dynamic.ret == 0 && attention_dynamic.data != null && attention_dynamic.data.size() > 0
                 || attention_article != null && attention_article.ret == 0 && attention_article.data != null && attention_article.data.size() > 0) {
             // dynamic entries are at index 0, article entries at index 1
-            BaseArray<AttentionDynamicModel> dynamic = (BaseArray) attention_dynamic.data.get(0);
-            BaseArray<AttentionArticleModel> article = attention_article.data.size() > 1 ? (BaseArray) attention_article.data.get(1) : null;
+            BaseArray<AttentionDynamicModel> dynamic = attention_dynamic.data.get(0);
+            BaseArray<AttentionArticleModel> article = attention_article.data.size() > 1 ? attention_article.data.get(1) : null;
             if (dynamic != null && dynamic.ret == 0 && dynamic.data != null
                     || article != null && article.ret == 0 && article.data != null) {
                 // Page 1 is a refresh, so earlier items are dropped and totalPage is reset to let

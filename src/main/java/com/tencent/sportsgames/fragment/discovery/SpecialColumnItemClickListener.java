@@ -23,7 +23,7 @@ final class SpecialColumnItemClickListener implements BaseRecyclerAdapter.OnItem
         // Positions outside data, whether negative or past the end, do nothing.
         if (position < 0 || position >= this.specialColumnListFragment.data.size()) {
         } else {
-            DiscoverySpecialColumnModel item = (DiscoverySpecialColumnModel) this.specialColumnListFragment.data.get(position);
+            DiscoverySpecialColumnModel item = this.specialColumnListFragment.data.get(position);
             // The tapped row is redrawn before navigating away.
             this.specialColumnListFragment.customXRecyclerView.notifyItemChanged(position);
             // id, title, head_picture and introduction are passed to the detail page as query

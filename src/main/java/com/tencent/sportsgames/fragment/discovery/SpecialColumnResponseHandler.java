@@ -32,7 +32,7 @@ final class SpecialColumnResponseHandler extends MyTextHttpResponseHandler {
             return;
         }
         // Only the first inner block is used.
-        BaseArray<DiscoverySpecialColumnModel> currentData = (BaseArray) special_column.data.get(0);
+        BaseArray<DiscoverySpecialColumnModel> currentData = special_column.data.get(0);
         if (currentData != null && currentData.data != null) {
             // Page 1 replaces the list instead of appending to it.
             if (this.specialColumnListFragment.page == 1) {

@@ -1,7 +1,6 @@
 package com.tencent.sportsgames.fragment.discovery;
 
 import com.tencent.sportsgames.helper.mta.ReportHelper;
-import com.tencent.sportsgames.model.discovery.ChannelModel;
 import com.tencent.sportsgames.widget.PagerSlidingTabStrip;
 
 import java.util.HashMap;
@@ -24,7 +23,7 @@ final class TabClickReportListener implements PagerSlidingTabStrip.OnTabClickLis
         if (index >= this.discoveryFragment.display_channels.size()) {
             return;
         }
-        params.put("channelid", ((ChannelModel) this.discoveryFragment.display_channels.get(index)).id);
+        params.put("channelid", this.discoveryFragment.display_channels.get(index).id);
         ReportHelper.reportToServer("列表页资讯曝光", params);
     }
 }

@@ -82,7 +82,7 @@ public class MineDataFragment
         ArrayList localArrayList1 = new ArrayList();
         ArrayList localArrayList2 = new ArrayList();
         for (int i = 0; i < paramList.size(); i++) {
-            if (((ChannelRoleModel) paramList.get(i)).role != null) {
+            if (paramList.get(i).role != null) {
                 localArrayList1.add(paramList.get(i));
             } else {
                 localArrayList2.add(paramList.get(i));
@@ -173,15 +173,15 @@ public class MineDataFragment
     public void loadRoleData() {
         List localList = new ArrayList();
         for (int i = 0; i < this.channels.size(); i++) {
-            ChannelRoleModel localObject = ChannelRoleManager.getInstance().get(((ChannelModel) this.channels.get(i)).id);
+            ChannelRoleModel localObject = ChannelRoleManager.getInstance().get(this.channels.get(i).id);
             if (localObject == null) {
-                localList.add(new ChannelRoleModel((ChannelModel) this.channels.get(i), null));
+                localList.add(new ChannelRoleModel(this.channels.get(i), null));
             } else {
                 // One entry per bound role of the channel
                 for (int j = 0; j < localObject.role.size(); j++) {
                     List roleList = new ArrayList();
                     roleList.add(localObject.role.get(j));
-                    localList.add(new ChannelRoleModel((ChannelModel) this.channels.get(i), null, roleList));
+                    localList.add(new ChannelRoleModel(this.channels.get(i), null, roleList));
                 }
             }
         }
