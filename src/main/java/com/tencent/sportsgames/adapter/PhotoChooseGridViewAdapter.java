@@ -57,7 +57,7 @@ public class PhotoChooseGridViewAdapter extends BaseAdapter<PhotoChooseData> {
             mViewHolder = (GridItemViewHolder) convertView.getTag();
         }
         // Load on every bind so recycled cells show the current position's file.
-        PhotoChooseData photoData = (PhotoChooseData) getItem(position);
+        PhotoChooseData photoData = getItem(position);
         // 异步加载本地图片
         task.doDisplay(mViewHolder.image, photoData.filePath, size, size);
         return convertView;

@@ -560,10 +560,9 @@ public class DiscoveryAttentionAdapter extends BaseRecyclerAdapter<RecyclerView.
                     itemHolder.videoPlayer.setVisibility(View.GONE);
                 }
                 itemHolder.game.setText("资讯");
-                // opTimeStamp is in seconds and Date wants milliseconds. The cast to long must
-                // come before the multiply: 1,700,000,000 * 1000 overflows an int, while as a long
-                // it gives 1,700,000,000,000 ms.
-                itemHolder.time.setText(TimeUtil.dateTimeToMomentCN(new Date(((long) dynamicModel.opTimeStamp) * 1000)));
+                // opTimeStamp is in seconds and Date wants milliseconds. It is a long, so
+                // 1,700,000,000 * 1000 gives 1,700,000,000,000 ms without overflow.
+                itemHolder.time.setText(TimeUtil.dateTimeToMomentCN(new Date(dynamicModel.opTimeStamp * 1000)));
 
                 itemHolder.opreation.setText("发表了资讯");
                 itemHolder.authorName.setVisibility(View.INVISIBLE);

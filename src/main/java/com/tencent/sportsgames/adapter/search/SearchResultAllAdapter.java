@@ -405,7 +405,7 @@ public class SearchResultAllAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
             comment = (TextView) itemView.findViewById(R.id.comment);
             watch = (TextView) itemView.findViewById(R.id.watch);
             pic = (ImageView) itemView.findViewById(R.id.pic);
-            play = (View) itemView.findViewById(R.id.play);
+            play = itemView.findViewById(R.id.play);
         }
     }
 
@@ -458,7 +458,7 @@ public class SearchResultAllAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
             focus = (TextView) itemView.findViewById(R.id.focus);
             signature = (TextView) itemView.findViewById(R.id.signature);
             subscribe = (TextView) itemView.findViewById(R.id.subscribe);
-            subscribe_bg = (View) itemView.findViewById(R.id.subscribe_bg);
+            subscribe_bg = itemView.findViewById(R.id.subscribe_bg);
             avatar = (ImageView) itemView.findViewById(R.id.avatar);
         }
     }

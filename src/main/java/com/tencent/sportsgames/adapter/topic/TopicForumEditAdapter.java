@@ -356,7 +356,7 @@ public class TopicForumEditAdapter extends BaseRecyclerAdapter<RecyclerView.View
             return -1;
         }
         //获取要移动的数据
-        TopicForumModel moveChannelItem = (TopicForumModel) mOtherChannelItems.get(position - mMyChannelItems.size() - 2);
+        TopicForumModel moveChannelItem = mOtherChannelItems.get(position - mMyChannelItems.size() - 2);
         //数据处理
         mOtherChannelItems.remove(position - mMyChannelItems.size() - 2);
         // Moved items always join the end of my list.
