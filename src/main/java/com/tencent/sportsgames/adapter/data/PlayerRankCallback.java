@@ -37,7 +37,7 @@ final class PlayerRankCallback
         // string, because the fixed parameters are appended after '?'.
         if (hashmap.containsKey("data.fifaol4.player_rank.url"))
         {
-            OpenUrlHelper.openActivityByUrl((BaseActivity)owner.adapter.context, (new StringBuilder()).append(hashmap.get("data.fifaol4.player_rank.url")).append("?isNoLandscape=1&isNoNeedLoading=1").toString());
+            OpenUrlHelper.openActivityByUrl((BaseActivity)owner.adapter.context, hashmap.get("data.fifaol4.player_rank.url") + "?isNoLandscape=1&isNoNeedLoading=1");
         }
     }
 }

@@ -37,7 +37,7 @@ final class StrategyRecommendCallback
         // string, because the fixed parameters are appended after '?'.
         if (hashmap.containsKey("data.fifaol4.strategy_recommend.url"))
         {
-            OpenUrlHelper.openActivityByUrl((BaseActivity)owner.adapter.context, (new StringBuilder()).append(hashmap.get("data.fifaol4.strategy_recommend.url")).append("?isNoLandscape=1&isNoNeedLoading=1").toString());
+            OpenUrlHelper.openActivityByUrl((BaseActivity)owner.adapter.context, hashmap.get("data.fifaol4.strategy_recommend.url") + "?isNoLandscape=1&isNoNeedLoading=1");
         }
     }
 }
