@@ -77,8 +77,7 @@ public class SalesActivityAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
             SimpleDateFormat f2 = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
             String startS = f2.format(new Date(start));
             String endS = f2.format(new Date(end));
-            StringBuilder builder = new StringBuilder("活动时间："+startS + "-" + endS);
-            viewHolder.time.setText(builder);
+            viewHolder.time.setText("活动时间："+startS + "-" + endS);
 
         } catch (ParseException e) {
             e.printStackTrace();

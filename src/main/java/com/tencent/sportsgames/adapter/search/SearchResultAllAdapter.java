@@ -149,7 +149,7 @@ public class SearchResultAllAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                 SubjectModel model = (SubjectModel) data.get(position);
                 _holder.title.setText(model.name);
                 // Builds the count text from article_num, e.g. 12 gives "共12条发帖".
-                _holder.cnt.setText(new StringBuilder("共" + model.article_num + "条发帖"));
+                _holder.cnt.setText("共" + model.article_num + "条发帖");
 
                 _holder.itemView.setOnClickListener(new TopicClickListener(this, model));
             } catch (Exception e) {
@@ -294,7 +294,7 @@ public class SearchResultAllAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                 SubjectModel model = (SubjectModel) data.get(position);
                 ImageLoader.displayImage(_holder.itemView, _holder.pic, UrlUtil.picShirnkUrl(model.background), 0);
                 _holder.title.setText(model.name);
-                _holder.cnt.setText(new StringBuilder("共" + model.article_num + "条发帖"));
+                _holder.cnt.setText("共" + model.article_num + "条发帖");
 
                 _holder.itemView.setOnClickListener(new TopicDetailClickListener(this, model));
             } catch (Exception e) {

@@ -111,8 +111,8 @@ public class SalesFragment extends BaseFragment {
         }
 
         ImageLoader.displayImage(this, channelPic, channel.getLogo(), 0);
-        channelTitle.setText(new StringBuilder(channel.name+ "活动通知"));
-        channelDesc.setText(new StringBuilder("所有最新活动通知，欢迎订阅，不再错过！"));
+        channelTitle.setText(channel.name+ "活动通知");
+        channelDesc.setText("所有最新活动通知，欢迎订阅，不再错过！");
         // Throws if the fragment is no longer attached to an activity.
         channelPic.setBackgroundColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.white));
         // Any "2" in type adds the second tab, so "2", "1,2" or "12" all qualify.
@@ -191,7 +191,7 @@ public class SalesFragment extends BaseFragment {
     final void setOnSubscribeBtnStyle(){
         // Shows the not-subscribed look. Clearing isSubscribe makes the next click subscribe.
         isSubscribe =false;
-        subscribeBtn.setText(new StringBuilder("+ 订阅"));
+        subscribeBtn.setText("+ 订阅");
         subscribeBtn.setTextColor(getActivity().getResources().getColor(R.color.white));
         subscribeBtn.setBackground(getActivity().getResources().getDrawable(R.drawable.theme_solid_round_rectangle));
     }
@@ -199,7 +199,7 @@ public class SalesFragment extends BaseFragment {
     final void setOffSubscribeBtnStyle(){
         // Shows the subscribed look. Setting isSubscribe makes the next click cancel.
         isSubscribe =true;
-        subscribeBtn.setText(new StringBuilder("已订阅"));
+        subscribeBtn.setText("已订阅");
         subscribeBtn.setTextColor(getActivity().getResources().getColor(R.color.text_light_black_color));
         subscribeBtn.setBackground(getActivity().getResources().getDrawable(R.drawable.gray_solid_round_rectangle));
     }
