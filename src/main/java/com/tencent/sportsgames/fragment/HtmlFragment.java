@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -269,7 +270,7 @@ public class HtmlFragment extends BaseFragment implements WebMoreDialogHelper.On
             bundle.putInt("DefaultVideoScreen", 1);//1：以页面内开始播放，2：以全屏开始播放，不设置默认：1
             mWebView.getX5WebViewExtension().invokeMiscMethod("setVideoParams", bundle);//对视频播放UI进行设置
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //设置混合内容模式
             // A secure page loads no plain-http scripts, which would reach the JS bridge; its
             // plain-http pictures and media still load.
@@ -466,7 +467,7 @@ public class HtmlFragment extends BaseFragment implements WebMoreDialogHelper.On
         if (!TextUtils.isEmpty(url)) {
             copyAddr = url;
         }
-        ToastCompat.makeText(getActivity(), "已复制当前链接到剪贴板", 0).show();
+        ToastCompat.makeText(getActivity(), "已复制当前链接到剪贴板", Toast.LENGTH_SHORT).show();
         ToolUtil.copy(copyAddr, getActivity());
     }
 

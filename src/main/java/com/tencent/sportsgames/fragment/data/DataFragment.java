@@ -2,6 +2,7 @@ package com.tencent.sportsgames.fragment.data;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -57,7 +58,7 @@ public class DataFragment extends BaseFragment{
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         channel = rootView.findViewById(R.id.channel);
         channelBg = rootView.findViewById(R.id.channel_bg);
-        tabLayout.setTypeface(Global.TTTGB,2);
+        tabLayout.setTypeface(Global.TTTGB,Typeface.ITALIC);
 
         adapter = new DataPagerAdapter(getChildFragmentManager(),getActivity());
         viewPager.setAdapter(adapter);

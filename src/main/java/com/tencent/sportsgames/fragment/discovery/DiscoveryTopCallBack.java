@@ -137,11 +137,10 @@ final class DiscoveryTopCallBack
             fragment.viewAdapter.setData(fragment.views);
             fragment.advContainer.addView(viewPagerView);
 
-            // With one page or none, the indicator is hidden (8 is View.GONE) and no page
-            // listeners are attached.
+            // With one page or none, the indicator is hidden and no page listeners are attached.
             if(fragment.views.size() <= 1)
             {
-                indicate.setVisibility(8);
+                indicate.setVisibility(View.GONE);
             } else
             {
                 // Posted so it runs after the pager has been measured, since the indicator margin

@@ -1,10 +1,12 @@
 package com.tencent.sportsgames.fragment.discovery;
 
+import android.view.View;
+
 import com.tencent.sportsgames.module.message.MessageHandler;
 
 /**
- * Drives the unread-message badge. 4 is View.INVISIBLE and 0 is View.VISIBLE, so the badge keeps
- * its space while hidden.
+ * Drives the unread-message badge. It is hidden with View.INVISIBLE, so the badge keeps its space
+ * while hidden.
  */
 final class MessageCallback implements MessageHandler.CallBack {
     final DiscoveryFragment discoveryFragment;
@@ -17,11 +19,11 @@ final class MessageCallback implements MessageHandler.CallBack {
     public final void onSuccess(int num, boolean fromCache) {
         // A count of zero or less hides the badge. onFail hides it too.
         if (num <= 0) {
-            this.discoveryFragment.messageNum.setVisibility(4);
+            this.discoveryFragment.messageNum.setVisibility(View.INVISIBLE);
             return;
         }
         this.discoveryFragment.setMessageText(num);
-        this.discoveryFragment.messageNum.setVisibility(0);
+        this.discoveryFragment.messageNum.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -30,6 +32,6 @@ final class MessageCallback implements MessageHandler.CallBack {
 
     @Override
     public final void onFail() {
-        this.discoveryFragment.messageNum.setVisibility(4);
+        this.discoveryFragment.messageNum.setVisibility(View.INVISIBLE);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.sportsgames.fragment.discovery;
 import android.view.ViewGroup;
 
 /**
- * Sets notLoginHeader to full width (-1, MATCH_PARENT) and wrapped height (-2, WRAP_CONTENT).
+ * Sets notLoginHeader to full width (MATCH_PARENT) and wrapped height (WRAP_CONTENT).
  */
 final class NotLoginHeaderRunnable
         implements Runnable
@@ -22,8 +22,8 @@ final class NotLoginHeaderRunnable
         // When the header has no layout params yet, it is left unchanged.
         if (layoutParams == null)
             return;
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         fragment.notLoginHeader.setLayoutParams(layoutParams);
     }
 }

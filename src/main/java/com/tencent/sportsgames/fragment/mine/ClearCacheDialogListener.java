@@ -11,8 +11,9 @@ final class ClearCacheDialogListener implements UpdateDialog.OnClickListener {
 
     @Override
     public final void onDialogClick(int clickId) {
-        // Only clickId -1 clears the cache. Any other id leaves storage and the label unchanged.
-        if (clickId == -1) {
+        // Only the positive button clears the cache. Any other id leaves storage and the label
+        // unchanged.
+        if (clickId == UpdateDialog.BUTTON_POSITIVE) {
             // Storage is cleared before the label is reset, so the displayed "0.0KB" follows the
             // actual clearing.
             this.settingFragment.clearStorage();

@@ -1,5 +1,7 @@
 package com.tencent.sportsgames.fragment.mine;
 
+import android.view.View;
+
 import com.tencent.sportsgames.module.message.MessageHandler;
 
 final class MessageCountCallback implements MessageHandler.CallBack {
@@ -11,7 +13,7 @@ final class MessageCountCallback implements MessageHandler.CallBack {
 
    @Override
    public final void onFail() {
-      this.mineFragment.messageNum.setVisibility(4);
+      this.mineFragment.messageNum.setVisibility(View.INVISIBLE);
    }
 
    @Override
@@ -20,13 +22,13 @@ final class MessageCountCallback implements MessageHandler.CallBack {
 
    @Override
    public final void onSuccess(int count, boolean cancel) {
-      // A zero or negative count hides the badge (4 is INVISIBLE, which keeps its space). A
-      // positive count sets the text before the badge is made visible (0).
+      // A zero or negative count hides the badge (INVISIBLE, which keeps its space). A positive
+      // count sets the text before the badge is made visible.
       if(count <= 0) {
-         this.mineFragment.messageNum.setVisibility(4);
+         this.mineFragment.messageNum.setVisibility(View.INVISIBLE);
       } else {
          this.mineFragment.setMessageText(count);
-         this.mineFragment.messageNum.setVisibility(0);
+         this.mineFragment.messageNum.setVisibility(View.VISIBLE);
       }
 
    }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -267,8 +268,7 @@ public class SalesFragment extends BaseFragment {
             updateDialog.setMessage(new SpannableStringBuilder("点击订阅代表同意相关信息的站外推送！\n你可随时取消订阅，关闭推送。"));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("体育鹅提醒\n");
             updateDialog.setCaption(SpannableStringUtil.getColorSpan(spannableStringBuilder, salesFragment.getActivity().getResources().getColor(R.color.text_light_black_color), 0, spannableStringBuilder.length()));
-            // 17 is Gravity.CENTER.
-            updateDialog.setCaptionGravity(17);
+            updateDialog.setCaptionGravity(Gravity.CENTER);
             return;
         }
         salesFragment.reportBeacon("0");

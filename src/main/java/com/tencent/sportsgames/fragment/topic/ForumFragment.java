@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.fragment.topic;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -40,7 +41,7 @@ public class ForumFragment extends BaseFragment {
     protected void initUI() {
         tabLayout = (PagerSlidingTabStrip) rootView.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        tabLayout.setTypeface(Global.TTTGB, 2);
+        tabLayout.setTypeface(Global.TTTGB, Typeface.ITALIC);
         initPsts();
     }
 

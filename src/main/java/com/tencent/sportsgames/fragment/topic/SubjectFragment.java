@@ -1,5 +1,6 @@
 package com.tencent.sportsgames.fragment.topic;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -48,7 +49,7 @@ public class SubjectFragment extends BaseFragment {
     protected void initUI() {
         tabLayout = (PagerSlidingTabStrip) rootView.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        tabLayout.setTypeface(Global.TTTGB, 2);
+        tabLayout.setTypeface(Global.TTTGB, Typeface.ITALIC);
         searchSubject = (TextView) rootView.findViewById(R.id.search_edit_search);
         createSubject = (TextView) rootView.findViewById(R.id.create_subject);
         initPsts();

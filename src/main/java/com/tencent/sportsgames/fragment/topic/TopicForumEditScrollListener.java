@@ -13,9 +13,9 @@ final class TopicForumEditScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
-        // State 0 is SCROLL_STATE_IDLE. The flag is cleared before the follow-up
-        // smoothMoveToPosition, so it runs once per request.
-        if (editFragment.mShouldScroll && i == 0) {
+        // The flag is cleared before the follow-up smoothMoveToPosition, so it runs once per
+        // request.
+        if (editFragment.mShouldScroll && i == RecyclerView.SCROLL_STATE_IDLE) {
             editFragment.mShouldScroll = false;
             TopicForumEditFragment topicForumEditFragment = editFragment;
             topicForumEditFragment.smoothMoveToPosition(recyclerView, topicForumEditFragment.mToPosition);
