@@ -1,5 +1,7 @@
 package com.tencent.sportsgames.adapter;
 
+import android.view.View;
+
 import com.tencent.sportsgames.helper.imageloader.ImageLoader;
 
 /**
@@ -23,9 +25,9 @@ final class ImageLoadCallback
     @Override
     public final void onPostProcess()
     {
-        // 8 is View.GONE, so the hidden views also take up no layout space.
-        holder.thumbnail.setVisibility(8);
-        holder.progressBar.setVisibility(8);
+        // GONE rather than INVISIBLE, so the hidden views also take up no layout space.
+        holder.thumbnail.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.tencent.sportsgames.helper.imageloader.ImageLoader;
@@ -53,9 +54,9 @@ final class ImageScaleCallback
     @Override
     public final void onPostProcess(Bitmap bitmap)
     {
-        // 8 is View.GONE. On failure the thumbnail and progress bar stay visible.
-        holder.thumbnail.setVisibility(8);
-        holder.progressBar.setVisibility(8);
+        // On failure the thumbnail and progress bar stay visible.
+        holder.thumbnail.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
     }
 
     final PhotoViewAdapter adapter;

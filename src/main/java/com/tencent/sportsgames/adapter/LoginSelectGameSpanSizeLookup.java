@@ -13,8 +13,8 @@ final class LoginSelectGameSpanSizeLookup extends GridLayoutManager.SpanSizeLook
     @Override
     public final int getSpanSize(int i)
     {
-        // View type 0 takes two grid spans; every other type takes one.
-        if(adapter.getItemViewType(i) == 0)
+        // The header type takes two grid spans; every other type takes one.
+        if(adapter.getItemViewType(i) == LoginSelectGameAdapter.TYPE_HEADER)
         {
             return 2;
         } else

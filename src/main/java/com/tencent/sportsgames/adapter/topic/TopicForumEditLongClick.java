@@ -25,9 +25,9 @@ final class TopicForumEditLongClick implements View.OnLongClickListener {
             this.adapter.startEditMode(recyclerView);
             View childAt = recyclerView.getChildAt(0);
             // The edit button is hidden only when the first attached child is adapter position 0,
-            // meaning the header is on screen. 8 is View.GONE.
+            // meaning the header is on screen.
             if (childAt == recyclerView.getLayoutManager().findViewByPosition(0)) {
-                ((TextView) childAt.findViewById(R.id.tv_btn_edit)).setVisibility(8);
+                ((TextView) childAt.findViewById(R.id.tv_btn_edit)).setVisibility(View.GONE);
             }
         }
         return true;

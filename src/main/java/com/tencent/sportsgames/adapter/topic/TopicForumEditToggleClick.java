@@ -49,13 +49,12 @@ class TopicForumEditToggleClick implements View.OnClickListener {
                 // The group passed in must be the RecyclerView itself; any other ViewGroup throws
                 // ClassCastException here.
                 adapter.startEditMode((RecyclerView) group);
-                // 0 is View.VISIBLE.
-                holder.editTipView.setVisibility(0);
+                holder.editTipView.setVisibility(View.VISIBLE);
                 return;
             }
             adapter.cancelEditMode((RecyclerView) group);
-            // 4 is View.INVISIBLE. The tip keeps its layout space, unlike GONE (8).
-            holder.editTipView.setVisibility(4);
+            // INVISIBLE, so the tip keeps its layout space, unlike GONE.
+            holder.editTipView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -28,8 +28,7 @@ final class UnfollowDialogListener implements AppDialog.OnClickListener {
      */
     @Override
     public final void onDialogClick(int which) {
-        // -1: confirm button
-        if (which == -1){
+        if (which == AppDialog.BUTTON_POSITIVE){
             // "0" asks ForumHandler to unfollow, the counterpart of "1" in clickTopicSetting.
             ForumHandler.getInstance().follow(adapter.context, model, "0", new UnfollowCallback(this));
         }
