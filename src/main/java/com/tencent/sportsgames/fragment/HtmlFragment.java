@@ -444,8 +444,7 @@ public class HtmlFragment extends BaseFragment implements WebMoreDialogHelper.On
 
     @Override
     public void onCopyClick() {
-        String originalUrl = mOrigUrl;
-        String copyUrl = originalUrl;
+        String copyUrl = mOrigUrl;
         if (mWebView != null) {
             copyUrl = mWebView.getUrl();
         }

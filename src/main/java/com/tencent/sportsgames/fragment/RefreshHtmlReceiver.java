@@ -14,7 +14,6 @@ final class RefreshHtmlReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("com.tencent.sportsgames.intent.intent_broadcast_refresh_new_html".equals(intent.getAction())) {
-            HtmlFragment fragment = this.htmlFragment;
             boolean immediately;
             if (intent.hasExtra("isImmediately") && intent.getStringExtra("isImmediately").equals("1")) {
                 immediately = true;
@@ -22,7 +21,7 @@ final class RefreshHtmlReceiver extends BroadcastReceiver {
                 immediately = false;
             }
 
-            fragment.isNeedImmediately = immediately;
+            this.htmlFragment.isNeedImmediately = immediately;
             if (this.htmlFragment.mWebView != null) {
                 this.htmlFragment.needRefresh = true;
                 if (this.htmlFragment.isNeedImmediately) {

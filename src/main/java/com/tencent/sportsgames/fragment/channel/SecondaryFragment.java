@@ -137,16 +137,13 @@ public class SecondaryFragment extends BaseListFragment {
      */
     private void requestData() {
         ArrayList<ArrayList<String>> service = new ArrayList<>();
-        ArrayList<String> sub = new ArrayList<>(Arrays.asList("ForumInfo", "getList"));
-        service.add(sub);
+        service.add(new ArrayList<>(Arrays.asList("ForumInfo", "getList")));
 
         ArrayList<ArrayList<String>> params = new ArrayList<>();
-        ArrayList<String> sub1 = new ArrayList<>(Arrays.asList("2", String.valueOf(page), String.valueOf(pageSize), channelId, "0"));
-        params.add(sub1);
+        params.add(new ArrayList<>(Arrays.asList("2", String.valueOf(page), String.valueOf(pageSize), channelId, "0")));
 
         ArrayList<ArrayList<String>> cmds = new ArrayList<>();
-        ArrayList<String> sub2 = new ArrayList<>(Arrays.asList("tiyue"));
-        cmds.add(sub2);
+        cmds.add(new ArrayList<>(Arrays.asList("tiyue")));
 
         RequestParams requestParams = HttpHelper.buildRequestParams(service, params, cmds);
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, requestParams, new SecondaryResponseHandler(this));

@@ -66,23 +66,20 @@ final class AttentionListResponseHandler extends MyTextHttpResponseHandler {
                 if (currentData.size() == 0) {
                     this.attentionFragment.totalPage = this.attentionFragment.page;
                 }
-                DiscoveryAttentionFragment discoveryAttentionFragment3 = this.attentionFragment;
                 // Every path that finishes the response increments page, even when nothing
                 // arrived.
-                discoveryAttentionFragment3.page = discoveryAttentionFragment3.page + 1;
+                this.attentionFragment.page = this.attentionFragment.page + 1;
                 return;
             }
             // Neither inner block is usable, so this page is treated as the last.
             this.attentionFragment.totalPage = this.attentionFragment.page;
-            DiscoveryAttentionFragment discoveryAttentionFragment2 = this.attentionFragment;
-            discoveryAttentionFragment2.page = discoveryAttentionFragment2.page + 1;
+            this.attentionFragment.page = this.attentionFragment.page + 1;
             return;
         }
         // The outer response is unusable (null, nonzero ret, or empty data), which also ends
         // paging at this page.
         this.attentionFragment.totalPage = this.attentionFragment.page;
-        DiscoveryAttentionFragment discoveryAttentionFragment = this.attentionFragment;
-        discoveryAttentionFragment.page = discoveryAttentionFragment.page + 1;
+        this.attentionFragment.page = this.attentionFragment.page + 1;
     }
 
     @Override

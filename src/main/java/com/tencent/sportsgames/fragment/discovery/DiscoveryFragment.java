@@ -81,20 +81,14 @@ public class DiscoveryFragment extends BaseFragment {
     }
 
     private static final void channelClickAdvice(DiscoveryFragment fragment, JoinPoint joinPoint, RejectClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
-        String TAG = "checkLogin";
+        Logger.log("LOGLOG", "checkLogin");
 
-        Logger.log("LOGLOG", TAG);
-
-        ProceedingJoinPoint point = proceedingJoinPoint;
-        DiscoveryFragment obj = fragment;
         if (AccountHandler.getInstance().isLogin()) {
-            channelClickBody(obj, point);
+            channelClickBody(fragment, proceedingJoinPoint);
         } else {
-            ProceedingJoinPoint point2 = point;
-
             // The context is taken from the join point's target, which is this fragment. If no
             // context is found, the click is dropped silently.
-            Context context = UiUtils.getContext(point2.getThis());
+            Context context = UiUtils.getContext(proceedingJoinPoint.getThis());
             if (context != null) {
                 // overridePendingTransition must directly follow startActivity to affect this
                 // transition. The cast assumes the context is a BaseActivity; any other type

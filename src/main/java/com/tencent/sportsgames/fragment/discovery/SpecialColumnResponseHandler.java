@@ -45,10 +45,9 @@ final class SpecialColumnResponseHandler extends MyTextHttpResponseHandler {
             if (currentData.data.size() == 0 || currentData.data.size() < this.specialColumnListFragment.pageSize) {
                 this.specialColumnListFragment.totalPage = this.specialColumnListFragment.page;
             }
-            DiscoverySpecialColumnListFragment discoverySpecialColumnListFragment = this.specialColumnListFragment;
             // page moves forward only after a usable block. The host's skeleton is then hidden,
             // which requires the host to be a SecondaryChannelActivity.
-            discoverySpecialColumnListFragment.page = discoverySpecialColumnListFragment.page + 1;
+            this.specialColumnListFragment.page = this.specialColumnListFragment.page + 1;
             ((SecondaryChannelActivity) this.specialColumnListFragment.getActivity()).hideSkeleton();
         }
     }

@@ -48,10 +48,9 @@ final class GameTagResponseHandler
             if ((pageData.data.size() == 0) || (pageData.data.size() < this.fragment.pageSize)) {
                 this.fragment.totalPage = this.fragment.page;
             }
-            com.tencent.sportsgames.fragment.game.GameTagFragment localGameTagFragment = this.fragment;
             // The page advances after every applied response, so the next load-more asks for the
             // following page.
-            localGameTagFragment.page += 1;
+            this.fragment.page += 1;
             ((GameTagActivity) this.fragment.getActivity()).hideSkeleton();
             return;
         }

@@ -195,21 +195,14 @@ public class MineFragment extends BaseFragment {
      */
     public void getDynamicInfo(){
         ArrayList<ArrayList<String>> bid1=new ArrayList<>();
-        ArrayList<String> method1= new ArrayList<>((Arrays.asList("ForumUser", "getOPNumByType")));
-        ArrayList<String> method2= new ArrayList<>((Arrays.asList("FollowFan", "getFollowFanFriendNum")));
-
-        bid1.add(method1);
-        bid1.add(method2);
+        bid1.add(new ArrayList<>(Arrays.asList("ForumUser", "getOPNumByType")));
+        bid1.add(new ArrayList<>(Arrays.asList("FollowFan", "getFollowFanFriendNum")));
         ArrayList<ArrayList<String>> param1=new ArrayList<>();
-        ArrayList<String> p= new ArrayList<>((Arrays.asList(AccountHandler.getInstance().getMajorAccount(), "2")));
-        ArrayList<String> p2= new ArrayList<>((Arrays.asList(AccountHandler.getInstance().getMajorAccount())));
-        param1.add(p);
-        param1.add(p2);
+        param1.add(new ArrayList<>(Arrays.asList(AccountHandler.getInstance().getMajorAccount(), "2")));
+        param1.add(new ArrayList<>(Arrays.asList(AccountHandler.getInstance().getMajorAccount())));
         ArrayList<ArrayList<String>> f = new ArrayList<>();
-        ArrayList<String> e= new ArrayList<>((Arrays.asList("tiyue")));
-        ArrayList<String> g= new ArrayList<>((Arrays.asList("tiyue")));
-        f.add(e);
-        f.add(g);
+        f.add(new ArrayList<>(Arrays.asList("tiyue")));
+        f.add(new ArrayList<>(Arrays.asList("tiyue")));
         RequestParams params = HttpHelper.buildRequestParams(bid1, param1, f);
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, params, new UserStatsResponseHandler(this));
     }

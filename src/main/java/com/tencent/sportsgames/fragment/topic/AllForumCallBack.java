@@ -41,8 +41,7 @@ final class AllForumCallBack implements ForumHandler.CallBack<ForumDataModel> {
             // tag2 is copied into a fresh list, so the fragment's list is separate from the
             // model's.
             List list = new ArrayList();
-            List list2 = model.tag2;
-            list.addAll(list2);
+            list.addAll(model.tag2);
             fragment.dataList.add(list);
         }
         // Set only on success.

@@ -17,8 +17,7 @@ final class TopicForumEditScrollListener extends RecyclerView.OnScrollListener {
         // request.
         if (editFragment.mShouldScroll && i == RecyclerView.SCROLL_STATE_IDLE) {
             editFragment.mShouldScroll = false;
-            TopicForumEditFragment topicForumEditFragment = editFragment;
-            topicForumEditFragment.smoothMoveToPosition(recyclerView, topicForumEditFragment.mToPosition);
+            editFragment.smoothMoveToPosition(recyclerView, editFragment.mToPosition);
         }
     }
 
