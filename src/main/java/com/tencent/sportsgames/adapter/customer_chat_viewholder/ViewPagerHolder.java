@@ -33,10 +33,9 @@ public class ViewPagerHolder extends RecyclerView.ViewHolder {
         viewPager = (ViewPager) itemView.findViewById(R.id.viewpager);
         tabLayout.setTypefaceStyle(Typeface.BOLD);
         adapter = new ChatViewPagerAdapter(((BaseActivity) context).getSupportFragmentManager(), context);
-        final Context ctx = context;
         // The listener is added once here rather than in bindData, so rebinding does not stack
         // page-change listeners.
-        viewPager.addOnPageChangeListener(new PagerPageChangeListener(this, ctx));
+        viewPager.addOnPageChangeListener(new PagerPageChangeListener(this, context));
     }
 
     public void bindData(String channelNum, List<ProblemViewPagerModel> mdata) {
