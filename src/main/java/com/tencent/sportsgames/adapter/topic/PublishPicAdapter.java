@@ -37,8 +37,7 @@ public class PublishPicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        // 0 is TYPE_ADD.
-        if (i == 0) {
+        if (i == TYPE_ADD) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.publish_pic_add, viewGroup, false);
 
             final AddPicViewHolder holder = new AddPicViewHolder(view);
