@@ -11,10 +11,10 @@ final class LoginSelectGameSpanSizeLookup extends GridLayoutManager.SpanSizeLook
     }
 
     @Override
-    public final int getSpanSize(int i)
+    public final int getSpanSize(int position)
     {
         // The header type takes two grid spans; every other type takes one.
-        if(adapter.getItemViewType(i) == LoginSelectGameAdapter.TYPE_HEADER)
+        if(adapter.getItemViewType(position) == LoginSelectGameAdapter.TYPE_HEADER)
         {
             return 2;
         } else

@@ -17,7 +17,7 @@ final class MediaScanListener
     }
 
     @Override
-    public final void onScanCompleted(String s, Uri uri)
+    public final void onScanCompleted(String path, Uri uri)
     {
         adapter.handler.sendEmptyMessage(0);
     }

@@ -19,7 +19,7 @@ final class PhotoTapCloseListener
     }
 
     @Override
-    public final void onPhotoTap(View view, float f, float f1)
+    public final void onPhotoTap(View view, float x, float y)
     {
         ((Activity)adapter.mContext).finish();
     }

@@ -26,10 +26,10 @@ public class SalesPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Only the tab titled 活动专区 gets the activity list. Every other title gets a
         // SecondaryFragment. A null entry in titles throws here.
-        if(titles[i].equals("活动专区")){
+        if(titles[position].equals("活动专区")){
             SalesActivityFragment fragment = SalesActivityFragment.newInstance(model, pageListId);
             return fragment;
         }

@@ -29,16 +29,16 @@ public class SearchResultAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // The constant is on the left, so a null title falls through to "all" instead of throwing.
         // Any unrecognised title also falls through to "all".
-        if ("用户".equals(titles[i])) {
+        if ("用户".equals(titles[position])) {
             return SearchResultAllFragment.newInstance("user");
-        } else if ("资讯".equals(titles[i])) {
+        } else if ("资讯".equals(titles[position])) {
             return SearchResultAllFragment.newInstance("pgc");
-        } else if ("帖子".equals(titles[i])) {
+        } else if ("帖子".equals(titles[position])) {
             return SearchResultAllFragment.newInstance("ugc");
-        } else if ("话题".equals(titles[i])) {
+        } else if ("话题".equals(titles[position])) {
             return SearchResultAllFragment.newInstance("topic");
         } else {
             return SearchResultAllFragment.newInstance("all");

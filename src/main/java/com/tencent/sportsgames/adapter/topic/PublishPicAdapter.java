@@ -35,9 +35,9 @@ public class PublishPicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        if (i == TYPE_ADD) {
+        if (viewType == TYPE_ADD) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.publish_pic_add, viewGroup, false);
 
             final AddPicViewHolder holder = new AddPicViewHolder(view);

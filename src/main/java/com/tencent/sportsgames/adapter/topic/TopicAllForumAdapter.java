@@ -43,9 +43,9 @@ public class TopicAllForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        if (i == TYPE_HEADER) {
+        if (viewType == TYPE_HEADER) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topic_header_item, viewGroup, false);
             TopicHeaderViewHolder holder = new TopicHeaderViewHolder(view);
             holder.settingIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.agreement_rtn));
@@ -68,8 +68,8 @@ public class TopicAllForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        Object data = getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Object data = getItem(position);
         if (viewHolder instanceof TopicHeaderViewHolder){
             TopicHeaderViewHolder holder = (TopicHeaderViewHolder)viewHolder;
             if (data != null && data instanceof String) {

@@ -25,7 +25,7 @@ final class ForumRefreshCallBack implements ForumHandler.CallBack<ForumDataModel
      * again, and failure does nothing.
      */
     @Override
-    public void onSuccess(List<ForumDataModel> list, boolean z) {
+    public void onSuccess(List<ForumDataModel> list, boolean isFromCache) {
         receiver.fragment.getAllChannel();
         receiver.fragment.getTopicChannel();
     }

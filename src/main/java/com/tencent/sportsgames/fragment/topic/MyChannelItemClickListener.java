@@ -21,9 +21,9 @@ final class MyChannelItemClickListener implements TopicForumEditAdapter.OnMyChan
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // The click position is used directly as an index into myTitle, whose items must be
         // TopicForumModel.
-        Toast.makeText(editFragment.getActivity(), ((TopicForumModel) myTitle.get(i)).getName(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(editFragment.getActivity(), ((TopicForumModel) myTitle.get(position)).getName(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,19 +11,19 @@ final class TopicForumEditScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // The flag is cleared before the follow-up smoothMoveToPosition, so it runs once per
         // request.
-        if (editFragment.mShouldScroll && i == RecyclerView.SCROLL_STATE_IDLE) {
+        if (editFragment.mShouldScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
             editFragment.mShouldScroll = false;
             editFragment.smoothMoveToPosition(recyclerView, editFragment.mToPosition);
         }
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         int itemViewType = editFragment.adapter.getItemViewType(((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         // The first visible item's type picks the nav tab: types 0 and 1 select tab 0, types 2 and
         // 3 select tab 1, and other types keep the current selection.

@@ -13,10 +13,10 @@ final class TopicForumEditSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // View types 1 and 3 take one span; every other type, including unknown ones, takes 4
         // spans.
-        int itemViewType = this.editFragment.adapter.getItemViewType(i);
+        int itemViewType = this.editFragment.adapter.getItemViewType(position);
         if (itemViewType != 1) {
             switch (itemViewType) {
                 case 3:

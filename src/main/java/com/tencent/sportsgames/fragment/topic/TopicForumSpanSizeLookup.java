@@ -10,9 +10,9 @@ final class TopicForumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // Types 0, 1, 4, 5 and 6 take the full 4 spans; every other type takes one span.
-        int itemViewType = fragment.adapter.getItemViewType(i);
+        int itemViewType = fragment.adapter.getItemViewType(position);
         if (itemViewType != 0) {
             switch (itemViewType) {
                 case 1:

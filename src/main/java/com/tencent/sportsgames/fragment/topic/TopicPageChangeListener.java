@@ -10,17 +10,17 @@ final class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Moving to page 1 saves page 0's channel choice, but only when page 0 is a ForumFragment.
-        if (i == 1 && topicFragment.adapter.getItem(0) != null && (topicFragment.adapter.getItem(0) instanceof ForumFragment)) {
+        if (position == 1 && topicFragment.adapter.getItem(0) != null && (topicFragment.adapter.getItem(0) instanceof ForumFragment)) {
             ((ForumFragment) topicFragment.adapter.getItem(0)).saveChannel();
         }
     }
