@@ -30,7 +30,7 @@ final class MemberInfoCallback implements MemberHandler.CallBack {
    }
 
    @Override
-   public final void onSuccess(MemberModel memberObj, boolean cancel) {
+   public final void onSuccess(MemberModel memberObj, boolean isFromCache) {
       // Stored on the fragment first, so the fragment keeps the latest model for later reads.
       this.mineFragment.memberModel = memberObj;
       // The name falls back from the app nickname to the platform nickname, then to the account

@@ -19,11 +19,11 @@ final class MemberRefreshCallback implements MemberHandler.CallBack {
    }
 
    /**
-    * Success reruns initUserInfo. The model passed in and the cancel flag are not read, and a
+    * Success reruns initUserInfo. The model passed in and the cache flag are not read, and a
     * failure changes nothing.
     */
    @Override
-   public final void onSuccess(MemberModel model, boolean cancel) {
+   public final void onSuccess(MemberModel model, boolean isFromCache) {
       this.mineFragment.initUserInfo();
    }
 }

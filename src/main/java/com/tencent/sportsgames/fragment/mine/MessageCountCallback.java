@@ -21,7 +21,7 @@ final class MessageCountCallback implements MessageHandler.CallBack {
    }
 
    @Override
-   public final void onSuccess(int count, boolean cancel) {
+   public final void onSuccess(int count, boolean isFromCache) {
       // A zero or negative count hides the badge (INVISIBLE, which keeps its space). A positive
       // count sets the text before the badge is made visible.
       if(count <= 0) {

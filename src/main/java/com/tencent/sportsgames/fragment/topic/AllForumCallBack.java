@@ -25,7 +25,7 @@ final class AllForumCallBack implements ForumHandler.CallBack<ForumDataModel> {
     }
 
     @Override
-    public void onSuccess(List<ForumDataModel> data, boolean isEnd) {
+    public void onSuccess(List<ForumDataModel> data, boolean isFromCache) {
         if (fragment.hasDestroyed()) {
             return;
         }

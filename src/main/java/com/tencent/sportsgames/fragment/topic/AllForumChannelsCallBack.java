@@ -14,7 +14,7 @@ final class AllForumChannelsCallBack implements ForumHandler.CallBack<ForumModel
     AllForumChannelsCallBack(TopicAllForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean noMore) {
+    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         // The progress layer is closed only when the request succeeds.

@@ -11,7 +11,7 @@ final class AllForumCountCallBack implements ForumHandler.CallBack<ForumDataMode
     AllForumCountCallBack(TopicAllForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumDataModel> t, boolean noMore) {
+    public final void onSuccess(List<ForumDataModel> t, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         // The total is the sum of every group's tag2 size, so groups of 3 and 5 give 8.

@@ -11,7 +11,7 @@ final class AttentionForumCallBack implements ForumHandler.CallBack<ForumModel> 
     AttentionForumCallBack(TopicSettingAttentionFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean noMore) {
+    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
         // Results that arrive after the fragment is destroyed are dropped.
         if (fragment.hasDestroyed())
             return;

@@ -17,7 +17,7 @@ final class CreateSubjectMemberCallBack implements MemberHandler.CallBack {
     }
 
     @Override
-    public void onSuccess(MemberModel model, boolean noMore) {
+    public void onSuccess(MemberModel model, boolean isFromCache) {
         // A null model skips the phone check and goes straight to creation. The bind-phone dialog
         // appears only when isBindPhone is not 1.
         if (model != null && model.isBindPhone != 1) {

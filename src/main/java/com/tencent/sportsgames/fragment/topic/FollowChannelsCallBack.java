@@ -14,7 +14,7 @@ final class FollowChannelsCallBack implements ForumHandler.CallBack<ForumModel> 
     FollowChannelsCallBack(TopicFollowForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean noMore) {
+    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         fragment.myChannels.clear();

@@ -12,7 +12,7 @@ final class FollowEmptyCallBack implements ForumHandler.CallBack<ForumModel> {
     FollowEmptyCallBack(TopicFollowForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean noMore) {
+    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         // Recommends are fetched only when nothing is followed. Otherwise the adapter is given an

@@ -28,7 +28,7 @@ final class MyChannelCallBack implements ForumHandler.CallBack<ForumModel> {
     }
 
     @Override
-    public void onSuccess(List<ForumModel> data, boolean isEnd) {
+    public void onSuccess(List<ForumModel> data, boolean isFromCache) {
         if (fragment.hasDestroyed()) {
             return;
         }

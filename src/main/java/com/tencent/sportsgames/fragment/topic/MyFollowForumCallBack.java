@@ -12,7 +12,7 @@ final class MyFollowForumCallBack implements ForumHandler.CallBack<ForumModel> {
     MyFollowForumCallBack(TopicAllForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean noMore) {
+    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         fragment.myFollowForumNum = t.size();

@@ -12,7 +12,7 @@ final class RecommendAttentionCallBack implements ForumHandler.CallBack<ForumMod
     RecommendAttentionCallBack(TopicSettingRecommendFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean noMore) {
+    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         // Only updates the follow marks and leaves the shown list unchanged. The followed count

@@ -12,7 +12,7 @@ final class RecommendForumCallBack implements ForumHandler.CallBack<ForumDataMod
     RecommendForumCallBack(TopicSettingRecommendFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumDataModel> t, boolean noMore) {
+    public final void onSuccess(List<ForumDataModel> t, boolean isFromCache) {
         // Results that arrive after the fragment is destroyed are dropped.
         if (fragment.hasDestroyed())
             return;
