@@ -41,9 +41,9 @@ public class EnvViewFragment extends BaseFragment implements View.OnClickListene
                 // handleIntent runs only when the host is PortalActivity; in any other host the
                 // stored choice changes but nothing is re-run.
                 if (getActivity() instanceof PortalActivity) {
-                    PortalActivity fragment = (PortalActivity) getActivity();
-                    if (fragment != null) {
-                        fragment.handleIntent();
+                    PortalActivity activity = (PortalActivity) getActivity();
+                    if (activity != null) {
+                        activity.handleIntent();
                     }
                 }
                 break;
@@ -60,9 +60,9 @@ public class EnvViewFragment extends BaseFragment implements View.OnClickListene
                 mFormalBtn.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_theme_red_border_normal));
                 mFormalBtn.setTextColor(getActivity().getResources().getColor(R.color.theme_color));
                 if (getActivity() instanceof PortalActivity) {
-                    PortalActivity fragment = (PortalActivity) getActivity();
-                    if (fragment != null) {
-                        fragment.handleIntent();
+                    PortalActivity activity = (PortalActivity) getActivity();
+                    if (activity != null) {
+                        activity.handleIntent();
                     }
                 }
                 break;

@@ -33,9 +33,9 @@ public class LoginViewFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 if (getActivity() instanceof LoginActivity) {
-                    LoginActivity fragment = (LoginActivity) getActivity();
-                    if (fragment != null) {
-                        fragment.startQQLogin();
+                    LoginActivity activity = (LoginActivity) getActivity();
+                    if (activity != null) {
+                        activity.startQQLogin();
                     }
                 }
                 break;
@@ -45,9 +45,9 @@ public class LoginViewFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 if (getActivity() instanceof LoginActivity) {
-                    LoginActivity fragment = (LoginActivity) getActivity();
-                    if (fragment != null) {
-                        fragment.startWXLogin();
+                    LoginActivity activity = (LoginActivity) getActivity();
+                    if (activity != null) {
+                        activity.startWXLogin();
                     }
                 }
                 break;

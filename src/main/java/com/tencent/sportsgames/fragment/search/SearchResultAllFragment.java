@@ -118,17 +118,17 @@ public class SearchResultAllFragment extends BaseListFragment {
      * The first argument is the page to request, not a count. 1 starts a new search: it resets
      * paging and clears the collected results.
      */
-    public void getSearchData(int pageSize, SearchResultAllFragment.GetDataCallBack getDataCallBack) {
+    public void getSearchData(int pageIndex, SearchResultAllFragment.GetDataCallBack getDataCallBack) {
         // The keyword is read from the activity field and encoded on every call, so each page uses
         // the keyword current at that moment.
         String str = StringUtil.encodeStr(GlobalSearchActivity.keyword);
-        if (pageSize == 1) {
+        if (pageIndex == 1) {
             this.page = 1;
             this.totalPage = 0;
             searchData.clear();
         }
         if (adapter != null) {
-            SearchCallback callback = new SearchCallback(this, pageSize);
+            SearchCallback callback = new SearchCallback(this, pageIndex);
             // The adapter exists only when type is non-empty, so this switch never sees a null
             // type.
             switch (type) {
@@ -139,16 +139,16 @@ public class SearchResultAllFragment extends BaseListFragment {
                     SearchHandler.getInstance().getAllData(str, callback, getDataCallBack);
                     break;
                 case SearchResultAllFragment.PGC_TYPE:
-                    SearchHandler.getInstance().getInforData(str, pageSize, callback);
+                    SearchHandler.getInstance().getInforData(str, pageIndex, callback);
                     break;
                 case SearchResultAllFragment.UGC_TYPE:
-                    SearchHandler.getInstance().getUGCData(str, pageSize, callback);
+                    SearchHandler.getInstance().getUGCData(str, pageIndex, callback);
                     break;
                 case SearchResultAllFragment.TOPIC_TYPE:
-                    SearchHandler.getInstance().getTopicData(str, pageSize, callback);
+                    SearchHandler.getInstance().getTopicData(str, pageIndex, callback);
                     break;
                 case SearchResultAllFragment.USER_TYPE:
-                    SearchHandler.getInstance().getUserData(str, pageSize, callback);
+                    SearchHandler.getInstance().getUserData(str, pageIndex, callback);
                     break;
             }
         }

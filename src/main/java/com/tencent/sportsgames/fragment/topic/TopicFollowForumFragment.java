@@ -118,16 +118,16 @@ public class TopicFollowForumFragment extends BaseFragment {
      */
     private List<Object> combineDate(List<String> title, List<List<Object>> dataList) {
         List<Object> combine = new ArrayList<>();
-        for (int mContacts = 0, size = dataList.size(); mContacts < size; mContacts++) {
-            if (dataList.get(mContacts).size() == 0) {
+        for (int i = 0, size = dataList.size(); i < size; i++) {
+            if (dataList.get(i).size() == 0) {
                 continue;
             }
-            if (mContacts < title.size()) {
-                combine.add(title.get(mContacts));
+            if (i < title.size()) {
+                combine.add(title.get(i));
             } else {
                 combine.add("");
             }
-            combine.addAll(dataList.get(mContacts));
+            combine.addAll(dataList.get(i));
         }
         return combine;
     }
