@@ -17,14 +17,14 @@ final class SecondaryResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int arg2, Header[] arg3, String result) {
+    public final void onSuccess(int statusCode, Header[] headers, String result) {
         // A response that arrives after the fragment is destroyed is dropped before it touches
         // fragment state.
         if (fragment.hasDestroyed()) {
             return;
         }
 
-        super.onSuccess(arg2, arg3, result);
+        super.onSuccess(statusCode, headers, result);
 
 
         BaseArray<BaseArray<DiscoveryTopModel>> datas = Fast.parseObject(result, new SecondaryDataTypeReference(this));
@@ -61,8 +61,8 @@ final class SecondaryResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override

@@ -20,13 +20,13 @@ final class GameTagResponseHandler
 
 
     @Override
-    public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         // Responses that arrive after the fragment is destroyed are dropped.
         if (this.fragment.hasDestroyed()) {
             return;
         }
-        super.onSuccess(paramInt, paramArrayOfHeader, paramString);
-        BaseArray response = Fast.parseObject(paramString, new GameTagListTypeReference(this));
+        super.onSuccess(statusCode, headers, responseString);
+        BaseArray response = Fast.parseObject(responseString, new GameTagListTypeReference(this));
         if ((response != null) && (response.data != null)) {
             // An empty batch leaves the data, the page and the skeleton untouched.
             if (response.data.size() <= 0) {
@@ -57,8 +57,8 @@ final class GameTagResponseHandler
     }
 
     @Override
-    public final void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramString, paramThrowable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override

@@ -20,16 +20,16 @@ final class SalesCheckHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String s) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         // A destroyed fragment gets no callBack.
         if (salesFragment.hasDestroyed()) {
             return;
         }
-        super.onSuccess(statusCode, headers, s);
+        super.onSuccess(statusCode, headers, responseString);
 
         // Expected shape: the outer data's first entry holds an array whose first string is the
         // check result.
-        BaseArray<BaseArray<String>> baseArrays = Fast.parseObject(s, new SalesCheckTypeReference(this));
+        BaseArray<BaseArray<String>> baseArrays = Fast.parseObject(responseString, new SalesCheckTypeReference(this));
 
         if (baseArrays != null) {
             BaseArray baseArray = null;
@@ -51,8 +51,8 @@ final class SalesCheckHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
-        super.onFailure(statusCode, headers, s, throwable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override

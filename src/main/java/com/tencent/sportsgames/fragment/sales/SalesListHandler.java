@@ -22,16 +22,16 @@ final class SalesListHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String s) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         // Once the fragment is destroyed, the response is dropped, so a late reply never touches
         // its list, adapter or activity.
         if (salesFragment.hasDestroyed()) {
             return;
         }
-        super.onSuccess(statusCode, headers, s);
+        super.onSuccess(statusCode, headers, responseString);
 
         // Only the first inner array is used. Its data holds this page's activities.
-        BaseArray<BaseArray<SaleActivityModel>> listModel = Fast.parseObject(s, new SalesListTypeReference(this));
+        BaseArray<BaseArray<SaleActivityModel>> listModel = Fast.parseObject(responseString, new SalesListTypeReference(this));
 
         if (listModel != null && listModel.data != null && listModel.data.size() > 0) {
             BaseArray baseArray = listModel.data.get(0);
@@ -63,8 +63,8 @@ final class SalesListHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
-        super.onFailure(statusCode, headers, s, throwable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override

@@ -22,14 +22,14 @@ final class SubscribeHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String s) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         // A destroyed fragment gets no style change, toast or report.
         if (salesFragment.hasDestroyed()) {
             return;
         }
-        super.onSuccess(statusCode, headers, s);
+        super.onSuccess(statusCode, headers, responseString);
 
-        BaseArray<BaseArray<String>> baseArrays = Fast.parseObject(s, new SubscribeTypeReference(this));
+        BaseArray<BaseArray<String>> baseArrays = Fast.parseObject(responseString, new SubscribeTypeReference(this));
 
         if (baseArrays != null) {
             BaseArray baseArray = null;
@@ -67,8 +67,8 @@ final class SubscribeHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
-        super.onFailure(statusCode, headers, s, throwable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override

@@ -21,15 +21,15 @@ final class UnsubscribeHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String s) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         // A destroyed fragment gets no style change or report.
         if (salesFragment.hasDestroyed()) {
             return;
         }
 
-        super.onSuccess(statusCode, headers, s);
+        super.onSuccess(statusCode, headers, responseString);
 
-        BaseArray<BaseArray<String>> baseArrays = Fast.parseObject(s, new UnsubscribeTypeReference(this));
+        BaseArray<BaseArray<String>> baseArrays = Fast.parseObject(responseString, new UnsubscribeTypeReference(this));
 
         if (baseArrays != null) {
             BaseArray baseArray = null;
@@ -62,8 +62,8 @@ final class UnsubscribeHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
-        super.onFailure(statusCode, headers, s, throwable);
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
