@@ -29,13 +29,13 @@ public class GameTagFragment
     private String channelId;
     ArrayList<DiscoveryTopModel> data = new ArrayList();
 
-    public static GameTagFragment newInstance(String paramString) {
-        GameTagFragment localGameTagFragment = new GameTagFragment();
-        Bundle localBundle = new Bundle();
+    public static GameTagFragment newInstance(String channelId) {
+        GameTagFragment fragment = new GameTagFragment();
+        Bundle bundle = new Bundle();
         // This key must match the one read in initData.
-        localBundle.putString("channelId", paramString);
-        localGameTagFragment.setArguments(localBundle);
-        return localGameTagFragment;
+        bundle.putString("channelId", channelId);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -64,9 +64,9 @@ public class GameTagFragment
         super.initUI();
         this.adapter = new GameTagListAdapter(getActivity());
         this.customXRecyclerView.setAdapter(this.adapter);
-        ItemShowCountUtil localItemShowCountUtil = new ItemShowCountUtil();
-        localItemShowCountUtil.setCallback(new GameTagShowCallback(this));
-        localItemShowCountUtil.recordViewShowCount(this.customXRecyclerView);
+        ItemShowCountUtil itemShowCountUtil = new ItemShowCountUtil();
+        itemShowCountUtil.setCallback(new GameTagShowCallback(this));
+        itemShowCountUtil.recordViewShowCount(this.customXRecyclerView);
     }
 
     @Override
@@ -95,14 +95,14 @@ public class GameTagFragment
      * pageSize 20 that is ["2","3","20",channelId,"0"].
      */
     private void requestData() {
-        ArrayList localArrayList1 = new ArrayList();
-        localArrayList1.add(new ArrayList(Arrays.asList(new String[]{"ForumInfo", "getList"})));
-        ArrayList localArrayList2 = new ArrayList();
-        localArrayList2.add(new ArrayList(Arrays.asList(new String[]{"2", String.valueOf(this.page), String.valueOf(this.pageSize), this.channelId, "0"})));
-        ArrayList localArrayList3 = new ArrayList();
-        localArrayList3.add(new ArrayList(Arrays.asList(new String[]{"tiyue"})));
-        RequestParams localRequestParams = HttpHelper.buildRequestParams(localArrayList1, localArrayList2, localArrayList3);
-        MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, localRequestParams, new GameTagResponseHandler(this));
+        ArrayList methodList = new ArrayList();
+        methodList.add(new ArrayList(Arrays.asList(new String[]{"ForumInfo", "getList"})));
+        ArrayList methodParams = new ArrayList();
+        methodParams.add(new ArrayList(Arrays.asList(new String[]{"2", String.valueOf(this.page), String.valueOf(this.pageSize), this.channelId, "0"})));
+        ArrayList modulesParams = new ArrayList();
+        modulesParams.add(new ArrayList(Arrays.asList(new String[]{"tiyue"})));
+        RequestParams params = HttpHelper.buildRequestParams(methodList, methodParams, modulesParams);
+        MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, params, new GameTagResponseHandler(this));
     }
 
     @Override
@@ -114,27 +114,27 @@ public class GameTagFragment
      * Reports a click as one event carrying the item's fields, then one extra event per tag id.
      * The map is cleared and reused, so each tag event carries only "tagid".
      */
-    public void reportMta(DiscoveryTopModel paramDiscoveryTopModel, int paramInt) {
-        Map localHashMap = new HashMap();
-        localHashMap.put("channelid", "fifaol4");
-        localHashMap.put("docidgicp", String.valueOf(paramDiscoveryTopModel.id));
-        localHashMap.put("gametype", String.valueOf("FIFAOL4"));
-        localHashMap.put("openid", "");
-        localHashMap.put("serverid", "");
-        localHashMap.put("type", String.valueOf(paramDiscoveryTopModel.type));
-        localHashMap.put("banner", "0");
-        localHashMap.put("top", String.valueOf(paramDiscoveryTopModel.isTop));
-        localHashMap.put("pos", String.valueOf(paramInt));
-        localHashMap.put("fastid", String.valueOf(this.channelId));
-        localHashMap.put("uid", String.valueOf(AccountHandler.getInstance().getMajorAccount()));
-        ReportHelper.reportToServer("点击资讯详情", localHashMap);
-        if (paramDiscoveryTopModel.tagids != null) {
-            // paramInt is reused as the loop index, which is safe only because "pos" was already
-            // recorded above.
-            for (paramInt = 0; paramInt < paramDiscoveryTopModel.tagids.length; paramInt++) {
-                localHashMap.clear();
-                localHashMap.put("tagid", "" + paramDiscoveryTopModel.tagids[paramInt]);
-                ReportHelper.reportToServer("点击资讯详情", localHashMap);
+    public void reportMta(DiscoveryTopModel model, int pos) {
+        Map map = new HashMap();
+        map.put("channelid", "fifaol4");
+        map.put("docidgicp", String.valueOf(model.id));
+        map.put("gametype", String.valueOf("FIFAOL4"));
+        map.put("openid", "");
+        map.put("serverid", "");
+        map.put("type", String.valueOf(model.type));
+        map.put("banner", "0");
+        map.put("top", String.valueOf(model.isTop));
+        map.put("pos", String.valueOf(pos));
+        map.put("fastid", String.valueOf(this.channelId));
+        map.put("uid", String.valueOf(AccountHandler.getInstance().getMajorAccount()));
+        ReportHelper.reportToServer("点击资讯详情", map);
+        if (model.tagids != null) {
+            // The pos parameter is reused as the loop index, which is safe only because its value
+            // was already put under "pos" above.
+            for (pos = 0; pos < model.tagids.length; pos++) {
+                map.clear();
+                map.put("tagid", "" + model.tagids[pos]);
+                ReportHelper.reportToServer("点击资讯详情", map);
             }
         }
     }
@@ -143,23 +143,23 @@ public class GameTagFragment
      * Same shape as reportMta, but for exposures. It adds "sourceid" and leaves out openid,
      * serverid and gametype.
      */
-    public void reportViewMta(DiscoveryTopModel paramDiscoveryTopModel, int paramInt) {
-        Map localHashMap = new HashMap();
-        localHashMap.put("channelid", "fifaol4");
-        localHashMap.put("docidgicp", paramDiscoveryTopModel.id);
-        localHashMap.put("type", String.valueOf(paramDiscoveryTopModel.type));
-        localHashMap.put("banner", "0");
-        localHashMap.put("top", String.valueOf(paramDiscoveryTopModel.isTop));
-        localHashMap.put("pos", String.valueOf(paramInt));
-        localHashMap.put("fastid", this.channelId);
-        localHashMap.put("uid", String.valueOf(AccountHandler.getInstance().getMajorAccount()));
-        localHashMap.put("sourceid", String.valueOf(paramDiscoveryTopModel.source));
-        ReportHelper.reportToServer("首页文章曝光量", localHashMap);
-        if (paramDiscoveryTopModel.tagids != null) {
-            for (paramInt = 0; paramInt < paramDiscoveryTopModel.tagids.length; paramInt++) {
-                localHashMap.clear();
-                localHashMap.put("tagid", "" + paramDiscoveryTopModel.tagids[paramInt]);
-                ReportHelper.reportToServer("首页文章曝光量", localHashMap);
+    public void reportViewMta(DiscoveryTopModel model, int pos) {
+        Map map = new HashMap();
+        map.put("channelid", "fifaol4");
+        map.put("docidgicp", model.id);
+        map.put("type", String.valueOf(model.type));
+        map.put("banner", "0");
+        map.put("top", String.valueOf(model.isTop));
+        map.put("pos", String.valueOf(pos));
+        map.put("fastid", this.channelId);
+        map.put("uid", String.valueOf(AccountHandler.getInstance().getMajorAccount()));
+        map.put("sourceid", String.valueOf(model.source));
+        ReportHelper.reportToServer("首页文章曝光量", map);
+        if (model.tagids != null) {
+            for (pos = 0; pos < model.tagids.length; pos++) {
+                map.clear();
+                map.put("tagid", "" + model.tagids[pos]);
+                ReportHelper.reportToServer("首页文章曝光量", map);
             }
         }
     }

@@ -14,8 +14,8 @@ final class GameTagResponseHandler
         extends MyTextHttpResponseHandler {
     final com.tencent.sportsgames.fragment.game.GameTagFragment fragment;
 
-    GameTagResponseHandler(com.tencent.sportsgames.fragment.game.GameTagFragment paramGameTagFragment) {
-        this.fragment = paramGameTagFragment;
+    GameTagResponseHandler(com.tencent.sportsgames.fragment.game.GameTagFragment fragment) {
+        this.fragment = fragment;
     }
 
 
