@@ -14,50 +14,50 @@ final class RefreshUserReceiver extends BroadcastReceiver {
     final SearchResultAllFragment fragment;
 
 
-    RefreshUserReceiver(SearchResultAllFragment paramSearchResultAllFragment)
+    RefreshUserReceiver(SearchResultAllFragment fragment)
     {
-        this.fragment = paramSearchResultAllFragment;
+        this.fragment = fragment;
     }
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-        if ("com.tencent.sportsgames.intent.intent_broadcast_refresh_user".equals(paramIntent.getAction()))
+        if ("com.tencent.sportsgames.intent.intent_broadcast_refresh_user".equals(intent.getAction()))
         {
             // Follow-state changes only matter on the user tab, and only once it has results.
             if ((this.fragment.type == null) || (!this.fragment.type.equals("user")) || (this.fragment.searchData == null) || (this.fragment.searchData.isEmpty()))
                 return;
-            Bundle localBundle1 = paramIntent.getBundleExtra("param");
+            Bundle bundle = intent.getBundleExtra("param");
             // Both user_id and status are required. Without them there is nothing to match or
             // apply.
-            if ((localBundle1 == null) || (localBundle1.getString("user_id") == null) || (localBundle1.getString("status") == null))
+            if ((bundle == null) || (bundle.getString("user_id") == null) || (bundle.getString("status") == null))
                 return;
-            String str1 = localBundle1.getString("user_id");
-            String str2 = localBundle1.getString("status");
+            String userId = bundle.getString("user_id");
+            String status = bundle.getString("status");
             // This walks the adapter's list, not searchData, and changes the matching models in
             // place.
-            Iterator localIterator = this.fragment.adapter.getData().iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = this.fragment.adapter.getData().iterator();
+            while (iterator.hasNext())
             {
-                Object obj = localIterator.next();
-                if ((obj instanceof SearchUserModel))
+                Object item = iterator.next();
+                if ((item instanceof SearchUserModel))
                 {
-                    SearchUserModel localSearchUserModel = (SearchUserModel)obj;
-                    if (localSearchUserModel.user_id.equals(str1))
+                    SearchUserModel userModel = (SearchUserModel)item;
+                    if (userModel.user_id.equals(userId))
                     {
-                        localSearchUserModel.is_follow = str2;
+                        userModel.is_follow = status;
                         // Status "1" adds a fan. Any other status removes one, but never below 0:
                         // fan_num 0 with status "0" stays 0.
-                        if (str2 != null)
-                            if (str2.equals("1"))
+                        if (status != null)
+                            if (status.equals("1"))
                             {
-                                localSearchUserModel.fan_num = (1 + localSearchUserModel.fan_num);
+                                userModel.fan_num = (1 + userModel.fan_num);
                             }
-                            else if (localSearchUserModel.fan_num > 0)
+                            else if (userModel.fan_num > 0)
                             {
-                                localSearchUserModel.fan_num = (-1 + localSearchUserModel.fan_num);
+                                userModel.fan_num = (-1 + userModel.fan_num);
                             }
                             else
                             {
-                                localSearchUserModel.fan_num = 0;
+                                userModel.fan_num = 0;
                             }
                     }
                 }

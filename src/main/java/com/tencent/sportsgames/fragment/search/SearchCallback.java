@@ -17,23 +17,23 @@ final class SearchCallback
     final int pageIndex;
     final SearchResultAllFragment fragment;
 
-    SearchCallback(SearchResultAllFragment paramSearchResultAllFragment, int paramInt)
+    SearchCallback(SearchResultAllFragment fragment, int pageIndex)
     {
-        this.fragment = paramSearchResultAllFragment;
-        this.pageIndex = paramInt;
+        this.fragment = fragment;
+        this.pageIndex = pageIndex;
     }
 
-    public final void onFail(String paramString)
+    public final void onFail(String message)
     {
         // A failure on any page drops every result shown so far, not just the failed page.
         this.fragment.searchData.clear();
         this.fragment.adapter.setData(this.fragment.searchData);
-        if (TextUtils.isEmpty(paramString))
+        if (TextUtils.isEmpty(message))
         {
             UiUtils.makeToast(this.fragment.getContext(), "网络繁忙，请稍后再试～");
             return;
         }
-        UiUtils.makeToast(this.fragment.getContext(), paramString);
+        UiUtils.makeToast(this.fragment.getContext(), message);
     }
 
     public final void onFinish()
@@ -41,7 +41,7 @@ final class SearchCallback
         this.fragment.onFinish();
     }
 
-    public final void onNoData(String paramString)
+    public final void onNoData(String message)
     {
         this.fragment.searchData.clear();
         this.fragment.adapter.setData(this.fragment.searchData);
@@ -49,9 +49,9 @@ final class SearchCallback
         // gives totalPage 3 and page 4, so the check page <= totalPage fails and loading stops.
         this.fragment.totalPage = this.fragment.page;
         this.fragment.page = (1 + this.fragment.page);
-        if (!TextUtils.isEmpty(paramString))
+        if (!TextUtils.isEmpty(message))
         {
-            this.fragment.notFoundSign.setText(paramString);
+            this.fragment.notFoundSign.setText(message);
             UiUtils.setViewVisible(this.fragment.noResultView, View.VISIBLE);
             return;
         }
@@ -59,22 +59,22 @@ final class SearchCallback
         UiUtils.setViewVisible(this.fragment.noResultView, View.VISIBLE);
     }
 
-    public final void onSuccess(List<Object> paramList)
+    public final void onSuccess(List<Object> list)
     {
         UiUtils.setViewVisible(this.fragment.noResultView, View.INVISIBLE);
         // The "all" result replaces earlier data, while typed tabs append each page.
         if ((this.fragment.type != null) && (this.fragment.type.equals("all")) && (!this.fragment.searchData.isEmpty()))
             this.fragment.searchData.clear();
-        this.fragment.searchData.addAll(paramList);
+        this.fragment.searchData.addAll(list);
         this.fragment.adapter.setData(this.fragment.searchData);
         // An empty page marks the end of the results.
-        if (paramList.size() == 0)
+        if (list.size() == 0)
             this.fragment.totalPage = this.fragment.page;
         this.fragment.page = (1 + this.pageIndex);
         // The fragment keeps fetching while it is visible, the list is shorter than pageSize and
         // the last page was not empty. Example: with pageSize 10 and a first page of 4, page 2 is
         // requested at once.
-        if ((this.fragment.isVisible) && (this.fragment.searchData.size() < this.fragment.pageSize) && (paramList.size() != 0))
+        if ((this.fragment.isVisible) && (this.fragment.searchData.size() < this.fragment.pageSize) && (list.size() != 0))
             this.fragment.onLoadMore();
     }
 }
