@@ -66,30 +66,30 @@ public class MineDataFragment
      * Reports the click with the channel id, then opens BindManagerActivity for that channel.
      */
     private static final void bindClickBody(MineDataFragment fragment, ChannelRoleModel channelRoleModel, JoinPoint jp) {
-        HashMap<String, String> localHashMap = new HashMap();
-        localHashMap.put("click_goToBindRoleFromMine", channelRoleModel.channel.id);
-        ReportHelper.reportToServer("绑定角色相关", localHashMap);
-        Intent localIntent = new Intent(fragment.getContext(), BindManagerActivity.class);
-        localIntent.putExtra("channel", channelRoleModel.channel);
-        fragment.getActivity().startActivity(localIntent);
+        HashMap<String, String> params = new HashMap();
+        params.put("click_goToBindRoleFromMine", channelRoleModel.channel.id);
+        ReportHelper.reportToServer("绑定角色相关", params);
+        Intent intent = new Intent(fragment.getContext(), BindManagerActivity.class);
+        intent.putExtra("channel", channelRoleModel.channel);
+        fragment.getActivity().startActivity(intent);
     }
 
     /**
      * Stable split: rows with a role keep their relative order and come first, then rows with a
      * null role. For example, [A(no role), B(role), C(role)] becomes [B, C, A].
      */
-    public List<ChannelRoleModel> resortData(List<ChannelRoleModel> paramList) {
-        ArrayList localArrayList1 = new ArrayList();
-        ArrayList localArrayList2 = new ArrayList();
-        for (int i = 0; i < paramList.size(); i++) {
-            if (paramList.get(i).role != null) {
-                localArrayList1.add(paramList.get(i));
+    public List<ChannelRoleModel> resortData(List<ChannelRoleModel> list) {
+        ArrayList withRole = new ArrayList();
+        ArrayList withoutRole = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).role != null) {
+                withRole.add(list.get(i));
             } else {
-                localArrayList2.add(paramList.get(i));
+                withoutRole.add(list.get(i));
             }
         }
-        localArrayList1.addAll(localArrayList2);
-        return localArrayList1;
+        withRole.addAll(withoutRole);
+        return withRole;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class MineDataFragment
     }
 
     @Override
-    public void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.sportsgames.intent.intent_broadcast_select_role");
         // Registered on the application context with a permission, so only senders holding
@@ -151,14 +151,14 @@ public class MineDataFragment
      * logged in, true calls requestGameRoleInfo and false calls getRoleInfo, each with its own
      * callback.
      */
-    public void loadData(boolean paramBoolean) {
+    public void loadData(boolean isRefresh) {
 
         if (!AccountHandler.getInstance().isLogin()) {
             ChannelRoleManager.getInstance().removeAll();
             loadRoleData();
             return;
         }
-        if (paramBoolean) {
+        if (isRefresh) {
             GameRoleHandler.getInstance().requestGameRoleInfo(new MineRoleCallbackFirst(this));
             return;
         }
@@ -171,17 +171,17 @@ public class MineDataFragment
      * that has an entry. The rows are then handed to the adapter in resortData order.
      */
     public void loadRoleData() {
-        List localList = new ArrayList();
+        List rows = new ArrayList();
         for (int i = 0; i < this.channels.size(); i++) {
-            ChannelRoleModel localObject = ChannelRoleManager.getInstance().get(this.channels.get(i).id);
-            if (localObject == null) {
-                localList.add(new ChannelRoleModel(this.channels.get(i), null));
+            ChannelRoleModel channelRole = ChannelRoleManager.getInstance().get(this.channels.get(i).id);
+            if (channelRole == null) {
+                rows.add(new ChannelRoleModel(this.channels.get(i), null));
             } else {
                 // One entry per bound role of the channel
-                for (int j = 0; j < localObject.role.size(); j++) {
+                for (int j = 0; j < channelRole.role.size(); j++) {
                     List roleList = new ArrayList();
-                    roleList.add(localObject.role.get(j));
-                    localList.add(new ChannelRoleModel(this.channels.get(i), null, roleList));
+                    roleList.add(channelRole.role.get(j));
+                    rows.add(new ChannelRoleModel(this.channels.get(i), null, roleList));
                 }
             }
         }
@@ -189,7 +189,7 @@ public class MineDataFragment
         if (this.adapter != null) {
             // Expanded state is reset together with the data.
             this.adapter.clearExtend();
-            this.adapter.setData(resortData(localList));
+            this.adapter.setData(resortData(rows));
         }
     }
 
@@ -225,8 +225,8 @@ public class MineDataFragment
      * Describes bindClick's execution. The signature strings must match the real method.
      */
     private static void initBindClickJoinPoint() {
-        Factory localFactory = new Factory("MineDataFragment.java", MineDataFragment.class);
-        bindClickJoinPoint = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "bindClick", "com.tencent.sportsgames.fragment.mine.MineDataFragment", "com.tencent.sportsgames.model.game.ChannelRoleModel", "model", "", "void"), 223);
+        Factory factory = new Factory("MineDataFragment.java", MineDataFragment.class);
+        bindClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "bindClick", "com.tencent.sportsgames.fragment.mine.MineDataFragment", "com.tencent.sportsgames.model.game.ChannelRoleModel", "model", "", "void"), 223);
     }
 
     // Login check advice: runs the body when logged in, otherwise opens the login screen
@@ -238,8 +238,8 @@ public class MineDataFragment
         if (!AccountHandler.getInstance().isLogin()) {
             Context context = UiUtils.getContext(proceedingJoinPoint.getThis());
             if (context != null) {
-                Intent localIntent = new Intent(context, LoginActivity.class);
-                context.startActivity(localIntent);
+                Intent intent = new Intent(context, LoginActivity.class);
+                context.startActivity(intent);
                 ((BaseActivity) context).overridePendingTransition(R.anim.anim_activity_up, R.anim.anim_activity_stay);
             }
             return;
