@@ -20,11 +20,11 @@ final class QQTokenRefreshListener implements OnTokenRefreshListener {
     }
 
     @Override
-    public final void onLatestAccessToken(BaseAccount paramAccount) {
+    public final void onLatestAccessToken(BaseAccount account) {
         // The refreshed account is saved as "qc" before the role screen opens and the progress
         // layer closes.
-        GameAccountHandler.getInstance().dbSaveGameAccount(paramAccount, "qc");
-        ((BindManagerActivity) clickListener.adapter.context).startRoleActivity(paramAccount);
+        GameAccountHandler.getInstance().dbSaveGameAccount(account, "qc");
+        ((BindManagerActivity) clickListener.adapter.context).startRoleActivity(account);
         UiUtils.closeSysProgressLayer();
     }
 

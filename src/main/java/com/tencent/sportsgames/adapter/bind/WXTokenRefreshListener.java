@@ -19,11 +19,11 @@ final class WXTokenRefreshListener implements OnTokenRefreshListener {
     }
 
     @Override
-    public final void onLatestAccessToken(BaseAccount paramAccount) {
+    public final void onLatestAccessToken(BaseAccount account) {
         // The refreshed account is saved as "wx" before the role screen opens and the progress
         // layer closes.
-        GameAccountHandler.getInstance().dbSaveGameAccount(paramAccount, "wx");
-        ((BindManagerActivity) clickListener.adapter.context).startRoleActivity(paramAccount);
+        GameAccountHandler.getInstance().dbSaveGameAccount(account, "wx");
+        ((BindManagerActivity) clickListener.adapter.context).startRoleActivity(account);
         UiUtils.closeSysProgressLayer();
     }
 

@@ -33,14 +33,14 @@ class ArticleUserClickListener implements View.OnClickListener {
                 "void"), 1096);
     }
 
-    ArticleUserClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter, AttentionArticleModel model) {
-        this.adapter = paramDiscoveryAttentionAdapter;
+    ArticleUserClickListener(DiscoveryAttentionAdapter adapter, AttentionArticleModel model) {
+        this.adapter = adapter;
         this.model = model;
     }
 
     @Override
-    public void onClick(View paramView) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, paramView);
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         RejectClickAspect aspect = RejectClickAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspect),

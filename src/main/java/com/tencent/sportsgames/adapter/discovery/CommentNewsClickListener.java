@@ -31,10 +31,10 @@ class CommentNewsClickListener implements View.OnClickListener {
                 "void"), 918);
     }
 
-    CommentNewsClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter, AttentionDynamicModel paramAttentionDynamicModel, String paramString) {
-        this.adapter = paramDiscoveryAttentionAdapter;
-        this.model = paramAttentionDynamicModel;
-        this.newsId = paramString;
+    CommentNewsClickListener(DiscoveryAttentionAdapter adapter, AttentionDynamicModel model, String newsId) {
+        this.adapter = adapter;
+        this.model = model;
+        this.newsId = newsId;
     }
 
     @Override

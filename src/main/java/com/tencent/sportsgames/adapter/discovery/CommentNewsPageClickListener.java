@@ -31,10 +31,10 @@ class CommentNewsPageClickListener implements View.OnClickListener {
                 "void"), 980);
     }
 
-    CommentNewsPageClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter, AttentionDynamicModel paramAttentionDynamicModel, String paramString) {
-        this.adapter = paramDiscoveryAttentionAdapter;
-        this.model = paramAttentionDynamicModel;
-        this.newsId = paramString;
+    CommentNewsPageClickListener(DiscoveryAttentionAdapter adapter, AttentionDynamicModel model, String newsId) {
+        this.adapter = adapter;
+        this.model = model;
+        this.newsId = newsId;
     }
 
     @Override

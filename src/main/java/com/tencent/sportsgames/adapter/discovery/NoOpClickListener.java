@@ -27,8 +27,8 @@ class NoOpClickListener implements View.OnClickListener {
                 "void"), 931);
     }
 
-    NoOpClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter) {
-        this.adapter = paramDiscoveryAttentionAdapter;
+    NoOpClickListener(DiscoveryAttentionAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

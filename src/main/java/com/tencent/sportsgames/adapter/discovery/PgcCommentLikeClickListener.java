@@ -37,18 +37,18 @@ class PgcCommentLikeClickListener implements View.OnClickListener {
                 "void"), 936);
     }
 
-    PgcCommentLikeClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter, AttentionDynamicModel paramAttentionDynamicModel, String newsId,
+    PgcCommentLikeClickListener(DiscoveryAttentionAdapter adapter, AttentionDynamicModel model, String newsId,
                                 DiscoveryAttentionAdapter.PGCCommentViewHolder holder, int position) {
-        this.adapter = paramDiscoveryAttentionAdapter;
-        this.model = paramAttentionDynamicModel;
+        this.adapter = adapter;
+        this.model = model;
         this.newsId = newsId;
         this.holder = holder;
         this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, paramView);
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         RejectClickAspect aspect = RejectClickAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         Logger.log(RejectClickAspect.ajc$inlineAccessFieldGet$com_tencent_sportsgames_aop_RejectClickAspect$com_tencent_sportsgames_aop_RejectClickAspect$TAG(aspect),

@@ -34,9 +34,9 @@ class PgcForwardUserClickListener implements View.OnClickListener {
                 "void"), 908);
     }
 
-    PgcForwardUserClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter, AttentionDynamicModel paramAttentionDynamicModel) {
-        this.adapter = paramDiscoveryAttentionAdapter;
-        this.model = paramAttentionDynamicModel;
+    PgcForwardUserClickListener(DiscoveryAttentionAdapter adapter, AttentionDynamicModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     @Override

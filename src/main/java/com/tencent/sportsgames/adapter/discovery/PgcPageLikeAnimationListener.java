@@ -9,20 +9,20 @@ import android.view.animation.Animation;
 final class PgcPageLikeAnimationListener implements Animation.AnimationListener {
     final PgcPageLikeClickListener owner;
 
-    PgcPageLikeAnimationListener(PgcPageLikeClickListener paramPgcPageLikeClickListener) {
-        this.owner = paramPgcPageLikeClickListener;
+    PgcPageLikeAnimationListener(PgcPageLikeClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         this.owner.adapter.updateLikeData(this.owner.model.id, 1, owner.position);
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 }

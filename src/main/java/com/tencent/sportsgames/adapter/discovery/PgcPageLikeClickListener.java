@@ -36,8 +36,8 @@ class PgcPageLikeClickListener implements View.OnClickListener {
                 "void"), 1040);
     }
 
-    PgcPageLikeClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter, AttentionArticleModel model, DiscoveryAttentionAdapter.PGCPageViewHolder holder, int position) {
-        this.adapter = paramDiscoveryAttentionAdapter;
+    PgcPageLikeClickListener(DiscoveryAttentionAdapter adapter, AttentionArticleModel model, DiscoveryAttentionAdapter.PGCPageViewHolder holder, int position) {
+        this.adapter = adapter;
         this.model = model;
         this.holder = holder;
         this.position = position;

@@ -36,9 +36,9 @@ class PgcToUserClickListener implements View.OnClickListener {
                 "void"), 899);
     }
 
-    PgcToUserClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter, AttentionDynamicModel paramAttentionDynamicModel) {
-        this.adapter = paramDiscoveryAttentionAdapter;
-        this.model = paramAttentionDynamicModel;
+    PgcToUserClickListener(DiscoveryAttentionAdapter adapter, AttentionDynamicModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     @Override

@@ -34,9 +34,9 @@ class UserProfileClickListener implements View.OnClickListener {
                 "void"), 320);
     }
 
-    UserProfileClickListener(DiscoveryAttentionAdapter paramDiscoveryAttentionAdapter, AttentionDynamicModel paramAttentionDynamicModel) {
-        this.adapter = paramDiscoveryAttentionAdapter;
-        this.model = paramAttentionDynamicModel;
+    UserProfileClickListener(DiscoveryAttentionAdapter adapter, AttentionDynamicModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     @Override

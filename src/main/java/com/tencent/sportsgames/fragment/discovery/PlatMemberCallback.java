@@ -19,7 +19,7 @@ final class PlatMemberCallback
     }
 
     @Override
-    public final void onSuccess(HashMap<String, PlatMemberModel> paramHashMap) {
+    public final void onSuccess(HashMap<String, PlatMemberModel> platMember) {
         // The member request is asynchronous, so the fragment may already be destroyed when it
         // returns.
         if (this.receiver.fragment.hasDestroyed()) {
