@@ -14,17 +14,17 @@ final class AllForumChannelsCallBack implements ForumHandler.CallBack<ForumModel
     AllForumChannelsCallBack(TopicAllForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
+    public final void onSuccess(List<ForumModel> forums, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         // The progress layer is closed only when the request succeeds.
         UiUtils.closeSysProgressLayer();
         fragment.myChannels.clear();
-        fragment.myChannels.addAll(t);
+        fragment.myChannels.addAll(forums);
         int width = fragment.getResources().getDimensionPixelSize(R.dimen.topic_item_width);
         // Appends 0 only while all channels plus 17dp still fit on screen. For example, 4 items of
         // 80px plus 51px is 371, which is below 1080.
-        if (t.size() * width + UiUtils.dp2px(fragment.getActivity(), 17.0F) < SportsGamesApplicationLike.screenWidth) {
+        if (forums.size() * width + UiUtils.dp2px(fragment.getActivity(), 17.0F) < SportsGamesApplicationLike.screenWidth) {
             fragment.myChannels.add(0);
         }
         fragment.setForumData();

@@ -11,14 +11,14 @@ final class AllForumCountCallBack implements ForumHandler.CallBack<ForumDataMode
     AllForumCountCallBack(TopicAllForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumDataModel> t, boolean isFromCache) {
+    public final void onSuccess(List<ForumDataModel> groups, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         // The total is the sum of every group's tag2 size, so groups of 3 and 5 give 8.
         fragment.allForumNum = 0;
-        for (int i = 0, size = t.size(); i < size; ++i) {
-            ForumDataModel temp = t.get(i);
-            fragment.allForumNum += temp.tag2.size();
+        for (int i = 0, size = groups.size(); i < size; ++i) {
+            ForumDataModel group = groups.get(i);
+            fragment.allForumNum += group.tag2.size();
         }
         // Matches the check in MyFollowForumCallBack, so whichever count arrives second sends the
         // single recommend request. This path never empties the list.

@@ -11,14 +11,14 @@ final class AttentionForumCallBack implements ForumHandler.CallBack<ForumModel> 
     AttentionForumCallBack(TopicSettingAttentionFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
+    public final void onSuccess(List<ForumModel> forums, boolean isFromCache) {
         // Results that arrive after the fragment is destroyed are dropped.
         if (fragment.hasDestroyed())
             return;
         // The same list sets the follow marks and replaces the shown data.
-        fragment.adapter.setAttention(t);
+        fragment.adapter.setAttention(forums);
         fragment.data.clear();
-        fragment.data.addAll(t);
+        fragment.data.addAll(forums);
         fragment.adapter.setData(fragment.data);
     }
 

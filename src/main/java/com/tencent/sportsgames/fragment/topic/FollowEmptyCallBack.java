@@ -12,12 +12,12 @@ final class FollowEmptyCallBack implements ForumHandler.CallBack<ForumModel> {
     FollowEmptyCallBack(TopicFollowForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
+    public final void onSuccess(List<ForumModel> forums, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         // Recommends are fetched only when nothing is followed. Otherwise the adapter is given an
         // empty list.
-        if (t.size() == 0) {
+        if (forums.size() == 0) {
             fragment.getRecommendForum();
         } else {
             fragment.adapter.setData(new ArrayList<>());

@@ -12,10 +12,10 @@ final class MyFollowForumCallBack implements ForumHandler.CallBack<ForumModel> {
     MyFollowForumCallBack(TopicAllForumFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
+    public final void onSuccess(List<ForumModel> forums, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
-        fragment.myFollowForumNum = t.size();
+        fragment.myFollowForumNum = forums.size();
         // Recommends are requested at most once, and only when both counts are known and fewer
         // forums are followed than exist. Otherwise the list is emptied.
         if (fragment.allForumNum >= 0 && fragment.myFollowForumNum < fragment.allForumNum

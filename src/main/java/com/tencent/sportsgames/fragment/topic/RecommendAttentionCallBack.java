@@ -12,14 +12,14 @@ final class RecommendAttentionCallBack implements ForumHandler.CallBack<ForumMod
     RecommendAttentionCallBack(TopicSettingRecommendFragment fragment) {
         this.fragment = fragment;
     }
-    public final void onSuccess(List<ForumModel> t, boolean isFromCache) {
+    public final void onSuccess(List<ForumModel> forums, boolean isFromCache) {
         if (fragment.hasDestroyed())
             return;
         // Only updates the follow marks and leaves the shown list unchanged. The followed count
         // goes to TopicSettingActivity only when that activity is the host.
-        fragment.adapter.setAttention(t);
+        fragment.adapter.setAttention(forums);
         if (fragment.getActivity() instanceof TopicSettingActivity) {
-            ((TopicSettingActivity) fragment.getActivity()).setAttentionNum(t.size());
+            ((TopicSettingActivity) fragment.getActivity()).setAttentionNum(forums.size());
         }
     }
 

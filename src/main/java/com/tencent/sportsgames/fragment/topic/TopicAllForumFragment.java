@@ -76,12 +76,12 @@ public class TopicAllForumFragment extends BaseFragment
         recyclerView.setAdapter(adapter);
         // Titles and dataList are paired by position: title 0 heads section 0.
         title.add("推荐圈子");
-        List<Object> temp2 = new ArrayList<>();
+        List<Object> section = new ArrayList<>();
 
         // The whole myChannels list goes in as one item, so this section holds a single entry.
         // Later changes to myChannels show through this reference.
-        temp2.add(myChannels);
-        dataList.add(temp2);
+        section.add(myChannels);
+        dataList.add(section);
         UIHandler.getInstance().setForumRecommendView(recyclerView);
     }
 

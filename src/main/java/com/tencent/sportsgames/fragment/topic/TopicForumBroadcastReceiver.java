@@ -36,8 +36,8 @@ final class TopicForumBroadcastReceiver extends BroadcastReceiver {
             if (bundleExtra == null) {
                 return;
             }
-            String str = (String) bundleExtra.get("type");
-            if (str != null && str.equals("UserFollowSuc") && fragment.adapter != null) {
+            String type = (String) bundleExtra.get("type");
+            if (type != null && type.equals("UserFollowSuc") && fragment.adapter != null) {
                 fragment.getAllChannel();
                 fragment.getTopicChannel();
             }

@@ -99,18 +99,18 @@ public class TopicForumEditFragment extends BaseFragment {
      * Fill both sections with ten placeholder channels each.
      */
     private void init() {
-        List<TopicForumModel> list1 = new ArrayList<>();
+        List<TopicForumModel> myChannelItems = new ArrayList<>();
         for (int position = 0; position < 10; position++) {
             TopicForumModel model = new TopicForumModel();
             model.setName("频道" + position);
-            list1.add(model);
+            myChannelItems.add(model);
         }
 
-        List<TopicForumModel> list2 = new ArrayList<>();
+        List<TopicForumModel> otherChannelItems = new ArrayList<>();
         for (int position = 0; position < 10; position++) {
             TopicForumModel model = new TopicForumModel();
             model.setName("其他" + position);
-            list2.add(model);
+            otherChannelItems.add(model);
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -119,8 +119,8 @@ public class TopicForumEditFragment extends BaseFragment {
         ArrayList<Integer> indexBound = new ArrayList<>();
         // This assumes one title row before each list. These are then the positions of the last
         // item in each list. With 10 and 10 items they are 10 and 21.
-        indexBound.add(list1.size() + 1 - 1);
-        indexBound.add(list1.size() + list2.size() + 2 - 1);
+        indexBound.add(myChannelItems.size() + 1 - 1);
+        indexBound.add(myChannelItems.size() + otherChannelItems.size() + 2 - 1);
         recyclerView.setIndexBound(indexBound);
 
         // The touch helper is attached here and also handed to the adapter, so drags started by
@@ -129,13 +129,13 @@ public class TopicForumEditFragment extends BaseFragment {
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(recyclerView);
 
-        adapter = new TopicForumEditAdapter(getActivity(), recyclerView, helper, title, list1, list2);
+        adapter = new TopicForumEditAdapter(getActivity(), recyclerView, helper, title, myChannelItems, otherChannelItems);
         gridLayoutManager.setSpanSizeLookup(new TopicForumEditSpanSizeLookup(this));
 
         recyclerView.setAdapter(adapter);
 
-        // The listener gets list1, the same list instance the adapter shows.
-        adapter.setOnMyChannelItemClickListener(new MyChannelItemClickListener(this, list1));
+        // The listener gets myChannelItems, the same list instance the adapter shows.
+        adapter.setOnMyChannelItemClickListener(new MyChannelItemClickListener(this, myChannelItems));
         recyclerView.addOnScrollListener(new TopicForumEditScrollListener(this));
     }
 

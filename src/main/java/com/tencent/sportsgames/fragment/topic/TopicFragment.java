@@ -71,10 +71,10 @@ public class TopicFragment extends BaseFragment {
     /************************************************** 跳转不同界面 ***************************************************/
 
 
-    public void jumpTo(int index1) {
+    public void jumpTo(int index) {
         // Post the page change so that it runs after the current message, once the pager and
         // adapter are set. new Handler() needs a Looper on the calling thread.
-        new Handler().post(new SetCurrentPageRunnable2(this, index1));
+        new Handler().post(new SetCurrentPageRunnable2(this, index));
     }
 
     /**************************************************解析intent**************************************************/

@@ -16,13 +16,13 @@ final class TopicSearchClickListener implements NavigationBar.OnRightButtonClick
 
     @Override
     public void onClick(View view) {
-        int[] iArr = new int[2];
-        view.getLocationInWindow(iArr);
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
         Bundle bundle = new Bundle();
         // Passes the button's centre in window coordinates. For example, a button at (900, 40)
         // with size 96×96 gives x=948 and y=88.
-        bundle.putInt("x", iArr[0] + (view.getWidth() / 2));
-        bundle.putInt("y", iArr[1] + (view.getHeight() / 2));
+        bundle.putInt("x", location[0] + (view.getWidth() / 2));
+        bundle.putInt("y", location[1] + (view.getHeight() / 2));
         ToolUtil.startActivity(topicFragment.getActivity(), SearchActivity.class, bundle);
     }
 }
