@@ -50,16 +50,16 @@ final class AttentionListResponseHandler extends MyTextHttpResponseHandler {
                     this.attentionFragment.data.clear();
                     this.attentionFragment.totalPage = 0;
                 }
-                List<Object> dynamic1 = new ArrayList();
-                List<Object> article1 = new ArrayList();
+                List<Object> dynamicItems = new ArrayList();
+                List<Object> articleItems = new ArrayList();
                 if (dynamic != null && dynamic.data != null) {
-                    dynamic1.addAll(dynamic.data);
+                    dynamicItems.addAll(dynamic.data);
                 }
                 if (article != null && article.data != null) {
-                    article1.addAll(article.data);
+                    articleItems.addAll(article.data);
                 }
                 // mergeData decides how the two kinds of item are ordered in the list.
-                List<Object> currentData = this.attentionFragment.mergeData(dynamic1, article1);
+                List<Object> currentData = this.attentionFragment.mergeData(dynamicItems, articleItems);
                 this.attentionFragment.data.addAll(currentData);
                 this.attentionFragment.adapter.setData(this.attentionFragment.data);
                 // An empty merged page marks the current page as the last one.

@@ -527,10 +527,10 @@ public class DiscoveryAttentionFragment extends BaseListFragment{
 	}
 
 	public void showHeaderView(){
-		ViewGroup.LayoutParams params1 = recommendList.getLayoutParams();
-		params1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		params1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		recommendList.setLayoutParams(params1);
+		ViewGroup.LayoutParams params = recommendList.getLayoutParams();
+		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		recommendList.setLayoutParams(params);
 
 		ViewGroup.LayoutParams headerParams = recommendHeader.getLayoutParams();
 		headerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -79,19 +79,19 @@ public class DiscoverySpecialColumnListFragment extends BaseListFragment{
     }
 
     private void requestData(){
-        // c names the module and method, and v carries the arguments in a fixed order: type,
-        // channel id, page, page size. For example, page 2 with pageSize 10 sends [type, id, "2",
-        // "10"]. Reordering v changes what the server receives.
-        ArrayList<ArrayList<String>> c = new ArrayList<>();
-        c.add(new ArrayList<>(Arrays.asList("Column", "GetColumnList")));
+        // methodList names the module and method, and methodParams carries the arguments in a
+        // fixed order: type, channel id, page, page size. For example, page 2 with pageSize 10
+        // sends [type, id, "2", "10"]. Reordering methodParams changes what the server receives.
+        ArrayList<ArrayList<String>> methodList = new ArrayList<>();
+        methodList.add(new ArrayList<>(Arrays.asList("Column", "GetColumnList")));
 
-        ArrayList<ArrayList<String>> v = new ArrayList<>();
-        v.add(new ArrayList<>(Arrays.asList(type,channel.id,String.valueOf(page),String.valueOf(pageSize))));
+        ArrayList<ArrayList<String>> methodParams = new ArrayList<>();
+        methodParams.add(new ArrayList<>(Arrays.asList(type,channel.id,String.valueOf(page),String.valueOf(pageSize))));
 
-        ArrayList<ArrayList<String>> r = new ArrayList<>();
-        r.add(new ArrayList<>(Arrays.asList("tiyue")));
+        ArrayList<ArrayList<String>> modulesParams = new ArrayList<>();
+        modulesParams.add(new ArrayList<>(Arrays.asList("tiyue")));
 
-        RequestParams params = HttpHelper.buildRequestParams(c,v,r);
+        RequestParams params = HttpHelper.buildRequestParams(methodList,methodParams,modulesParams);
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, params, new SpecialColumnResponseHandler(this));
 
     }
