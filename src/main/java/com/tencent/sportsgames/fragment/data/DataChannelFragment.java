@@ -191,83 +191,83 @@ public class DataChannelFragment extends BaseFragment {
      * repeated calls replace the grid rather than append to it.
      */
     final void initInfoRv(){
-        List<String> vals = new ArrayList<>();
-        List<Integer> values = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        List<Integer> icons = new ArrayList<>();
         switch (channel.id){
             case "fifaol4":
-                vals = new ArrayList<>(Arrays.asList(new String[]{"球员数据库","球员搜索"}));
-                values = new ArrayList<>(Arrays.asList(new Integer[]{R.drawable.player_database,R.drawable.player_search}));
-                vals.add("阵容推荐");
-                values.add(R.drawable.player_recommend);
+                labels = new ArrayList<>(Arrays.asList(new String[]{"球员数据库","球员搜索"}));
+                icons = new ArrayList<>(Arrays.asList(new Integer[]{R.drawable.player_database,R.drawable.player_search}));
+                labels.add("阵容推荐");
+                icons.add(R.drawable.player_recommend);
                 // The entry appears only when the flag is exactly "1". Any other value hides it.
                 if(EntranceHandler.getInstance().getEntranceConfig(EntranceHandler.PLAYER_RANK).equals("1")) {
-                    vals.add("球员排行榜");
-                    values.add(R.drawable.player_rank);
+                    labels.add("球员排行榜");
+                    icons.add(R.drawable.player_rank);
                 }
                 // Collection entries need a signed-in user. The strategy entry also needs its own
                 // flag.
                 if(AccountHandler.getInstance().isLogin()){
-                    vals.add("球员收藏");
-                    values.add(R.drawable.player_collection);
+                    labels.add("球员收藏");
+                    icons.add(R.drawable.player_collection);
                     if(EntranceHandler.getInstance().getEntranceConfig(EntranceHandler.STRATAGE_RECOMMEND).equals("1")) {
-                        vals.add("战术板推荐");
-                        values.add(R.drawable.player_strategy_recommend);
+                        labels.add("战术板推荐");
+                        icons.add(R.drawable.player_strategy_recommend);
                     }
                 }
                 if(model != null) {
-                    vals.add("个人数据");
-                    values.add(R.drawable.personal_data_show);
-                    vals.add("最近比赛");
-                    values.add(R.drawable.recent_game);
+                    labels.add("个人数据");
+                    icons.add(R.drawable.personal_data_show);
+                    labels.add("最近比赛");
+                    icons.add(R.drawable.recent_game);
                 }
                 break;
             case "fifa":
-                vals = new ArrayList<>(Arrays.asList(new String[]{"球员数据库","球员搜索"}));
-                values = new ArrayList<>(Arrays.asList(new Integer[]{R.drawable.player_database,R.drawable.player_search}));
+                labels = new ArrayList<>(Arrays.asList(new String[]{"球员数据库","球员搜索"}));
+                icons = new ArrayList<>(Arrays.asList(new Integer[]{R.drawable.player_database,R.drawable.player_search}));
                 if(model != null) {
-                    vals.add("个人数据");
-                    values.add(R.drawable.personal_data_show);
-                    vals.add("最近比赛");
-                    values.add(R.drawable.recent_game);
+                    labels.add("个人数据");
+                    icons.add(R.drawable.personal_data_show);
+                    labels.add("最近比赛");
+                    icons.add(R.drawable.recent_game);
                 }
                 break;
             case "fifaworld":
-                vals = new ArrayList<>(Arrays.asList(new String[]{"球员数据库","球员搜索"}));
-                values = new ArrayList<>(Arrays.asList(new Integer[]{R.drawable.player_database,R.drawable.player_search}));
+                labels = new ArrayList<>(Arrays.asList(new String[]{"球员数据库","球员搜索"}));
+                icons = new ArrayList<>(Arrays.asList(new Integer[]{R.drawable.player_database,R.drawable.player_search}));
                 if(AccountHandler.getInstance().isLogin()){
-                    vals.add("球员收藏");
-                    values.add(R.drawable.player_collection);
+                    labels.add("球员收藏");
+                    icons.add(R.drawable.player_collection);
                 }
                 // Both labels are added before both icons. The second label pairs with recent_game
                 // only because the icons are added in the same order.
                 if(model != null) {
-                    vals.add("成就数据");
-                    vals.add("最近比赛");
-                    values.add(R.drawable.person_reward);
-                    values.add(R.drawable.recent_game);
+                    labels.add("成就数据");
+                    labels.add("最近比赛");
+                    icons.add(R.drawable.person_reward);
+                    icons.add(R.drawable.recent_game);
                 }
                 break;
             // With no role this channel shows an empty grid.
             case "zqnba":
                 if(model != null) {
-                    vals.add("个人数据");
-                    values.add(R.drawable.personal_data_show);
-                    vals.add("成就数据");
-                    values.add(R.drawable.person_reward);
+                    labels.add("个人数据");
+                    icons.add(R.drawable.personal_data_show);
+                    labels.add("成就数据");
+                    icons.add(R.drawable.person_reward);
                 }
                 break;
             case "nfsol":
-                vals = new ArrayList<>(Arrays.asList(new String[]{"车辆数据库"}));
-                values = new ArrayList<>(Arrays.asList(new Integer[]{R.drawable.car_database}));
+                labels = new ArrayList<>(Arrays.asList(new String[]{"车辆数据库"}));
+                icons = new ArrayList<>(Arrays.asList(new Integer[]{R.drawable.car_database}));
                 if(AccountHandler.getInstance().isLogin()){
-                    vals.add("车辆收藏");
-                    values.add(R.drawable.car_collection);
+                    labels.add("车辆收藏");
+                    icons.add(R.drawable.car_collection);
                 }
                 if(model != null) {
-                    vals.add("个人数据");
-                    values.add(R.drawable.personal_data_show);
-                    vals.add("最近比赛");
-                    values.add(R.drawable.recent_game);
+                    labels.add("个人数据");
+                    icons.add(R.drawable.personal_data_show);
+                    labels.add("最近比赛");
+                    icons.add(R.drawable.recent_game);
                 }
                 break;
             // These ids, and any unknown id, show only the personal data entry, and only when a
@@ -277,8 +277,8 @@ public class DataChannelFragment extends BaseFragment {
             case "dirt4":
             default:
                 if(model != null) {
-                    vals.add("个人数据");
-                    values.add(R.drawable.personal_data_show);
+                    labels.add("个人数据");
+                    icons.add(R.drawable.personal_data_show);
                 }
                 break;
 
@@ -286,10 +286,10 @@ public class DataChannelFragment extends BaseFragment {
 
         List<DataChannelModel> data = new ArrayList<>();
         // The loop's local model shadows the role field, so the field is left unchanged.
-        for(int i=0;i<vals.size();i++){
+        for(int i=0;i<labels.size();i++){
             DataChannelModel model = new DataChannelModel();
-            model.name = vals.get(i);
-            model.pic = values.get(i);
+            model.name = labels.get(i);
+            model.pic = icons.get(i);
             data.add(model);
         }
 

@@ -189,21 +189,21 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Builds one batched request of two calls. Index i in bid1, param1 and f describes the same
-     * call, so the three lists must stay the same length and order. For example, call 0 is
-     * ForumUser.getOPNumByType with (major account, "2").
+     * Builds one batched request of two calls. Index i in methodList, methodParams and
+     * modulesParams describes the same call, so the three lists must stay the same length and
+     * order. For example, call 0 is ForumUser.getOPNumByType with (major account, "2").
      */
     public void getDynamicInfo(){
-        ArrayList<ArrayList<String>> bid1=new ArrayList<>();
-        bid1.add(new ArrayList<>(Arrays.asList("ForumUser", "getOPNumByType")));
-        bid1.add(new ArrayList<>(Arrays.asList("FollowFan", "getFollowFanFriendNum")));
-        ArrayList<ArrayList<String>> param1=new ArrayList<>();
-        param1.add(new ArrayList<>(Arrays.asList(AccountHandler.getInstance().getMajorAccount(), "2")));
-        param1.add(new ArrayList<>(Arrays.asList(AccountHandler.getInstance().getMajorAccount())));
-        ArrayList<ArrayList<String>> f = new ArrayList<>();
-        f.add(new ArrayList<>(Arrays.asList("tiyue")));
-        f.add(new ArrayList<>(Arrays.asList("tiyue")));
-        RequestParams params = HttpHelper.buildRequestParams(bid1, param1, f);
+        ArrayList<ArrayList<String>> methodList=new ArrayList<>();
+        methodList.add(new ArrayList<>(Arrays.asList("ForumUser", "getOPNumByType")));
+        methodList.add(new ArrayList<>(Arrays.asList("FollowFan", "getFollowFanFriendNum")));
+        ArrayList<ArrayList<String>> methodParams=new ArrayList<>();
+        methodParams.add(new ArrayList<>(Arrays.asList(AccountHandler.getInstance().getMajorAccount(), "2")));
+        methodParams.add(new ArrayList<>(Arrays.asList(AccountHandler.getInstance().getMajorAccount())));
+        ArrayList<ArrayList<String>> modulesParams = new ArrayList<>();
+        modulesParams.add(new ArrayList<>(Arrays.asList("tiyue")));
+        modulesParams.add(new ArrayList<>(Arrays.asList("tiyue")));
+        RequestParams params = HttpHelper.buildRequestParams(methodList, methodParams, modulesParams);
         MyHttpHandler.getInstance().get(UrlConstants.BASE_URL, params, new UserStatsResponseHandler(this));
     }
 

@@ -121,7 +121,7 @@ public class SearchResultAllFragment extends BaseListFragment {
     public void getSearchData(int pageIndex, SearchResultAllFragment.GetDataCallBack getDataCallBack) {
         // The keyword is read from the activity field and encoded on every call, so each page uses
         // the keyword current at that moment.
-        String str = StringUtil.encodeStr(GlobalSearchActivity.keyword);
+        String keyword = StringUtil.encodeStr(GlobalSearchActivity.keyword);
         if (pageIndex == 1) {
             this.page = 1;
             this.totalPage = 0;
@@ -136,19 +136,19 @@ public class SearchResultAllFragment extends BaseListFragment {
                 // Unknown types fall through to the combined search. Only that path gets
                 // getDataCallBack.
                 default:
-                    SearchHandler.getInstance().getAllData(str, callback, getDataCallBack);
+                    SearchHandler.getInstance().getAllData(keyword, callback, getDataCallBack);
                     break;
                 case SearchResultAllFragment.PGC_TYPE:
-                    SearchHandler.getInstance().getInforData(str, pageIndex, callback);
+                    SearchHandler.getInstance().getInforData(keyword, pageIndex, callback);
                     break;
                 case SearchResultAllFragment.UGC_TYPE:
-                    SearchHandler.getInstance().getUGCData(str, pageIndex, callback);
+                    SearchHandler.getInstance().getUGCData(keyword, pageIndex, callback);
                     break;
                 case SearchResultAllFragment.TOPIC_TYPE:
-                    SearchHandler.getInstance().getTopicData(str, pageIndex, callback);
+                    SearchHandler.getInstance().getTopicData(keyword, pageIndex, callback);
                     break;
                 case SearchResultAllFragment.USER_TYPE:
-                    SearchHandler.getInstance().getUserData(str, pageIndex, callback);
+                    SearchHandler.getInstance().getUserData(keyword, pageIndex, callback);
                     break;
             }
         }
