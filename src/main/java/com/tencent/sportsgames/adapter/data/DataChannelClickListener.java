@@ -60,34 +60,34 @@ class DataChannelClickListener implements View.OnClickListener {
         // Calling equals on the literal keeps a null game from throwing; a null game reaches the
         // final switch instead.
         if ("fifaworld".equals(adapter.game)) {
-            HashMap<String, String> hashmap1 = new HashMap<>();
+            HashMap<String, String> usageParams = new HashMap<>();
             // A null name throws NullPointerException here, because a switch on a String
             // dereferences it.
             switch (model.name) {
             case "\u7403\u5458\u6570\u636E\u5E93":
-                hashmap1.put("click_database", "1");
+                usageParams.put("click_database", "1");
                 // The adapter's context must be a BaseActivity, or this cast throws
                 // ClassCastException. The same applies in every branch.
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=13");
                 break;
 
             case "\u7403\u5458\u641C\u7D22":
-                hashmap1.put("click_search", "1");
+                usageParams.put("click_search", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=18&from=1");
                 break;
 
             case "\u6210\u5C31\u6570\u636E":
-                hashmap1.put("click_data", "1");
+                usageParams.put("click_data", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=22");
                 break;
 
             case "\u6700\u8FD1\u6BD4\u8D5B":
-                hashmap1.put("click_recentGame", "1");
+                usageParams.put("click_recentGame", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=21");
                 break;
 
             case "\u7403\u5458\u6536\u85CF":
-                hashmap1.put("click_collect", "1");
+                usageParams.put("click_collect", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=38");
                 break;
 
@@ -96,53 +96,53 @@ class DataChannelClickListener implements View.OnClickListener {
                 break;
             }
             // This report is sent even when no case matched; the map is empty then.
-            ReportHelper.reportToServer("FIFAM\u6570\u636E\u4F7F\u7528\u91CF", hashmap1);
+            ReportHelper.reportToServer("FIFAM\u6570\u636E\u4F7F\u7528\u91CF", usageParams);
             return;
         }
         if ("fifaol4".equals(adapter.game)) {
-            HashMap<String, String> hashmap2 = new HashMap<>();
+            HashMap<String, String> usageParams = new HashMap<>();
             switch (model.name) {
             case "\u7403\u5458\u6570\u636E\u5E93":
-                hashmap2.put("click_database", "1");
+                usageParams.put("click_database", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=25");
                 break;
 
             case "\u7403\u5458\u641C\u7D22":
-                hashmap2.put("click_search", "1");
+                usageParams.put("click_search", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=27&from=1");
                 break;
 
             case "\u4E2A\u4EBA\u6570\u636E":
                 // Report keys differ between games for the same entry name: click_data here,
                 // click_dataPersonal in the fifa branch. Keep each branch's key as it is.
-                hashmap2.put("click_data", "1");
+                usageParams.put("click_data", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://main?id=mine&jumToData=yes");
                 break;
 
             case "\u6700\u8FD1\u6BD4\u8D5B":
-                hashmap2.put("click_recentGame", "1");
+                usageParams.put("click_recentGame", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=24");
                 break;
 
             case "\u7403\u5458\u6536\u85CF":
-                hashmap2.put("click_collect", "1");
+                usageParams.put("click_collect", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=37");
                 break;
 
             case "\u9635\u5BB9\u63A8\u8350":
-                hashmap2.put("click_teamRecommend", "1");
+                usageParams.put("click_teamRecommend", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=40");
                 break;
 
             case "\u7403\u5458\u6392\u884C\u699C":
-                hashmap2.put("click_playerRank", "1");
+                usageParams.put("click_playerRank", "1");
                 // the page address comes from the app config
                 GameDataHandler.getInstance().getAppConfig(new PlayerRankCallback(this));
                 TyeReport.addRegularReport("22", "");
                 break;
 
             case "\u6218\u672F\u677F\u63A8\u8350":
-                hashmap2.put("click_strategyRecommend", "1");
+                usageParams.put("click_strategyRecommend", "1");
                 // Like the player rank case, this page opens later, and only if the config lookup
                 // succeeds and holds the key. The usage report below is sent at once either way.
                 GameDataHandler.getInstance().getAppConfig(new StrategyRecommendCallback(this));
@@ -152,29 +152,29 @@ class DataChannelClickListener implements View.OnClickListener {
                 ToastHelper.makeToast(adapter.context, "\u6682\u672A\u5F00\u653E\uFF0C\u8BF7\u8010\u5FC3\u7B49\u5F85\u54E6~");
                 break;
             }
-            ReportHelper.reportToServer("FIFAOL4\u6570\u636E\u4F7F\u7528\u91CF", hashmap2);
+            ReportHelper.reportToServer("FIFAOL4\u6570\u636E\u4F7F\u7528\u91CF", usageParams);
             return;
         }
         if ("fifa".equals(adapter.game)) {
-            HashMap<String, String> hashmap3 = new HashMap<>();
+            HashMap<String, String> usageParams = new HashMap<>();
             switch (model.name) {
             case "\u7403\u5458\u6570\u636E\u5E93":
-                hashmap3.put("click_database", "1");
+                usageParams.put("click_database", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=42");
                 break;
 
             case "\u7403\u5458\u641C\u7D22":
-                hashmap3.put("click_search", "1");
+                usageParams.put("click_search", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=43&from=1");
                 break;
 
             case "\u4E2A\u4EBA\u6570\u636E":
-                hashmap3.put("click_dataPersonal", "1");
+                usageParams.put("click_dataPersonal", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://main?id=mine&jumToData=yes");
                 break;
 
             case "\u6700\u8FD1\u6BD4\u8D5B":
-                hashmap3.put("click_recentGame", "1");
+                usageParams.put("click_recentGame", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=23");
                 break;
 
@@ -182,20 +182,20 @@ class DataChannelClickListener implements View.OnClickListener {
                 ToastHelper.makeToast(adapter.context, "\u6682\u672A\u5F00\u653E\uFF0C\u8BF7\u8010\u5FC3\u7B49\u5F85\u54E6~");
                 break;
             }
-            ReportHelper.reportToServer("FIFAOL3\u6570\u636E\u4F7F\u7528\u91CF", hashmap3);
+            ReportHelper.reportToServer("FIFAOL3\u6570\u636E\u4F7F\u7528\u91CF", usageParams);
             return;
         }
         // This game routes only two names; every other name shows the not-open toast.
         if ("zqnba".equals(adapter.game)) {
-            HashMap<String, String> hashmap4 = new HashMap<>();
+            HashMap<String, String> usageParams = new HashMap<>();
             switch (model.name) {
             case "\u4E2A\u4EBA\u6570\u636E":
-                hashmap4.put("click_dataPersonal", "1");
+                usageParams.put("click_dataPersonal", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://main?id=mine&jumToData=yes");
                 break;
 
             case "\u6210\u5C31\u6570\u636E":
-                hashmap4.put("click_data", "1");
+                usageParams.put("click_data", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=30");
                 break;
 
@@ -203,29 +203,29 @@ class DataChannelClickListener implements View.OnClickListener {
                 ToastHelper.makeToast(adapter.context, "\u6682\u672A\u5F00\u653E\uFF0C\u8BF7\u8010\u5FC3\u7B49\u5F85\u54E6~");
                 break;
             }
-            ReportHelper.reportToServer("\u6700\u5F3ANBA\u6570\u636E\u4F7F\u7528\u91CF", hashmap4);
+            ReportHelper.reportToServer("\u6700\u5F3ANBA\u6570\u636E\u4F7F\u7528\u91CF", usageParams);
             return;
         }
         if ("nfsol".equals(adapter.game)) {
-            HashMap<String, String> hashmap5 = new HashMap<>();
+            HashMap<String, String> usageParams = new HashMap<>();
             switch (model.name) {
             case "\u8F66\u8F86\u6570\u636E\u5E93":
-                hashmap5.put("click_database", "1");
+                usageParams.put("click_database", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=32");
                 break;
 
             case "\u4E2A\u4EBA\u6570\u636E":
-                hashmap5.put("click_dataPersonal", "1");
+                usageParams.put("click_dataPersonal", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://main?id=mine&jumToData=yes");
                 break;
 
             case "\u6700\u8FD1\u6BD4\u8D5B":
-                hashmap5.put("click_recentGame", "1");
+                usageParams.put("click_recentGame", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=29");
                 break;
 
             case "\u8F66\u8F86\u6536\u85CF":
-                hashmap5.put("click_collect", "1");
+                usageParams.put("click_collect", "1");
                 OpenUrlHelper.openActivityByUrl((BaseActivity) adapter.context, "tencent-sportsgames://weex?weex_id=39");
                 break;
 
@@ -233,7 +233,7 @@ class DataChannelClickListener implements View.OnClickListener {
                 ToastHelper.makeToast(adapter.context, "\u6682\u672A\u5F00\u653E\uFF0C\u8BF7\u8010\u5FC3\u7B49\u5F85\u54E6~");
                 break;
             }
-            ReportHelper.reportToServer("\u6781\u54C1\u98DE\u8F66\u6570\u636E\u4F7F\u7528\u91CF", hashmap5);
+            ReportHelper.reportToServer("\u6781\u54C1\u98DE\u8F66\u6570\u636E\u4F7F\u7528\u91CF", usageParams);
             return;
         }
         // Any other game, including a null one, has a single routed name and sends no usage
