@@ -22,9 +22,9 @@ final class CopyImageRunnable implements Runnable
     public final void run()
     {
         // The url goes through adapter.getUrl before the loader looks up its local path.
-        String s = ImageLoader.getImagePath(saveListener.urlLongClickListener.adapter.context.getApplicationContext(), saveListener.urlLongClickListener.adapter.getUrl(saveListener.urlLongClickListener.url));
-        s = saveListener.urlLongClickListener.adapter.copyFile(s);
-        File file = new File(s);
+        String path = ImageLoader.getImagePath(saveListener.urlLongClickListener.adapter.context.getApplicationContext(), saveListener.urlLongClickListener.adapter.getUrl(saveListener.urlLongClickListener.url));
+        path = saveListener.urlLongClickListener.adapter.copyFile(path);
+        File file = new File(path);
         saveListener.urlLongClickListener.adapter.notifyMediaAdd(file);
     }
 

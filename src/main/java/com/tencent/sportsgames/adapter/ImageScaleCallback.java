@@ -25,21 +25,21 @@ final class ImageScaleCallback
     @Override
     public final Bitmap onPreProcess(Bitmap bitmap)
     {
-        float f = bitmap.getWidth();
-        float f1 = bitmap.getHeight();
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
         // Each limit is the screen size minus 40dp, e.g. a 1920 px tall screen at density 3 gives
         // 1920 - 120 = 1800 px.
-        int i = UiUtils.getSreenHeight(adapter.context) - UiUtils.dp2px(adapter.context, 40F);
-        int j = UiUtils.getSreenWidth(adapter.context) - UiUtils.dp2px(adapter.context, 40F);
+        int maxHeight = UiUtils.getSreenHeight(adapter.context) - UiUtils.dp2px(adapter.context, 40F);
+        int maxWidth = UiUtils.getSreenWidth(adapter.context) - UiUtils.dp2px(adapter.context, 40F);
         // Height and width are checked separately, so a bitmap too large both ways goes through
         // both calls.
-        if(f1 > i)
+        if(height > maxHeight)
         {
-            bitmap = PhotoUtil.zoomBitmapToFixHeight(bitmap, i);
+            bitmap = PhotoUtil.zoomBitmapToFixHeight(bitmap, maxHeight);
         }
-        if(f > j)
+        if(width > maxWidth)
         {
-            bitmap = PhotoUtil.zoomBitmapToFixWidth(bitmap, j);
+            bitmap = PhotoUtil.zoomBitmapToFixWidth(bitmap, maxWidth);
         }
         // FIT_CENTER keeps the aspect ratio and centres the image inside the view.
         holder.original.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -89,8 +89,8 @@ public class LoginSelectGameAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
         if (holder instanceof TitleViewHolder) {
             TitleViewHolder viewHolder = (TitleViewHolder) holder;
             if (getItem(holder.getAdapterPosition()) instanceof String) {
-                String str = (String) getItem(holder.getAdapterPosition());
-                viewHolder.channelTitle.setText(str);
+                String title = (String) getItem(holder.getAdapterPosition());
+                viewHolder.channelTitle.setText(title);
                 if (position != 0) {
                     // Every header except the first gets 18.67dp of top spacing. For example,
                     // density 3 gives (int)56.01 = 56px.

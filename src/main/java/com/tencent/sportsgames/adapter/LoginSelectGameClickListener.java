@@ -42,18 +42,18 @@ class LoginSelectGameClickListener implements View.OnClickListener
         }
         // The position is read at click time, not at bind time, so it follows items that have
         // moved since the holder was bound.
-        int i = holder.getAdapterPosition();
-        ChannelModel channelmodel = (ChannelModel)adapter.getItem(i);
+        int position = holder.getAdapterPosition();
+        ChannelModel channelmodel = (ChannelModel)adapter.getItem(position);
         // selectList only ever holds true entries. Deselecting deletes the key instead of storing
         // false, so its size equals the number of selected games.
-        if(adapter.selectList.get(i))
+        if(adapter.selectList.get(position))
         {
-            adapter.selectList.delete(i);
+            adapter.selectList.delete(position);
             holder.select.setImageResource(R.drawable.stroke_white);
             adapter.select.remove(channelmodel);
         } else
         {
-            adapter.selectList.put(i, true);
+            adapter.selectList.put(position, true);
             holder.select.setImageResource(R.drawable.tick_23);
             adapter.select.add(channelmodel);
         }

@@ -33,18 +33,18 @@ class LoginSelectGameToggleListener implements View.OnClickListener
             return;
         }
         // Position comes from the holder at click time, so it stays correct after items move.
-        int i = holder.getAdapterPosition();
-        ChannelModel channelmodel = (ChannelModel)adapter.getItem(i);
+        int position = holder.getAdapterPosition();
+        ChannelModel channelmodel = (ChannelModel)adapter.getItem(position);
         // Deselecting deletes the key instead of writing false. That keeps selectList.size() equal
         // to the number of selected games, e.g. three taps on three different games give 3.
-        if(adapter.selectList.get(i))
+        if(adapter.selectList.get(position))
         {
-            adapter.selectList.delete(i);
+            adapter.selectList.delete(position);
             holder.select.setImageResource(R.drawable.stroke_white);
             adapter.select.remove(channelmodel);
         } else
         {
-            adapter.selectList.put(i, true);
+            adapter.selectList.put(position, true);
             holder.select.setImageResource(R.drawable.tick_23);
             adapter.select.add(channelmodel);
         }

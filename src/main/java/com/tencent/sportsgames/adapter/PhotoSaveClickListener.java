@@ -83,9 +83,9 @@ final class PhotoSaveClickListener
                 }
             }
         }
-        catch(Exception exception1)
+        catch(Exception exception)
         {
-            exception1.printStackTrace();
+            exception.printStackTrace();
         }
     }
 

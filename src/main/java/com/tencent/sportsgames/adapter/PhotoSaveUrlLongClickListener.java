@@ -14,10 +14,10 @@ final class PhotoSaveUrlLongClickListener implements View.OnLongClickListener
     final PhotoViewAdapter adapter;
     final String url;
 
-    PhotoSaveUrlLongClickListener(PhotoViewAdapter photoviewadapter, String s)
+    PhotoSaveUrlLongClickListener(PhotoViewAdapter photoviewadapter, String url)
     {
         adapter = photoviewadapter;
-        url = s;
+        this.url = url;
     }
 
     @Override

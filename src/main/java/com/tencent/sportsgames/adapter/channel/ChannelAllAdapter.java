@@ -402,8 +402,8 @@ public class ChannelAllAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
         try {
             for (; ret < data.size(); ret++){
                 if (data.get(ret) instanceof ChannelModel){
-                    ChannelModel m = (ChannelModel) data.get(ret);
-                    if (channelIndex.get(m.id) > channelIndex.get(channel.id))
+                    ChannelModel model = (ChannelModel) data.get(ret);
+                    if (channelIndex.get(model.id) > channelIndex.get(channel.id))
                         return ret;
                 }
                 else

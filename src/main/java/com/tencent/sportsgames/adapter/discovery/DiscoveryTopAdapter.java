@@ -139,17 +139,17 @@ public class DiscoveryTopAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                 viewHolder.watch.setTextColor(color);
             }
         } else {
-            SpecialColunmViewHolder holder2 = (SpecialColunmViewHolder)holder;
+            SpecialColunmViewHolder columnHolder = (SpecialColunmViewHolder)holder;
             // The "more" text and its icon share the listener given to setButtonOnClickListener.
             // If that was never called, they get null.
-            holder2.more.setOnClickListener(listener);
-            holder2.morePic.setOnClickListener(listener);
+            columnHolder.more.setOnClickListener(listener);
+            columnHolder.morePic.setOnClickListener(listener);
             // Enlarges each tap target by 10.0f on every side.
-            UiUtils.expandTriggerArea(holder2.more,10.0f,10.0f,10.0f,10.0f);
-            UiUtils.expandTriggerArea(holder2.morePic,10.0f,10.0f,10.0f,10.0f);
+            UiUtils.expandTriggerArea(columnHolder.more,10.0f,10.0f,10.0f,10.0f);
+            UiUtils.expandTriggerArea(columnHolder.morePic,10.0f,10.0f,10.0f,10.0f);
             // A non-List item leaves the inner adapter showing whatever data it held before.
             if (object instanceof List) {
-                DiscoverySpecialColumnAdapter listAdapter = (DiscoverySpecialColumnAdapter)holder2.recyclerView.getAdapter();
+                DiscoverySpecialColumnAdapter listAdapter = (DiscoverySpecialColumnAdapter)columnHolder.recyclerView.getAdapter();
                 listAdapter.setData((List)object);
             }
         }

@@ -53,11 +53,11 @@ public class SalesActivityAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
         ImageLoader.displayImage(viewHolder.itemView, viewHolder.pic, model.image, 0);
 
         try {
-            SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             // A start_time or end_time that does not match yyyy-MM-dd HH:mm:ss lands in the catch
             // below, leaving the badge and time text as the recycled view last showed them.
-            long start = f1.parse(model.start_time).getTime();
-            long end = f1.parse(model.end_time).getTime();
+            long start = timeFormat.parse(model.start_time).getTime();
+            long end = timeFormat.parse(model.end_time).getTime();
             long now = System.currentTimeMillis();
 
             // Before start the badge is hidden. After end it shows the ended drawable. From start
@@ -74,9 +74,9 @@ public class SalesActivityAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
 
             // Day precision only: the time of day parsed above is dropped from the label, which is
             // the two dates joined by a hyphen.
-            SimpleDateFormat f2 = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-            String startS = f2.format(new Date(start));
-            String endS = f2.format(new Date(end));
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+            String startS = dayFormat.format(new Date(start));
+            String endS = dayFormat.format(new Date(end));
             viewHolder.time.setText("活动时间："+startS + "-" + endS);
 
         } catch (ParseException e) {

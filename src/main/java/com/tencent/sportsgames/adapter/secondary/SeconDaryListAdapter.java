@@ -59,31 +59,31 @@ public class SeconDaryListAdapter extends BaseRecyclerAdapter<SeconDaryListAdapt
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        DiscoveryTopModel m = getItem(position);
-        SpannableStringBuilder title = new SpannableStringBuilder(m.title);
-        if(m.iRecommend == 1){
+        DiscoveryTopModel model = getItem(position);
+        SpannableStringBuilder title = new SpannableStringBuilder(model.title);
+        if(model.iRecommend == 1){
             // The drawable span replaces only the first character, so the second space stays as a
             // gap before the title. A recommended item takes precedence over a top item.
             title = new SpannableStringBuilder("  ").append(title);
             title = SpannableStringUtil.getDrawableSpan(title, context, R.drawable.tag_pgc_recommend, 0, 1);
-        }else if(m.isTop == 1){
+        }else if(model.isTop == 1){
             // Three spaces are used here, so two spaces remain between the top icon and the title.
             title = new SpannableStringBuilder("   ").append(title);
             title = SpannableStringUtil.getDrawableSpan(title, context, R.drawable.icon_top, 0, 1);
         }
         holder.title.setText(title);
-        holder.game.setText(m.userNickName);
+        holder.game.setText(model.userNickName);
         // This is a one-shot bump. The matching item's comment count is raised in the model
         // itself, and the flag is cleared so a later rebind does not add again.
-        if(UserReadRecordHandler.isComment && UserReadRecordHandler.lastClickPage.equals(m.id)){
-            m.commentNum++;
+        if(UserReadRecordHandler.isComment && UserReadRecordHandler.lastClickPage.equals(model.id)){
+            model.commentNum++;
             UserReadRecordHandler.isComment = false;
         }
-        holder.comment.setText(NumberUtils.toCountNumString(m.commentNum));
-        holder.watch.setText(NumberUtils.toCountNumString(m.viewNum));
-        ImageLoader.displayImage(holder.itemView, holder.pic, UrlUtil.picShirnkUrl(m.pic), 0);
+        holder.comment.setText(NumberUtils.toCountNumString(model.commentNum));
+        holder.watch.setText(NumberUtils.toCountNumString(model.viewNum));
+        ImageLoader.displayImage(holder.itemView, holder.pic, UrlUtil.picShirnkUrl(model.pic), 0);
         // type 2 is a video item
-        if(2 == m.type){
+        if(2 == model.type){
             holder.play.setVisibility(View.VISIBLE);
         }else{
             holder.play.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class SeconDaryListAdapter extends BaseRecyclerAdapter<SeconDaryListAdapt
 
         // Both branches set all four colours. Otherwise a recycled holder would keep the previous
         // item's colour.
-        if(userReadList != null && userReadList.indexOf(m.id) >= 0){
+        if(userReadList != null && userReadList.indexOf(model.id) >= 0){
             int readColor = context.getResources().getColor(R.color.text_light_black_color);
             holder.title.setTextColor(readColor);
             holder.game.setTextColor(readColor);

@@ -175,12 +175,12 @@ public class TopicForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
         } else if (holder instanceof ContentViewHolder) {
             ContentViewHolder viewHolder = (ContentViewHolder) holder;
             if (data instanceof ForumModel) {
-                ForumModel data1 = (ForumModel) data;
-                viewHolder.gameView.setText(data1.name);
-                ImageLoader.displayImage(context, viewHolder.picView, data1.pic);
-                viewHolder.hotView.setText(NumberUtils.toCountNumString(data1.num));
+                ForumModel forum = (ForumModel) data;
+                viewHolder.gameView.setText(forum.name);
+                ImageLoader.displayImage(context, viewHolder.picView, forum.pic);
+                viewHolder.hotView.setText(NumberUtils.toCountNumString(forum.num));
 
-                if(data1.isSelect){
+                if(forum.isSelect){
                     if(isEdit){
                         viewHolder.selectView.setBackground(context.getResources().getDrawable(R.drawable.channel_item_del));
                         UiUtils.setViewVisible(viewHolder.selectView, View.VISIBLE);
@@ -191,17 +191,17 @@ public class TopicForumAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
                     // Listeners are set on every bind because the same holder is reused for
                     // selected and unselected rows.
                     viewHolder.itemView.setOnLongClickListener(new TopicForumLongClick(this,viewHolder));
-                    viewHolder.itemView.setOnClickListener(new TopicForumRemoveClick(this,viewHolder,data1));
+                    viewHolder.itemView.setOnClickListener(new TopicForumRemoveClick(this,viewHolder,forum));
                 }else {
                     // The add marker shows only for forums not already in mySelectForum; contains
                     // compares with ForumModel.equals.
-                    if(isEdit && !mySelectForum.contains(data1)){
+                    if(isEdit && !mySelectForum.contains(forum)){
                         viewHolder.selectView.setBackground(context.getResources().getDrawable(R.drawable.channel_item_add));
                         UiUtils.setViewVisible(viewHolder.selectView,View.VISIBLE);
                     }else {
                         UiUtils.setViewVisible(viewHolder.selectView,View.INVISIBLE);
                     }
-                    viewHolder.itemView.setOnClickListener(new TopicForumAddClick(this,data1,viewHolder));
+                    viewHolder.itemView.setOnClickListener(new TopicForumAddClick(this,forum,viewHolder));
                 }
             }
         }
