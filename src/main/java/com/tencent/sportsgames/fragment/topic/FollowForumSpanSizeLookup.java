@@ -2,6 +2,8 @@ package com.tencent.sportsgames.fragment.topic;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import com.tencent.sportsgames.adapter.topic.TopicAllForumAdapter;
+
 final class FollowForumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final TopicFollowForumFragment fragment;
 
@@ -9,10 +11,10 @@ final class FollowForumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         this.fragment = fragment;
     }
     public final int getSpanSize(int position) {
-        // View types 0 and 1 take the full row
+        // Header and my-forum rows take the full row
         switch(fragment.adapter.getItemViewType(position)) {
-            case 0 :
-            case 1 :
+            case TopicAllForumAdapter.TYPE_HEADER :
+            case TopicAllForumAdapter.TYPE_MY :
                 // 4 is treated as the full row, so it must stay equal to the grid's span count.
                 return 4;
         }

@@ -3,6 +3,8 @@ package com.tencent.sportsgames.fragment.topic;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.tencent.sportsgames.adapter.topic.TopicForumEditAdapter;
+
 final class TopicForumEditScrollListener extends RecyclerView.OnScrollListener {
     final TopicForumEditFragment editFragment;
 
@@ -25,16 +27,17 @@ final class TopicForumEditScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int itemViewType = editFragment.adapter.getItemViewType(((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        // The first visible item's type picks the nav tab: types 0 and 1 select tab 0, types 2 and
-        // 3 select tab 1, and other types keep the current selection.
+        // The first visible item's type picks the nav tab: the my-channel header and rows select
+        // tab 0, the other-channel header and rows select tab 1, and other types keep the current
+        // selection.
         switch (itemViewType) {
-            case 0:
-            case 1:
+            case TopicForumEditAdapter.TYPE_MY_CHANNEL_HEADER:
+            case TopicForumEditAdapter.TYPE_MY:
                 editFragment.nvAdapter.setSelected(0);
                 return;
-            case 2:
+            case TopicForumEditAdapter.TYPE_OTHER_CHANNEL_HEADER:
                 break;
-            case 3:
+            case TopicForumEditAdapter.TYPE_OTHER:
                 break;
             default:
                 return;

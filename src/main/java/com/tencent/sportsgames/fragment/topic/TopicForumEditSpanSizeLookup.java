@@ -2,6 +2,8 @@ package com.tencent.sportsgames.fragment.topic;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import com.tencent.sportsgames.adapter.topic.TopicForumEditAdapter;
+
 /**
  * Each view type maps to one or four grid spans.
  */
@@ -14,12 +16,12 @@ final class TopicForumEditSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
 
     @Override
     public int getSpanSize(int position) {
-        // View types 1 and 3 take one span; every other type, including unknown ones, takes 4
-        // spans.
+        // Channel rows (TYPE_MY and TYPE_OTHER) take one span; every other type, including unknown
+        // ones, takes 4 spans.
         int itemViewType = this.editFragment.adapter.getItemViewType(position);
-        if (itemViewType != 1) {
+        if (itemViewType != TopicForumEditAdapter.TYPE_MY) {
             switch (itemViewType) {
-                case 3:
+                case TopicForumEditAdapter.TYPE_OTHER:
                     break;
                 default:
                     return 4;
