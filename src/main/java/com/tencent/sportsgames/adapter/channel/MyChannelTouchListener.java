@@ -27,10 +27,10 @@ final class MyChannelTouchListener implements View.OnTouchListener {
         if (adapter.isEdit) {
             int x;
             int y;
-            // 0, 1 and 2 are MotionEvent's DOWN, UP and MOVE. Raw coordinates are screen-based, so
-            // the distance is unaffected if the row itself moves.
+            // Raw coordinates are screen-based, so the distance is unaffected if the row itself
+            // moves.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     x = (int) event.getRawX();
                     y = (int) event.getRawY();
                     this.lastX = x;
@@ -38,14 +38,14 @@ final class MyChannelTouchListener implements View.OnTouchListener {
                     Logger.log("ChannelAdapter", "当前坐标轴x：" + lastX + ";当前坐标轴y：" + lastY);
                     adapter.startTime = System.currentTimeMillis();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.lastX = (int) event.getRawX();
                     this.lastY = (int) event.getRawY();
                     Logger.log("ChannelAdapter", "当前坐标轴x：" + lastX + ";当前坐标轴y：" + lastY);
                     break;
                 // MOVE never updates lastX/lastY, so distance is measured from the DOWN point.
                 // Down at (100,200) and a move to (105,212) gives dy 12 > 10, so the drag starts.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     x = Math.abs((int) event.getRawX() - this.lastX);
                     y = Math.abs((int) event.getRawY() - this.lastY);
                     if (x > 10 || y > 10) {

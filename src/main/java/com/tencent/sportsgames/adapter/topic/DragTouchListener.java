@@ -14,21 +14,20 @@ final class DragTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * In edit mode a press held for more than 100 ms before moving starts a drag. MotionEvent
-     * actions: 0 is down, 1 up, 2 move, 3 cancel. Returning false leaves the event to the view's
-     * other handlers.
+     * In edit mode a press held for more than 100 ms before moving starts a drag. Returning false
+     * leaves the event to the view's other handlers.
      */
     public final boolean onTouch(View view, MotionEvent event) {
         if (this.adapter.isEditMode) {
             switch(MotionEventCompat.getActionMasked(event)) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.adapter.startTime = System.currentTimeMillis();
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.adapter.startTime = 0L;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Start dragging once the press has been held long enough while moving
                     if (System.currentTimeMillis() - this.adapter.startTime > 100L) {
                         this.adapter.mItemTouchHelper.startDrag(this.holder);
