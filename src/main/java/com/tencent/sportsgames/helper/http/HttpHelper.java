@@ -70,11 +70,11 @@ public class HttpHelper {
      * @param game
      * @return
      */
-    public static RequestParams buildRequestParams(List<?> m, List<?> b, List<?> game) {
+    public static RequestParams buildRequestParams(List<?> m, List<?> d, List<?> game) {
         RequestParams requestParams = new RequestParams();
 
         requestParams.add("m", HttpHelper.toParams(m));
-        requestParams.add("d", HttpHelper.toParams(b));
+        requestParams.add("d", HttpHelper.toParams(d));
         // The dividers go with the data so the receiver can split m, d and game the same way.
         requestParams.add("s1", HttpHelper.S1_DIVIDER);
         requestParams.add("s2", HttpHelper.S2_DIVIDER);
