@@ -17,10 +17,12 @@ import com.bumptech.glide.Glide;
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.SportsGamesApplicationLike;
 import com.tencent.sportsgames.backend.BackendServer;
+import com.tencent.sportsgames.model.member.MemberModel;
 import com.tencent.sportsgames.module.account.AccountHandler;
 import com.tencent.sportsgames.module.account.QQAccount;
 import com.tencent.sportsgames.module.account.QQLoginHandler;
 import com.tencent.sportsgames.module.account.WxAccount;
+import com.tencent.sportsgames.module.member.MemberHandler;
 import com.tencent.sportsgames.util.ClickEffectUitl;
 import com.tencent.sportsgames.util.UiUtils;
 
@@ -104,6 +106,20 @@ public abstract class MineTestBase {
     public static void loginWx(String openid) {
         AccountHandler.getInstance().setChiefWxAccount(new WxAccount(openid, "token", "refresh", System.currentTimeMillis(), System.currentTimeMillis() + 3600_000L));
         AccountHandler.getInstance().setMajorAccount(openid);
+    }
+
+    /**
+     * Fetches the signed-in member once and waits for its reply. Polling getMemberInfo() would ask
+     * again each time, and a late answer would overwrite what a test's screen writes.
+     */
+    public static void loadMember() throws InterruptedException {
+        MemberModel[] member = {null};
+        MemberHandler.getInstance().requestMemberInfo(new MemberHandler.CallBack() {
+            public void onSuccess(MemberModel model, boolean isFromCache) { member[0] = model; }
+            public void onFail() { }
+            public void onFinish() { }
+        });
+        waitFor(() -> member[0] != null);
     }
 
     /** Waits for replies, the app's clock moving on meanwhile (delayed steps run). */

@@ -36,8 +36,7 @@ public class PhoneBindingTest extends MineTestBase {
 
     void signIn() throws InterruptedException {
         loginQQ(QQ_OPENID);
-        MemberHandler.getInstance().requestMemberInfo(null);
-        waitFor(() -> MemberHandler.getInstance().getMemberInfo() != null);
+        loadMember();
     }
 
     void press(Activity activity, int id) throws InterruptedException {

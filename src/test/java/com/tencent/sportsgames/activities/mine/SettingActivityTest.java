@@ -36,8 +36,7 @@ public class SettingActivityTest extends MineTestBase {
 
     void open() throws InterruptedException {
         loginQQ(QQ_OPENID);
-        MemberHandler.getInstance().requestMemberInfo(null);
-        waitFor(() -> MemberHandler.getInstance().getMemberInfo() != null);
+        loadMember();
         controller = launch(SettingActivity.class, null);
         activity = controller.get();
     }
