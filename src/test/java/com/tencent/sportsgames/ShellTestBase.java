@@ -42,9 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start and shell tests: the app as on a fresh start (its singletons and disk cache outlive a test, which
- * gets a new Application: the preferences and WeChat's API are bound to it afresh, and the app's
- * own exit and logout reset the rest; exit first, so that no screen of an earlier test is
+ * Start and shell tests: the app as on a fresh start (its singletons and disk cache outlive a test,
+ * which gets a new Application: the preferences and WeChat's API are bound to it afresh, and the
+ * app's own exit and logout reset the rest; exit first, so that no screen of an earlier test is
  * restarted), the backend replacement on a free port with the sample data, and waiting for the
  * backend's answers.
  */

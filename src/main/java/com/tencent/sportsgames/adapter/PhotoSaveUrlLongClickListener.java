@@ -14,9 +14,9 @@ final class PhotoSaveUrlLongClickListener implements View.OnLongClickListener
     final PhotoViewAdapter adapter;
     final String url;
 
-    PhotoSaveUrlLongClickListener(PhotoViewAdapter photoviewadapter, String url)
+    PhotoSaveUrlLongClickListener(PhotoViewAdapter adapter, String url)
     {
-        adapter = photoviewadapter;
+        this.adapter = adapter;
         this.url = url;
     }
 

@@ -18,8 +18,7 @@ final class SearchHotTopicItemClickListener implements BaseRecyclerAdapter.OnIte
 
 	@Override
 	public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
-		// Position indexes hotList, and each entry there must be a SubjectModel. A topic already
-		// selected is not sent again.
+		// Position indexes hotList. A topic already selected is not sent again.
 		if (!activity.checkIsSelect(activity.hotList.get(position))) {
 			activity.sendSelect(activity.hotList.get(position));
 		}else{

@@ -17,7 +17,6 @@ final class SearchResultItemClickListener implements BaseRecyclerAdapter.OnItemC
 
 	@Override
 	public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
-		// Each searchList entry must be a SubjectModel.
 		if (!activity.checkIsSelect(activity.searchList.get(position))) {
 			activity.sendSelect(activity.searchList.get(position));
 			return;

@@ -17,17 +17,17 @@ final class SecondaryResponseHandler extends MyTextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String result) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         // A response that arrives after the fragment is destroyed is dropped before it touches
         // fragment state.
         if (fragment.hasDestroyed()) {
             return;
         }
 
-        super.onSuccess(statusCode, headers, result);
+        super.onSuccess(statusCode, headers, responseString);
 
 
-        BaseArray<BaseArray<DiscoveryTopModel>> datas = Fast.parseObject(result, new SecondaryDataTypeReference(this));
+        BaseArray<BaseArray<DiscoveryTopModel>> datas = Fast.parseObject(responseString, new SecondaryDataTypeReference(this));
         // Only the first inner array is used. Unless the outer array has entries, nothing below
         // runs, and that includes hiding the skeleton.
         if (datas != null && datas.data != null && datas.data.size() > 0) {

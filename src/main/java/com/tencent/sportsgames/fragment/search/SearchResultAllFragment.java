@@ -115,8 +115,7 @@ public class SearchResultAllFragment extends BaseListFragment {
     }
 
     /**
-     * The first argument is the page to request, not a count. 1 starts a new search: it resets
-     * paging and clears the collected results.
+     * pageIndex 1 starts a new search: it resets paging and clears the collected results.
      */
     public void getSearchData(int pageIndex, SearchResultAllFragment.GetDataCallBack getDataCallBack) {
         // The keyword is read from the activity field and encoded on every call, so each page uses

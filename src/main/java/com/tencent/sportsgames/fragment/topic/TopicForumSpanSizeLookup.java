@@ -2,6 +2,8 @@ package com.tencent.sportsgames.fragment.topic;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import com.tencent.sportsgames.adapter.topic.TopicForumAdapter;
+
 final class TopicForumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final TopicForumFragment fragment;
 
@@ -11,14 +13,14 @@ final class TopicForumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Types 0, 1, 4, 5 and 6 take the full 4 spans; every other type takes one span.
+        // Headers, my forums and the last row take the full 4 spans; every other type takes one span.
         int itemViewType = fragment.adapter.getItemViewType(position);
-        if (itemViewType != 0) {
+        if (itemViewType != TopicForumAdapter.TYPE_HEADER) {
             switch (itemViewType) {
-                case 1:
-                case 4:
-                case 5:
-                case 6:
+                case TopicForumAdapter.TYPE_MY:
+                case TopicForumAdapter.TYPE_LAST:
+                case TopicForumAdapter.TYPE_MY_HEADER:
+                case TopicForumAdapter.TYPE_NO_CENTENT_HEADER:
                     break;
                 default:
                     return 1;

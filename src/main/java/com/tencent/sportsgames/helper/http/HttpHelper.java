@@ -66,7 +66,7 @@ public class HttpHelper {
     /**
      * 按 m、d、s1、s2、game 的顺序添加参数
      * @param m
-     * @param b
+     * @param d
      * @param game
      * @return
      */

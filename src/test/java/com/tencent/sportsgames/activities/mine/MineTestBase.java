@@ -108,10 +108,7 @@ public abstract class MineTestBase {
         AccountHandler.getInstance().setMajorAccount(openid);
     }
 
-    /**
-     * Fetches the signed-in member once and waits for its reply. Polling getMemberInfo() would ask
-     * again each time, and a late answer would overwrite what a test's screen writes.
-     */
+    /** Fetches the signed-in member with one request and waits for that request's reply. */
     public static void loadMember() throws InterruptedException {
         MemberModel[] member = {null};
         MemberHandler.getInstance().requestMemberInfo(new MemberHandler.CallBack() {

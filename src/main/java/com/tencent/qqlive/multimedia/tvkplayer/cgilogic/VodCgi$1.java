@@ -45,7 +45,7 @@ class VodCgi$1 implements ITVKPlayListener {
     final VodCgi vodCgi;
 
     @Override
-    public void onPlayByUrlError(String str, String str2) {
+    public void onPlayByUrlError(String errCode, String errMsg) {
     }
 
     VodCgi$1(VodCgi vodCgi) {
@@ -178,11 +178,11 @@ class VodCgi$1 implements ITVKPlayListener {
     }
 
     @Override
-    public void onPlayError(int playId, int i2, String str) {
+    public void onPlayError(int playId, int errType, String errMsg) {
         // Play errors and download-finish events are forwarded only for the current play id. The
         // loop and generic callbacks carry no play id and are always forwarded.
         if (this.vodCgi.callback != null && playId == this.vodCgi.playId) {
-            this.vodCgi.callback.onPlayError(this.vodCgi.getCgiType(), i2, str);
+            this.vodCgi.callback.onPlayError(this.vodCgi.getCgiType(), errType, errMsg);
         }
     }
 

@@ -43,7 +43,7 @@ class PlayInfoCallback extends PlayerHandler
         }
 
         @Override
-        public void onPlayInfoError(int playId, int i2, Object obj) {
+        public void onPlayInfoError(int playId, int errCode, Object obj) {
             Logger2.info(owner.logTag, "onPlayInfoErrorPlayer (playId:" + playId);
             if (owner.listener != null) {
                 owner.listener.onInfo(owner, 34, System.currentTimeMillis());

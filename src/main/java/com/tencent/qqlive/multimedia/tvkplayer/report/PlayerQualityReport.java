@@ -83,7 +83,7 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
         this.playStatusTime = 0;
     }
 
-    public PlayerQualityReport(Context context, String strCmd) {
+    public PlayerQualityReport(Context context, String cmd) {
         this.appContext = context;
         // Lazy creation under the class lock, so every instance shares one storage.
         synchronized (PlayerQualityReport.class) {
@@ -91,7 +91,7 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
                 reportStorage = new ReportStorage(context, "TVKPlayerQualityReportBase");
             }
         }
-        this.reportCmd = strCmd;
+        this.reportCmd = cmd;
         // Runs on the executor. The first instance in the process resends whatever earlier
         // sessions saved, then sets the flag so later instances skip this.
         MessageSender.executor.execute(new Runnable() {
