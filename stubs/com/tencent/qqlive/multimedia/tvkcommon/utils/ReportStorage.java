@@ -23,6 +23,10 @@ public class ReportStorage {
         reports.remove(key);
     }
 
+    public synchronized void clear() {
+        reports.clear();
+    }
+
     public synchronized List<Properties> readAll() {
         return new ArrayList<>(reports.values());
     }

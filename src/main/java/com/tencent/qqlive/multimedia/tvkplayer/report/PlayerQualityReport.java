@@ -109,8 +109,8 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
 
     /**
      * If reading fails, the error is logged and nothing is sent. Null entries are skipped. Entries
-     * go out under this instance's constructor cmd, not the key they were saved under, and they
-     * are not removed here.
+     * go out under this instance's constructor cmd, not the key they were saved under, and then
+     * the storage is cleared, so each saved report goes out at one process start only.
      */
     private void sendStoredReports(Context context) {
         ArrayList storedReports;
@@ -129,6 +129,7 @@ public abstract class PlayerQualityReport implements PlayerPlugin {
                 sendReport(context, this.reportCmd, properties);
             }
         }
+        reportStorage.clear();
     }
 
     /**
