@@ -717,6 +717,7 @@ public class DynamicsLogoManager implements PlayerPlugin {
                             logoSurface.getHolder().unlockCanvasAndPost(canvas);
                             return;
                         } else {
+                            try {
                             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 // The whole surface is cleared each pass so scenes that left their
                                 // window disappear. With the TRANSPARENT format, cleared pixels
@@ -755,9 +756,12 @@ public class DynamicsLogoManager implements PlayerPlugin {
                                     }
                                 }
                             }
-                            // Every successful lock must be matched by this post, or the surface
-                            // cannot be locked again.
-                            logoSurface.getHolder().unlockCanvasAndPost(canvas);
+                            } finally {
+                                // Every successful lock must be matched by this post, or the
+                                // surface cannot be locked again, so it runs even when a draw
+                                // throws.
+                                logoSurface.getHolder().unlockCanvasAndPost(canvas);
+                            }
                         }
                     }
                 } catch (Throwable e) {

@@ -561,8 +561,8 @@ public class LogoManager implements PlayerPlugin {
         if (!surfaceReady || state == 4 || state == 5) {
             redrawPending = true;
         } else {
+            Canvas canvas = null;
             try {
-                Canvas canvas;
                 // The hardware canvas is used only on API 26 and above, when enabled in config and
                 // not on the one excluded device model. Every other case locks a software canvas.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
@@ -637,6 +637,12 @@ public class LogoManager implements PlayerPlugin {
                 }
             } catch (Throwable e) {
                 Logger2.info(logTag, e.toString());
+                // A draw that throws while the canvas is locked still posts it back, so the
+                // surface is not left locked and stop() can remove it again.
+                if (drawing) {
+                    drawing = false;
+                    surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                }
             }
         }
         state = 3;

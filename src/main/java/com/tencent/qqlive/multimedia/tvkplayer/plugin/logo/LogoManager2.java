@@ -571,8 +571,8 @@ public class LogoManager2 implements PlayerPlugin {
         layoutLogos(displayedLogo);
         displayedLogos = displayedLogo;
         if (surfaceReady && (state != 4) && (state != 5)) {
+            Canvas canvas = null;
             try {
-                Canvas canvas;
                 // Hardware canvas needs API 26 and the config flag; it is not used on one device
                 // model.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
@@ -646,6 +646,12 @@ public class LogoManager2 implements PlayerPlugin {
                 }
             } catch (Throwable e) {
                 Logger2.info(TAG, e.toString());
+                // A draw that throws while the canvas is locked still posts it back, so the
+                // surface is not left locked and the UI-thread tasks can remove it again.
+                if (drawing) {
+                    drawing = false;
+                    surfaceView.getHolder().unlockCanvasAndPost(canvas);
+                }
             }
         } else {
             needsRedraw = true;
