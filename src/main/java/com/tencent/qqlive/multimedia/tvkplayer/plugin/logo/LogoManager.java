@@ -320,9 +320,6 @@ public class LogoManager implements PlayerPlugin {
             initSurfaceView();
             surfaceInitialized = true;
         }
-        // state is set before the API 18 check, so an early return there leaves it at 2, and later
-        // addLogo calls are refused until a draw sets 3.
-        state = 2;
         // On API 18 a portrait or square container is not drawn, and a queued refresh is replaced
         // so only one runs. Other versions can queue several, each after 300 ms.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -332,6 +329,9 @@ public class LogoManager implements PlayerPlugin {
             }
             logoHandler.removeMessages(6);
         }
+        // state becomes 2 only with a refresh queued, so a container refused above does not block
+        // the addLogo calls that follow it.
+        state = 2;
         logoHandler.sendEmptyMessageDelayed(6, 300);
     }
 

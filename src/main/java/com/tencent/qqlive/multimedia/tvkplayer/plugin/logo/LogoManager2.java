@@ -329,7 +329,6 @@ public class LogoManager2 implements PlayerPlugin {
             initSurfaceView();
             initScheduled = true;
         }
-        state = 2;
         // On this API level a portrait or square view gets no logos, and earlier pending refreshes
         // are dropped.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -339,6 +338,9 @@ public class LogoManager2 implements PlayerPlugin {
             }
             handler.removeMessages(6);
         }
+        // state becomes 2 only with a refresh queued, so a view refused above does not block the
+        // addLogo calls that follow it.
+        state = 2;
         // Scene 1 collapses repeated requests into one refresh after 10 ms. Other scenes queue
         // another refresh after 300 ms without removing earlier ones.
         if (1 == scene) {
