@@ -164,6 +164,9 @@ final class PatchDownloadTask implements Runnable {
 	    {
 	 		 ReportHelper.reportToServerWithEventID("热补丁", "DownLoad",
 		 		    			"UnZip_DownLoad");
+	 		 // A package whose md5 differs from the one the server gave is not unpacked.
+	 		 if (!patchService.md5.equalsIgnoreCase(ToolUtil.fileToMD5(patchService.patchPath)))
+	 			 throw new Exception("patch md5 does not match");
 	 		 ToolUtil.UnZipFolder(patchService.patchPath,
 					 patchService.savePath);
 	 		 
@@ -179,7 +182,11 @@ final class PatchDownloadTask implements Runnable {
 	 		  dataInput.read(keyBuffer, 0, keyBuffer.length);
 
 	 		  String string = Base64.encodeToString(keyBuffer, false);
-	 		  Rsa.decryptByPublic(string);
+	 		  // The key holds the signed md5 of script.zip; on a mismatch the patch is neither
+	 		  // unpacked nor enabled.
+	 		  String keyMD5 = Rsa.decryptByPublic(string);
+	 		  if (keyMD5 == null || !keyMD5.toUpperCase().equals(ToolUtil.fileToMD5(luaLocalPath)))
+	 			  throw new Exception("patch key does not match script.zip");
 	 		  
 	 		  
 	 		  //解压luaLocalPath

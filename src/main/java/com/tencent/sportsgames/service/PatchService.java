@@ -23,7 +23,7 @@ public class PatchService extends Service {
     Context mContext = this;
     String saveFileName;
     boolean canceled;
-    private String md5;
+    String md5;
 
     private static final long LIMT_ROM_SIZE = 5 * 1024 * 1024L; // 分配5M的rom空间用于下载更新包
 
