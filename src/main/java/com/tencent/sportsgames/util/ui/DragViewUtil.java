@@ -14,8 +14,8 @@ public class DragViewUtil {
     }
 
     /**
-     * There is one shared instance. Screen size, parent bounds and callBack are fields here, so
-     * every drag() call overwrites them for all views already made draggable.
+     * There is one shared instance; each drag() call gives its view a DragViewUtil of its own, so
+     * the screen size, parent bounds and callBack of one view are not overwritten by the next.
      */
     private static volatile DragViewUtil mInstance = null;
 
@@ -46,19 +46,23 @@ public class DragViewUtil {
 
     public void drag(final Context context, View target, CallBack callBack){
         this.callBack=callBack;
+        DragViewUtil own = new DragViewUtil();
+        own.callBack=callBack;
 
-        initSrceen(context);
-        getParentBorder(target);
-        target.setOnTouchListener(new DragTouchListener(target));
+        own.initSrceen(context);
+        own.getParentBorder(target);
+        target.setOnTouchListener(own.new DragTouchListener(target));
     }
     /**
-     * Leaves callBack as set by any earlier call. Moves are ignored until downDelay ms have passed
-     * since the finger went down.
+     * Reports to the callBack of the last drag() call that gave one. Moves are ignored until
+     * downDelay ms have passed since the finger went down.
      */
     public void drag(final Context context, View target, long downDelay){
-        initSrceen(context);
-        getParentBorder(target);
-        target.setOnTouchListener(new DragTouchListener(target,downDelay));
+        DragViewUtil own = new DragViewUtil();
+        own.callBack=callBack;
+        own.initSrceen(context);
+        own.getParentBorder(target);
+        target.setOnTouchListener(own.new DragTouchListener(target,downDelay));
     }
 
     private final  class DragTouchListener implements View.OnTouchListener {
