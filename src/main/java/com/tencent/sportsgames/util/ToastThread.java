@@ -1,6 +1,7 @@
 package com.tencent.sportsgames.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 final class ToastThread extends Thread {
@@ -17,9 +18,11 @@ final class ToastThread extends Thread {
     @Override
     public final void run() {
         // Gives this worker thread a Looper so a toast can be made off the main thread. loop()
-        // blocks, so the thread keeps running until that looper quits.
+        // blocks until that looper quits: it quits once a short toast (2 s) has been shown and
+        // hidden, and the thread ends.
         Looper.prepare();
         UiUtils.makeToast(context, message);
+        new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
         Looper.loop();
     }
 }
