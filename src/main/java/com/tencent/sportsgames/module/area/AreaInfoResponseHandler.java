@@ -33,6 +33,7 @@ final class AreaInfoResponseHandler extends MyTextHttpResponseHandler {
      */
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
+        this.areaHandler.tryTimes = 0;
         if (!TextUtils.isEmpty(responseString)) {
             List list;
             // All whitespace is removed before the text reaches the AreaUtil parsers.
@@ -63,12 +64,17 @@ final class AreaInfoResponseHandler extends MyTextHttpResponseHandler {
 
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        // At most three retries. The counter lives on AreaHandler, so all games share it, and
-        // nothing here resets it.
+        // At most three retries, then onFail. The counter lives on AreaHandler; a success or the
+        // last failure resets it for the next request.
         if (this.areaHandler.tryTimes < 3) {
             this.areaHandler.requestAreaInfo(this.gameId, this.isMobile, this.callBack);
             AreaHandler areaHandler = this.areaHandler;
             areaHandler.tryTimes++;
+        } else {
+            this.areaHandler.tryTimes = 0;
+            if (this.callBack != null) {
+                this.callBack.onFail();
+            }
         }
     }
 
