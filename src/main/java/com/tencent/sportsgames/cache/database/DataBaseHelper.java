@@ -154,8 +154,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Updates rows whose keyName value exists and inserts the rest, in one transaction that any
-     * error rolls back. Returns only the last operation's result: a row count after update, a row
-     * id or -1 after insert, 0 for empty input.
+     * error rolls back, and then -1 is returned. Otherwise returns only the last operation's
+     * result: a row count after update, a row id or -1 after insert, 0 for empty input.
      */
     public static long dbBatchInsertOrUpdate(Context context, String table, List<ContentValues> contentValues, String keyName) {
         long result = 0;
@@ -175,6 +175,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 db.setTransactionSuccessful();
             } catch (Throwable e) {
                 Log.e("dbInsert", e.getMessage());
+                result = -1;
             } finally {
                 db.endTransaction();
                 DataBaseHelper.release();
