@@ -3,6 +3,8 @@ package com.tencent.sportsgames.util;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
 /**
  * Exposure counting of a list: when scrolling comes to rest (and once at the first scroll), each
  * row on screen is reported to the callback by its position in the list's data.
@@ -29,8 +31,8 @@ public class ItemShowCountUtil {
 
     /**
      * Reports the rows between the first and last completely visible positions. A list whose
-     * adapter sits inside a wrapper (refresh header first, load-more footer last) has its layout
-     * positions shifted by the header, so only data rows are reported.
+     * adapter sits inside a wrapper (refresh header and header views first, load-more footer last)
+     * has its layout positions shifted by those headers, so only data rows are reported.
      */
     void getVisibleViews(RecyclerView recyclerView) {
         if (callback == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)
@@ -44,7 +46,8 @@ public class ItemShowCountUtil {
             return;
         }
         int dataCount = recyclerView.getAdapter().getItemCount();
-        int header = manager.getItemCount() > dataCount ? 1 : 0;
+        int header = recyclerView instanceof XRecyclerView
+                ? ((XRecyclerView) recyclerView).getHeaders_includingRefreshCount() : 0;
         for (int position = first - header; position <= last - header; position++) {
             if (position >= 0 && position < dataCount) {
                 callback.getShowViewPosition(position);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.tencent.sportsgames.util.ItemShowCountUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's list: pulled down at its top it asks for a refresh, scrolled to its end for more. */
+/**
+ * The app's list: pulled down at its top it asks for a refresh, scrolled to its end for more; its
+ * exposure count reports the data rows on screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomXRecyclerViewTest {
 
@@ -66,6 +70,47 @@ public class CustomXRecyclerViewTest {
         assertEquals(List.of("refresh", "more"), calls);
         list.setNoMore(true);
         assertEquals(View.VISIBLE, list.getFootView().getVisibility());
+    }
+
+    @Test
+    public void exposureCountsTheDataRowsShownBelowTheHeaderViews() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomXRecyclerView list = new CustomXRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        for (int i = 0; i < 2; i++) {
+            TextView header = new TextView(activity);
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
+            list.addHeaderView(header);
+        }
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                TextView row = new TextView(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("row " + position);
+            }
+            public int getItemCount() {
+                return 30;
+            }
+        });
+        List<Integer> shown = new ArrayList<>();
+        ItemShowCountUtil counter = new ItemShowCountUtil();
+        counter.setCallback(shown::add);
+        counter.recordViewShowCount(list);
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+
+        // scrolled down the list and come to rest
+        shown.clear();
+        list.smoothScrollBy(0, 400);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
+        View first = manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
+        View last = manager.findViewByPosition(manager.findLastCompletelyVisibleItemPosition());
+        assertEquals(((TextView) first).getText().toString(), "row " + shown.get(0));
+        assertEquals(((TextView) last).getText().toString(), "row " + shown.get(shown.size() - 1));
     }
 
     private static void touch(View view, int action, float y) {
