@@ -214,6 +214,10 @@ public class ChannelActivity extends BaseActivity {
         }
     }
 
+    public List<ChannelModel> getMyChannelList(){
+        return allSelectChannel;
+    }
+
     private void addEditChangeListener(EditChangeListener listener) {
         this.changeListenerList.add(listener);
     }

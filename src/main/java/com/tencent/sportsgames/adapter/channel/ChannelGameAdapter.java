@@ -27,6 +27,10 @@ public class ChannelGameAdapter extends BaseRecyclerAdapter<ChannelGameAdapter.V
     public ChannelGameAdapter(ChannelActivity activity) {
         super(activity);
         this.activity = activity;
+        // The activity keeps the chosen game and other channels in one list, the same object for
+        // its whole life, so both checks read it and later choices are seen.
+        myGameChannelList = activity.getMyChannelList();
+        myOtherChannelList = myGameChannelList;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -66,8 +70,7 @@ public class ChannelGameAdapter extends BaseRecyclerAdapter<ChannelGameAdapter.V
             ChannelModel item = getItem(position);
 
             if (isEdit) {
-                // Either list may be null; a null list counts as holding nothing. Membership uses
-                // ChannelModel equality.
+                // A null list counts as holding nothing. Membership uses ChannelModel equality.
                 if ((myGameChannelList != null && myGameChannelList.contains(item))
                         || (myOtherChannelList != null && myOtherChannelList.contains(item))) {
                     holder.add.setVisibility(View.INVISIBLE);

@@ -1,9 +1,13 @@
 package com.tencent.sportsgames.activities.discovery;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.MainActivity;
+import com.tencent.sportsgames.adapter.channel.ChannelGameAdapter;
 import com.tencent.sportsgames.fragment.discovery.HomeTestBase;
 import com.tencent.sportsgames.model.discovery.ChannelModel;
 import com.tencent.sportsgames.module.channel.ChannelHandler;
@@ -97,5 +101,28 @@ public class ChannelActivityTest extends HomeTestBase {
         waitFor(() -> !page.isEdit);
         // the games first, the other channels (真实体育) after them
         assertSaved("fifaol4,nfsol,fifaworld", ",zsty");
+    }
+
+    @Test
+    public void aChannelAlreadyChosenShowsTheSelectBadgeInTheGameGridsEditMode() throws Exception {
+        ChannelActivity page = Robolectric.buildActivity(ChannelActivity.class, new Intent().putExtra("type", "content")).setup().get();
+        rowWithText(page.findViewById(R.id.channel), "最强NBA");
+        ChannelGameAdapter games = new ChannelGameAdapter(page);
+        RecyclerView grid = new RecyclerView(page);
+        grid.setLayoutManager(new LinearLayoutManager(page));
+        grid.setAdapter(games);
+        List<ChannelModel> shown = new ArrayList<>();
+        shown.add(ChannelHandler.getInstance().getChannel("zqnba"));
+        shown.add(ChannelHandler.getInstance().getChannel("fifaworld"));
+        games.setData(shown);
+        games.editChange(true);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        // 最强NBA is among the user's channels, FIFA足球世界 is not
+        View chosen = grid.findViewHolderForAdapterPosition(0).itemView;
+        View other = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, chosen.findViewById(R.id.game_select).getVisibility());
+        assertEquals(View.INVISIBLE, chosen.findViewById(R.id.game_add).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.game_add).getVisibility());
     }
 }
