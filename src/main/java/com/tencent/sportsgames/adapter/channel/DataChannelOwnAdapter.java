@@ -120,8 +120,8 @@ public class DataChannelOwnAdapter extends BaseRecyclerAdapter<DataChannelOwnAda
         int position = data.indexOf(channel);
         if(position >= 0){
             data.remove(position);
+            notifyItemRemoved(position);
         }
-        notifyItemRemoved(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

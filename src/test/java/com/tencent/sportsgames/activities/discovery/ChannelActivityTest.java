@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.sportsgames.R;
 import com.tencent.sportsgames.activities.MainActivity;
@@ -124,5 +125,20 @@ public class ChannelActivityTest extends HomeTestBase {
         assertEquals(View.VISIBLE, chosen.findViewById(R.id.game_select).getVisibility());
         assertEquals(View.INVISIBLE, chosen.findViewById(R.id.game_add).getVisibility());
         assertEquals(View.VISIBLE, other.findViewById(R.id.game_add).getVisibility());
+    }
+
+    @Test
+    public void removingAChannelThatTheOwnListLacksLeavesItsRowsAsTheyAre() throws Exception {
+        DataChannelActivity page = Robolectric.buildActivity(DataChannelActivity.class, new Intent().putExtra("type", "data")).setup().get();
+        RecyclerView own = page.findViewById(R.id.channel_recycler_own);
+        rowWithText(own, "最强NBA");
+        ChannelModel absent = new ChannelModel();
+        absent.id = "absent";
+        absent.name = "absent";
+        page.channelOwnAdapter.removeData(absent);
+        waitFor(() -> !own.isComputingLayout() && !own.hasPendingAdapterUpdates());
+        for (int i = 0; i < page.channelOwnAdapter.getItemCount(); i++) {
+            assertEquals(page.channelOwnAdapter.getItem(i).name, ((TextView) own.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.channel_name)).getText().toString());
+        }
     }
 }
