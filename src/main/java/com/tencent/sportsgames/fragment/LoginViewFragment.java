@@ -14,7 +14,7 @@ import com.tencent.sportsgames.util.UiUtils;
 
 /**
  * Login choice screen. Button taps are forwarded to LoginActivity, which performs the QQ or WeChat
- * login.
+ * login; the visitor button closes the screen without one.
  */
 public class LoginViewFragment extends BaseFragment implements View.OnClickListener {
 
@@ -49,6 +49,12 @@ public class LoginViewFragment extends BaseFragment implements View.OnClickListe
                     if (activity != null) {
                         activity.startWXLogin();
                     }
+                }
+                break;
+            case R.id.ll_visitor:
+                // A visitor is a user who is not logged in, so the screen just closes.
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
                 break;
         }

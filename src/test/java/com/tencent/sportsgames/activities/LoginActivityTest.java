@@ -96,4 +96,13 @@ public class LoginActivityTest extends ShellTestBase {
         assertEquals("oWx_sample-user1", AccountHandler.getInstance().getMajorAccount());
         assertTrue(AccountHandler.getInstance().isWXChiefAccount());
     }
+
+    // "Just look around" closes the login screen and leaves the user browsing, logged out.
+    @Test
+    public void theVisitorButtonClosesTheScreenWithoutSigningIn() throws Exception {
+        LoginActivity login = open();
+        tap(view(login, R.id.ll_visitor));
+        assertTrue(login.isFinishing());
+        assertFalse(AccountHandler.getInstance().isLogin());
+    }
 }
