@@ -22,9 +22,11 @@ final class ClipImageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // A null crop ends here, with no file written and nothing passed on.
+        // A null crop ends here, with the progress layer closed, no file written and nothing
+        // passed on.
         activity.bitmap = activity.clipImage.clip();
         if (activity.bitmap == null) {
+            activity.closeProgressLayer();
             return;
         }
 

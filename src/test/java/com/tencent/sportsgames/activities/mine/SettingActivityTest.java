@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.tencent.sportsgames.R;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,18 @@ public class SettingActivityTest extends MineTestBase {
         assertTrue(SettingActivity.isChange);
         controller.pause();
         waitFor(() -> !SettingActivity.isChange);
+    }
+
+    // A crop that yields no picture closes the saving indicator, and the crop screen stays
+    @Test
+    public void aCropWithNoPictureClosesTheSavingIndicator() throws Exception {
+        loginQQ(QQ_OPENID);
+        ClipImageActivity clipper = start(ClipImageActivity.class, null);
+        clipper.findViewById(R.id.clip_image).layout(0, 0, 0, 0);
+        tap(clipper.findViewById(R.id.finish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     // The region picker fills the location row; the address row opens the address list
