@@ -43,7 +43,7 @@ public class ActionSheetDialog extends Dialog {
     private ListView listView;
 
     ISListConfig config;
-    List<String> values;
+    List<String> values = new ArrayList<>();
 
     private List<String> picData = new ArrayList<>();
     private Map<String, PicModel> successPicMap = new HashMap<>();
@@ -85,7 +85,7 @@ public class ActionSheetDialog extends Dialog {
         Object titleList = jsObj.get("titleList");
         // Titles are taken only when titleList is a List, which a fastjson JSONArray is. Element
         // types are not checked, but the item listener reads them as String. Otherwise values
-        // stays null.
+        // stays empty.
         if (titleList instanceof List)
             this.values=(List)titleList;
         this.context = context;

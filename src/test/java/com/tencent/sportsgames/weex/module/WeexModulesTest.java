@@ -37,6 +37,7 @@ import com.tencent.sportsgames.module.message.MessageHandler;
 import com.tencent.sportsgames.weex.activity.ThemeSearchPageActivity;
 import com.tencent.sportsgames.weex.base.WeexActivity;
 import com.tencent.sportsgames.weex.base.WeexPages;
+import com.tencent.sportsgames.weex.widget.ActionSheetDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -326,6 +327,15 @@ public class WeexModulesTest {
         shadowOf(list).performItemClick(1);
 
         assertEquals(JSON.parseObject("{\"pos\":\"1\",\"title\":\"report\"}"), JSON.toJSON(results.get(0)));
+    }
+
+    @Test
+    public void actionSheetWithoutTitlesShowsAnEmptyList() {
+        page.callModuleMethod("action_sheet", "showActionSheet", JSON.parseObject("{}"), callback);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        assertTrue(sheet instanceof ActionSheetDialog && sheet.isShowing());
+        assertEquals(0, ((ListView) sheet.findViewById(R.id.action_item_list)).getCount());
     }
 
     static void idle() {
