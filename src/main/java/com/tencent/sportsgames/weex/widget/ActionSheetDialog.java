@@ -73,6 +73,7 @@ public class ActionSheetDialog extends Dialog {
     public ActionSheetDialog(@NonNull Context context, int themeResId, OnDismissListener onDismissListener) {
         super(context, themeResId);
         this.context = context;
+        this.onDismissListener = onDismissListener;
         initUI();
         initData();
         initListener();
@@ -89,8 +90,8 @@ public class ActionSheetDialog extends Dialog {
         if (titleList instanceof List)
             this.values=(List)titleList;
         this.context = context;
-        // Only this constructor stores the dismiss listener and item callback. The other
-        // constructors leave them null.
+        // Only this constructor stores the item callback, and only this one and the theme and
+        // listener one store the dismiss listener. The other constructors leave them null.
         this.onDismissListener = onDismissListener;
         this.onItemClick= onItemClick;
         initUI();
@@ -134,6 +135,11 @@ public class ActionSheetDialog extends Dialog {
     public void initListener() {
 
         layout.setOnClickListener(new ActionSheetOutsideClickListener(this));
+        // The dialog's own dismiss message comes once per closing, by item, backdrop or back key.
+        setOnDismissListener(dialog -> {
+            if (onDismissListener != null)
+                onDismissListener.onDismiss();
+        });
     }
 
 

@@ -338,6 +338,19 @@ public class WeexModulesTest {
         assertEquals(0, ((ListView) sheet.findViewById(R.id.action_item_list)).getCount());
     }
 
+    @Test
+    public void actionSheetTellsItsDismissListenerOnceWhenAnItemIsPicked() {
+        List<String> closed = new ArrayList<>();
+        ActionSheetDialog sheet = new ActionSheetDialog(activity, JSON.parseObject("{\"titleList\":[\"share\"]}"),
+                () -> closed.add("closed"), (pos, title) -> results.add(title));
+        sheet.show();
+        shadowOf((ListView) sheet.findViewById(R.id.action_item_list)).performItemClick(0);
+        idle();
+
+        assertEquals("[share]", results.toString());
+        assertEquals("[closed]", closed.toString());
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
