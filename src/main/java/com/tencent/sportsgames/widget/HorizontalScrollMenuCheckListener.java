@@ -14,9 +14,10 @@ final class HorizontalScrollMenuCheckListener implements RadioGroup.OnCheckedCha
     @Override
     public final void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
         final RadioButton radioButton = (RadioButton)radioGroup.findViewById(checkedId);
-        // Resets every item before the checked one gets the menu's padding, so only the checked
-        // item keeps it.
+        // Resets every item before the checked one gets the checked background, so only the
+        // checked item keeps it. The padding is set after, as the background may replace it.
         this.menuView.setMenuItemsNullBackground();
+        radioButton.setBackgroundResource(this.menuView.mBackgroundResId);
         radioButton.setPadding(this.menuView.mPaddingLeft, 0, this.menuView.mPaddingRight, 0);
         int checkedIndex;
         int i = checkedIndex = 0;

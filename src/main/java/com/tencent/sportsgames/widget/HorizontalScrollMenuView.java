@@ -42,7 +42,7 @@ public class HorizontalScrollMenuView extends LinearLayout {
 	/**菜单条目所包含的页面*/
 	private List<View> mPagers;
 	/**菜单条目选中底色*/
-	private int mBackgroundResId;
+	int mBackgroundResId;
 	
 	private boolean mSwiped = true;// 是否通过左右滑动页面改变条目
 	private RadioGroup.OnCheckedChangeListener mItemListener = new HorizontalScrollMenuCheckListener(

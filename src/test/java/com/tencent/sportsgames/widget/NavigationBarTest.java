@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
@@ -18,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The top bar as a screen lays it out: its row whole below the status bar, across the screen. */
+/**
+ * The top bar as a screen lays it out: its row whole below the status bar, across the screen; and
+ * the scrolling menu bar, which marks the item checked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NavigationBarTest {
@@ -49,5 +54,17 @@ public class NavigationBarTest {
         assertTrue(title.height() > 0 && row.contains(title));
         assertEquals("完成", bar.getRightText().getText().toString());
         assertTrue(done.width() > 0 && row.contains(done) && done.right > 600);
+    }
+
+    @Test
+    public void theScrollingMenuMarksOnlyTheCheckedItemWithItsBackground() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        HorizontalScrollMenuView menu = new HorizontalScrollMenuView(page);
+        menu.initView(new String[]{"新闻", "视频"});
+
+        menu.rb_items.get(1).performClick();
+
+        assertTrue(menu.rb_items.get(1).getBackground() instanceof GradientDrawable);
+        assertTrue(menu.rb_items.get(0).getBackground() instanceof ColorDrawable);
     }
 }
