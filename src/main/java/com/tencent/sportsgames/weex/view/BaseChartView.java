@@ -143,8 +143,9 @@ public class BaseChartView extends View {
         // neighbouring points meet but do not overlap.
         validRange = (int)(columnWidth / 2);
         // The marker bitmap is 1.5 rows wide and one row tall. createScaledBitmap throws on a zero
-        // size, so the plot area must be at least rowNumber pixels tall.
-        chartIndex = Bitmap.createScaledBitmap(chartIndex, (int)(1.5 * rowHeight), (int)rowHeight, false);
+        // size, so the marker keeps its size while a row is under one pixel tall.
+        if (rowHeight >= 1)
+            chartIndex = Bitmap.createScaledBitmap(chartIndex, (int)(1.5 * rowHeight), (int)rowHeight, false);
         // Points are rebuilt here because their x positions depend on columnWidth.
         setPointData(list);
     }

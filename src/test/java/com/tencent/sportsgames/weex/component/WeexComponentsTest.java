@@ -130,4 +130,17 @@ public class WeexComponentsTest {
         // the top of the axis is 5% above the highest rate, 60
         assertTrue(texts.toString(), texts.contains("63%"));
     }
+
+    @Test
+    public void curveViewLaysOutInAParentThatLeavesItsHeightOpen() {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("data", "[{\"name\":\"wr\",\"value\":[40,50,60]}]");
+        View chart = page.createComponent("curveView", attrs, null).getHostView();
+        chart.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        chart.layout(0, 0, 700, chart.getMeasuredHeight());
+
+        assertEquals(700, chart.getWidth());
+    }
 }
