@@ -35,19 +35,7 @@ public class CustomXRecyclerViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CustomXRecyclerView list = new CustomXRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-                TextView row = new TextView(parent.getContext());
-                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60));
-                return new RecyclerView.ViewHolder(row) { };
-            }
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("row " + position);
-            }
-            public int getItemCount() {
-                return 30;
-            }
-        });
+        list.setAdapter(thirtyRows());
         final List<String> calls = new ArrayList<>();
         list.setLoadingListener(new XRecyclerView.LoadingListener() {
             public void onRefresh() { calls.add("refresh"); }
@@ -82,19 +70,7 @@ public class CustomXRecyclerViewTest {
             header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
             list.addHeaderView(header);
         }
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-                TextView row = new TextView(parent.getContext());
-                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60));
-                return new RecyclerView.ViewHolder(row) { };
-            }
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("row " + position);
-            }
-            public int getItemCount() {
-                return 30;
-            }
-        });
+        list.setAdapter(thirtyRows());
         List<Integer> shown = new ArrayList<>();
         ItemShowCountUtil counter = new ItemShowCountUtil();
         counter.setCallback(shown::add);
@@ -111,6 +87,23 @@ public class CustomXRecyclerViewTest {
         View last = manager.findViewByPosition(manager.findLastCompletelyVisibleItemPosition());
         assertEquals(((TextView) first).getText().toString(), "row " + shown.get(0));
         assertEquals(((TextView) last).getText().toString(), "row " + shown.get(shown.size() - 1));
+    }
+
+    /** Thirty rows of 60 px, each showing "row " and its position. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> thirtyRows() {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                TextView row = new TextView(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("row " + position);
+            }
+            public int getItemCount() {
+                return 30;
+            }
+        };
     }
 
     private static void touch(View view, int action, float y) {
